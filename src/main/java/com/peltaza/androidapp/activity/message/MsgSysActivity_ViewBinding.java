@@ -1,0 +1,58 @@
+package com.peltaza.androidapp.activity.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.peltaza.androidapp.R;
+
+public class MsgSysActivity_ViewBinding implements Unbinder {
+    private MsgSysActivity target;
+
+    private View ivBackView;
+
+    @UiThread
+    public MsgSysActivity_ViewBinding(MsgSysActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MsgSysActivity_ViewBinding(final MsgSysActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        ivBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.recvMsgSys = Utils.findRequiredViewAsType(source, R.id.recv_msg_sys, "field 'recvMsgSys'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MsgSysActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivBack = null;
+        target.tvTitle = null;
+        target.recvMsgSys = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.peltaza.androidapp.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CRequest {
+	public static String UrlPage(String strURL) {  
+        String strPage = null;  
+        String[] arrSplit = null;  
+        strURL = strURL.trim().toLowerCase();  
+        arrSplit = strURL.split("[?]");  
+        if (strURL.length() > 0) {  
+            if (arrSplit.length > 1) {  
+                if (arrSplit[0] != null) {  
+                    strPage = arrSplit[0];  
+                }  
+            }  
+        }  
+        return strPage;  
+    }  
+    private static String TruncateUrlPage(String strURL) {  
+        String strAllParam = null;  
+        String[] arrSplit = null;  
+        strURL = strURL.trim().toLowerCase();  
+        arrSplit = strURL.split("[?]");  
+        if (strURL.length() > 1) {  
+            if (arrSplit.length > 1) {  
+                if (arrSplit[1] != null) {  
+                    strAllParam = arrSplit[1];  
+                }  
+            }  
+        }  
+        return strAllParam;  
+    }
+  
+    public static Map<String, String> URLRequest(String URL) {  
+        Map<String, String> mapRequest = new HashMap<String, String>();  
+        String[] arrSplit = null;  
+        String strUrlParam = TruncateUrlPage(URL);  
+        if (strUrlParam == null) {  
+            return mapRequest;  
+        }  
+        // 每个参数,分割数组  
+        arrSplit = strUrlParam.split("[&]");  
+        for (String strSplit : arrSplit) {  
+            String[] arrSplitEqual = null;  
+            arrSplitEqual = strSplit.split("[=]");  
+            // 解析出键值  
+            if (arrSplitEqual.length > 1) {  
+                // 正确解析  
+                mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);  
+            } else {  
+                if (arrSplitEqual[0] != null && arrSplitEqual[0].length() > 0) {  
+                    // 只有参数没有值，值记为空串  
+                    mapRequest.put(arrSplitEqual[0], "");  
+                }  
+            }  
+        }  
+        return mapRequest;  
+    }
+}

@@ -1,0 +1,63 @@
+package com.peltaza.androidapp.receives;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.peltaza.androidapp.controller.GotoUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * 自定义接收器
+ */
+public class ALiYunTuiReceive extends MessageReceiver {
+
+    public final static String REC_TAG = "receiver";
+
+    @Override
+    public void onNotificationOpened(final Context context, String title, String summary, final String extraMap) {
+        Gson gson = new Gson();
+        Map<String, String> extras = gson.fromJson(extraMap, new TypeToken<Map<String, String>>() {
+        }.getType());
+        // Gson returns null for null or empty input, so extras may be null here.
+        if (extras != null) {//EXTRA is jsonString
+            String appAcross = extras.get("app_across");
+            String appAcrossValue = extras.get("app_across_value");
+            if (!TextUtils.isEmpty(appAcross) && !TextUtils.isEmpty(appAcrossValue)) {
+                GotoUtils.hasValueAndKey(appAcross, appAcrossValue, context, null);
+            }
+        }
+    }
+
+    /**
+     * The remaining callbacks take no action.
+     */
+    @Override
+    public void onMessage(Context context, CPushMessage cPushMessage) {
+
+    }
+
+    @Override
+    public void onNotification(Context context, String s, String s1, Map<String, String> map) {
+
+    }
+
+    @Override
+    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+
+    }
+
+    @Override
+    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+
+    }
+
+    @Override
+    protected void onNotificationRemoved(Context context, String s) {
+
+    }
+}
