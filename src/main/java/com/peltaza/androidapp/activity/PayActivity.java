@@ -364,7 +364,7 @@ public class PayActivity extends BaseActivity {
                     }
             );
             return false;
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (!(api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT)) {
             NormalDialog prompt = DialogHelper.getPromptDialog(PayActivity.this, "当前版本微信不支持支付功能！请升级你微信版本再支付或更换其他支付方式");
             prompt.setOnBtnClickL(
                     () -> {

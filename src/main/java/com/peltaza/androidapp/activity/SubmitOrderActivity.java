@@ -34,6 +34,7 @@ import com.peltaza.androidapp.retrofitAndRxjava.http.ActivityLifeCycleEvent;
 import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
 import com.peltaza.androidapp.retrofitAndRxjava.http.HttpUtil;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
+import com.peltaza.androidapp.retrofitAndRxjava.http.modle.ApiService;
 import com.peltaza.androidapp.utils.GoodesTypeUtils;
 import com.peltaza.androidapp.utils.MathUtils;
 import com.peltaza.androidapp.utils.ValidateUtils;
@@ -159,7 +160,7 @@ public class SubmitOrderActivity extends BaseActivity {
      * 查询可用优惠券
      */
     private void getCanUseCoupon() {
-        Api apiService = Api.getDefault();
+        ApiService apiService = Api.getDefault();
         HttpUtil.getInstance().toSubscribe(apiService.getCanUseCoupon(area, orderPrepareData.goods),
                 new ProgressSubscriber<CanUseCouponBean>(context) {
                     @Override
@@ -212,7 +213,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
     //获取商品
     private void getProductData() {
-        Api apiService = Api.getDefault();
+        ApiService apiService = Api.getDefault();
         // This is re-run after each address pick, since freight depends on the area. parsePrepare
         // then recomputes every total.
         HttpUtil.getInstance().toSubscribe(apiService.orderPrepare(goods, area), new ProgressSubscriber<OrderPrepareData>(context) {
@@ -302,7 +303,7 @@ public class SubmitOrderActivity extends BaseActivity {
             goodsJsonBeans.add(bean1);
         }
         String s = new Gson().toJson(goodsJsonBeans);
-        Api apiService = Api.getDefault();
+        ApiService apiService = Api.getDefault();
         HttpUtil.getInstance().toSubscribe(apiService.getCanUseActivity(area, s, couponId),
                 new ProgressSubscriber<CanUseActivity>(context) {
                     @Override
@@ -369,7 +370,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private List<RealNameData> realNameBean;
 
     private void getRealName() {
-        Api apiService = Api.getDefault();
+        ApiService apiService = Api.getDefault();
         HttpUtil.getInstance().toSubscribe(apiService.getRealNameList(), new ProgressSubscriber<List<RealNameData>>(context) {
             @Override
             protected void _onNext(List<RealNameData> bean) {
@@ -607,7 +608,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
             // The anonymous subscriber can only capture an effectively final copy of the JSON.
             String finalGoodsJson = goodsJson;
-            Api apiService = Api.getDefault();
+            ApiService apiService = Api.getDefault();
             HttpUtil.getInstance().toSubscribe(apiService.getCanUseRealName(idCard), new ProgressSubscriber<String>(context) {
                 @Override
                 public void onCompleted() {
@@ -638,7 +639,7 @@ public class SubmitOrderActivity extends BaseActivity {
     }
 
     private void submit(String s) {
-        Api apiService = Api.getDefault();
+        ApiService apiService = Api.getDefault();
         HttpUtil.getInstance().toSubscribe(apiService.submitOrder(s, addressId, declationId, activityId, couponId), new ProgressSubscriber<SubmitOrderResultData>(context) {
             @Override
             protected void _onNext(SubmitOrderResultData data) {

@@ -63,6 +63,16 @@ public interface ApiService {
                                             @Field("useType") int useType);
 
     /**
+     * 校验验证码,sendType 与useType同sendCode
+     */
+    @POST("v2/app/common/checkCode.html")
+    @FormUrlEncoded
+    Observable<HttpResult<String>> verifyCheckCode(@Field("mobile") String mobile,
+                                                   @Field("sendType") int sendType,
+                                                   @Field("useType") int useType,
+                                                   @Field("code") String code);
+
+    /**
      * （2）门店商户注册
      */
 
@@ -352,6 +362,12 @@ public interface ApiService {
                                                           @Field("areaCode") String areaCode);
 
 
+
+    /**
+     * 地址列表
+     */
+    @GET("v2/app/mer/address/addressList.html")
+    Observable<HttpResult<List<Addresses>>> getAddressList2();
 
     /**
      * (35)设置默认地址
