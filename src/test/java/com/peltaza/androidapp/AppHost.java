@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.peltaza.androidapp.bean.login.LoginData;
+import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
+import com.peltaza.androidapp.utils.SpUtils;
+import com.peltaza.androidapp.utils.login.LoginMsgUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -27,13 +33,23 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend replacement once per JVM with a fresh store and points the app at it. */
+    /**
+     * Starts the backend replacement with a fresh store from its seed and points the app at it. The
+     * port stays the same for the whole JVM, since the app reads its base URL once.
+     */
     public static synchronized String backend() {
-        if (port == 0) {
-            port = backend.Server.start(0);
-            System.setProperty("baseUrl", "http://localhost:" + port + "/");
-        }
+        port = backend.Server.start(port);
+        System.setProperty("baseUrl", "http://localhost:" + port + "/");
         return System.getProperty("baseUrl");
+    }
+
+    /** A fresh backend and the seed's store user logged in, stored as LoginActivity stores it. */
+    public static void login() {
+        backend();
+        LoginMsgUtils.LoginOut();
+        LoginData data = Api.getDefault().login("13800000000", "123456").toBlocking().first().data;
+        SpUtils.saveString(MyApplication.getContext(), "sp_login_data_key", new Gson().toJson(data));
+        LoginMsgUtils.LoginSuccess();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -84,6 +100,19 @@ public final class AppHost {
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Every view under v, v first. */
+    public static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(all(g.getChildAt(i)));
+            }
+        }
         return out;
     }
 

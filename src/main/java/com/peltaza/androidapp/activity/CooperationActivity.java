@@ -1,7 +1,6 @@
 package com.peltaza.androidapp.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.peltaza.androidapp.R;
@@ -197,7 +197,7 @@ public class CooperationActivity extends BaseActivity {
                             return;
                         }
                         picUrls.put(code, url);
-                        imageOf(code).setImageURI(Uri.fromFile(new File(path)));
+                        Glide.with(CooperationActivity.this).load(new File(path)).into(imageOf(code));
                     }
                 });
             }

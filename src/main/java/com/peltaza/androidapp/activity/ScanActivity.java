@@ -62,6 +62,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     @Override
     protected void initData() {
         tvTitle.setText("扫一扫");
+        // Without a camera the screen says so and stays.
+        if (Camera.getNumberOfCameras() == 0) {
+            Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
@@ -80,15 +85,12 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     }
 
     /**
-     * Without a camera, or when it cannot be opened, the screen says so and stays.
+     * When the camera cannot be opened, the screen says so and stays.
      */
     private void openCamera() {
         try {
-            camera = Camera.getNumberOfCameras() > 0 ? Camera.open(0) : null;
+            camera = Camera.open(0);
         } catch (RuntimeException e) {
-            camera = null;
-        }
-        if (camera == null) {
             Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -2,7 +2,6 @@ package com.peltaza.androidapp.activity.shopManger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -101,7 +101,7 @@ public class ShopCertificateActivity extends BaseActivity {
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setImageURI(Uri.fromFile(new File(media.getPath())));
+                Glide.with(this).load(new File(media.getPath())).into(imageView);
                 llCertificatePics.addView(imageView);
             }
         }
