@@ -23,7 +23,7 @@ import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.utils.DDHUtils;
 import com.peltaza.androidapp.utils.UrlUtils;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.LoadingUtils;
+import com.peltaza.androidapp.utils.login.ShowAnim;
 import com.peltaza.androidapp.utils.net.ResponseUtils;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class CooperationActivity extends BaseActivity {
      * picture is shown in its slot.
      */
     private void upload(final int code, final String path) {
-        LoadingUtils.show(this);
+        ShowAnim.startAnim(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -188,7 +188,7 @@ public class CooperationActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingUtils.dismiss();
+                        ShowAnim.stopAnim();
                         if (isFinishing()) {
                             return;
                         }

@@ -25,8 +25,8 @@ import com.peltaza.androidapp.utils.DDHUtils;
 import com.peltaza.androidapp.utils.SpUtils;
 import com.peltaza.androidapp.utils.UrlUtils;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.LoadingUtils;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
+import com.peltaza.androidapp.utils.login.ShowAnim;
 import com.peltaza.androidapp.utils.net.ResponseUtils;
 import com.peltaza.androidapp.view.GlideCircleTransform;
 
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity {
      * mine tab shows.
      */
     private void uploadIcon(final String path) {
-        LoadingUtils.show(this);
+        ShowAnim.startAnim(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingUtils.dismiss();
+                        ShowAnim.stopAnim();
                         if (isFinishing()) {
                             return;
                         }

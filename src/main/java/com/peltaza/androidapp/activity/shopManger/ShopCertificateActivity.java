@@ -20,7 +20,7 @@ import com.peltaza.androidapp.activity.BaseActivity;
 import com.peltaza.androidapp.common.Const;
 import com.peltaza.androidapp.utils.UrlUtils;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.LoadingUtils;
+import com.peltaza.androidapp.utils.login.ShowAnim;
 import com.peltaza.androidapp.utils.net.ResponseUtils;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class ShopCertificateActivity extends BaseActivity {
      * the caller and the screen closes.
      */
     private void upload() {
-        LoadingUtils.show(this);
+        ShowAnim.startAnim(this);
         final List<LocalMedia> medias = new ArrayList<>(list);
         new Thread(new Runnable() {
             @Override
@@ -131,7 +131,7 @@ public class ShopCertificateActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingUtils.dismiss();
+                        ShowAnim.stopAnim();
                         if (isFinishing()) {
                             return;
                         }
