@@ -1682,6 +1682,13 @@ final class Store {
       case "clock.html":
         clockOffset += r.l("addMinutes") * MIN;
         return m("now", now(), "time", fmt(now()));
+      case "version.html": // publish a release: the fields given replace those of version_andriod
+        version.versionCode = r.s("versionCode", version.versionCode); version.versionName = r.s("versionName", version.versionName);
+        version.updateContent = r.s("updateContent", version.updateContent); version.url = r.s("url", version.url);
+        version.isForce = r.i("isForce", version.isForce);
+        return version;
+      case "applications.html": // merchant applications received by register.html
+        return applications;
       case "pay.html": {
         tick(u);
         Order o = r.has("orderNo") ? orderByNo(u, r.s("orderNo")) : order(u, r.l("orderId"));

@@ -3,6 +3,7 @@ package com.peltaza.androidapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,14 +34,18 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +68,7 @@ public class FavouriteMessageTest {
         }
         CollectActivity a = AppHost.start(CollectActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        AppHost.waitUntil(() -> rows(rv).size() == 3);
+        until(() -> rows(rv).size() == 3);
         JsonObject first = list("v2/app/mch/favorite/list.html", "page=1").get(0).getAsJsonObject();
         assertEquals(105, first.get("id").getAsLong());
         assertEquals("【一般贸易】" + first.get("goodsName").getAsString(), text(rows(rv).get(0), R.id.tv_desc));
@@ -75,23 +80,23 @@ public class FavouriteMessageTest {
 
         call("v2/app/mch/favorite/add.html", "goodsId=106");
         pull(a.findViewById(R.id.ptr_frame));
-        AppHost.waitUntil(() -> rows(rv).size() == 4);
+        until(() -> rows(rv).size() == 4);
         assertEquals(ids("v2/app/mch/favorite/list.html"), shownIds(rv, R.id.tv_desc, "v2/app/mch/favorite/list.html"));
-        AppHost.runFor(2000);
+        frames(2000);
 
         View row = rowShowing(rv, R.id.tv_desc, "好奇");
         swipeOpen(row);
         assertTrue(((SlideLayout) row).isOpen());
         row.findViewById(R.id.tv_delete).performClick();
-        AppHost.waitUntil(() -> rows(rv).size() == 3);
+        until(() -> rows(rv).size() == 3);
         assertEquals("[106, 105, 101]", ids("v2/app/mch/favorite/list.html").toString());
-        AppHost.runFor(2000);
+        frames(2000);
 
         a.findViewById(R.id.tv_clear_collect).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.all(confirm.getWindow().getDecorView()).stream().anyMatch(v -> isText(v, "是否要清空收藏？")));
         tap(confirm, "确定");
-        AppHost.waitUntil(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
+        until(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
         assertEquals(0, ids("v2/app/mch/favorite/list.html").size());
     }
 
@@ -102,7 +107,7 @@ public class FavouriteMessageTest {
         }
         BrowseHistoryActivity a = AppHost.start(BrowseHistoryActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        AppHost.waitUntil(() -> rows(rv).size() == 3);
+        until(() -> rows(rv).size() == 3);
         JsonObject first = list("v2/app/mch/footprint/list.html", "page=1").get(0).getAsJsonObject();
         assertEquals("【一般贸易】 " + first.get("goodsName").getAsString(), text(rows(rv).get(0), R.id.tv_good_desc));
         assertEquals("¥ " + first.get("priceYUAN").getAsString(), text(rows(rv).get(0), R.id.tv_good_price));
@@ -118,15 +123,15 @@ public class FavouriteMessageTest {
 
         swipeOpen(row);
         row.findViewById(R.id.tv_delete).performClick();
-        AppHost.waitUntil(() -> rows(rv).size() == 2);
+        until(() -> rows(rv).size() == 2);
         assertEquals("[105, 101]", ids("v2/app/mch/footprint/list.html").toString());
-        AppHost.runFor(2000);
+        frames(2000);
 
         a.findViewById(R.id.iv_clear_foot).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.all(confirm.getWindow().getDecorView()).stream().anyMatch(v -> isText(v, "是否要清空足迹？")));
         tap(confirm, "确定");
-        AppHost.waitUntil(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
+        until(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
         assertEquals(0, ids("v2/app/mch/footprint/list.html").size());
     }
 
@@ -134,7 +139,7 @@ public class FavouriteMessageTest {
     public void messageCentreShowsTheLatestOfEachKindAndOpensTheirLists() throws Exception {
         String orderNo = submitOrder();
         MessageActivity a = AppHost.start(MessageActivity.class, null);
-        AppHost.waitUntil(() -> a.findViewById(R.id.rl_msg_order).getVisibility() == View.VISIBLE
+        until(() -> a.findViewById(R.id.rl_msg_order).getVisibility() == View.VISIBLE
                 && text(a.getWindow().getDecorView(), R.id.tv_msg_content_sys).length() > 0);
         JsonObject sys = messages("v2/app/notice/system.html", 1).get(0).getAsJsonObject();
         assertEquals("积分秒杀上线啦", text(a.getWindow().getDecorView(), R.id.tv_msg_content_sys));
@@ -144,7 +149,7 @@ public class FavouriteMessageTest {
 
         a.findViewById(R.id.rl_msg_sys).performClick();
         assertEquals(MsgSysActivity.class.getName(), next(a).getComponent().getClassName());
-        AppHost.runFor(1000); // the rows' clicks are debounced
+        frames(1000); // the rows' clicks are debounced
         a.findViewById(R.id.rl_msg_order).performClick();
         assertEquals(MsgOrderActivity.class.getName(), next(a).getComponent().getClassName());
     }
@@ -153,7 +158,7 @@ public class FavouriteMessageTest {
     public void systemMessagesOpenHtmlInMsgWebAndPlainTextInADialog() throws Exception {
         MsgSysActivity a = AppHost.start(MsgSysActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recv_msg_sys);
-        AppHost.waitUntil(() -> rows(rv).size() == 2);
+        until(() -> rows(rv).size() == 2);
         JsonArray shown = messages("v2/app/notice/system.html", 1);
         assertEquals("积分秒杀上线啦", text(rows(rv).get(0), R.id.tv_msg_title));
         String html = shown.get(0).getAsJsonObject().get("content").getAsString();
@@ -182,19 +187,19 @@ public class FavouriteMessageTest {
         }
         MsgOrderActivity a = AppHost.start(MsgOrderActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        AppHost.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
+        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
         rv.scrollToPosition(10);
-        AppHost.waitUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 11);
+        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 11);
         rv.scrollToPosition(11);
-        AppHost.waitUntil(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
+        until(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
         assertTrue(AppHost.texts(a).contains("您的订单202401010001501已发货，顺丰速运 SF1000000001。"));
 
         rv.scrollToPosition(0);
-        AppHost.runFor(500);
+        frames(500);
         String orderNo = submitOrder();
         pull(a.findViewById(R.id.ptr_frame));
         String newest = "您的订单" + orderNo + "已提交，请在30分钟内完成支付。";
-        AppHost.waitUntil(() -> rows(rv).size() > 0 && newest.equals(text(rows(rv).get(0), R.id.tv_msg_title)));
+        until(() -> rows(rv).size() > 0 && newest.equals(text(rows(rv).get(0), R.id.tv_msg_title)));
         assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size());
 
         rows(rv).get(0).performClick();
@@ -210,14 +215,14 @@ public class FavouriteMessageTest {
         call("v2/app/mch/favorite/add.html", "goodsId=101");
         call("v2/app/goods/goodsDetail.html", "goodsValue=102&goodsType=normal");
         CollectActivity collect = AppHost.start(CollectActivity.class, null);
-        AppHost.waitUntil(() -> rows((RecyclerView) collect.findViewById(R.id.rv)).size() == 1);
+        until(() -> rows((RecyclerView) collect.findViewById(R.id.rv)).size() == 1);
         collect.findViewById(R.id.tv_clear_collect).performClick();
         tap(ShadowDialog.getLatestDialog(), "取消");
         BrowseHistoryActivity foot = AppHost.start(BrowseHistoryActivity.class, null);
-        AppHost.waitUntil(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
+        until(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
         foot.findViewById(R.id.iv_clear_foot).performClick();
         tap(ShadowDialog.getLatestDialog(), "取消");
-        AppHost.runFor(1000);
+        frames(1000);
         assertEquals("[101]", ids("v2/app/mch/favorite/list.html").toString());
         assertEquals("[102]", ids("v2/app/mch/footprint/list.html").toString());
 
@@ -225,14 +230,44 @@ public class FavouriteMessageTest {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         CollectActivity expired = AppHost.start(CollectActivity.class, null);
-        AppHost.waitUntil(() -> !LoginMsgUtils.isLogin());
-        AppHost.waitUntil(() -> reminder().contains("token失效"));
+        until(() -> !LoginMsgUtils.isLogin());
+        until(() -> reminder().contains("token失效"));
         assertTrue(rows((RecyclerView) expired.findViewById(R.id.rv)).isEmpty());
         assertEquals(LoginActivity.class.getName(),
                 app.getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers
+
+    /**
+     * As AppHost.waitUntil, but the clock moves on a frame each round: the pull frame scrolls with a
+     * runnable that posts itself until its scroller ends, and that end never comes while the looper
+     * idles at a standing clock.
+     */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            frames(16);
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper frame by frame for ms of its clock. */
+    private static void frames(long ms) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (long t = 0; t <= ms; t += 16) {
+            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+    }
 
     private static String submitOrder() throws Exception {
         long address = list("v2/app/mer/address/addressList.html", "").get(0).getAsJsonObject().get("id").getAsLong();
@@ -359,7 +394,7 @@ public class FavouriteMessageTest {
     private static void swipeOpen(View row) {
         float y = row.getHeight() / 2f, x = row.getWidth() - 20;
         drag(row, x, y, -60, 0, 8);
-        AppHost.runFor(500);
+        frames(500);
     }
 
     /** A finger pulls a list down from its top. */

@@ -59,7 +59,12 @@ public class HomeCategoryTest {
     private MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A header tap blocks further taps until the main looper runs; an earlier test's looper
+        // that would have freed them is gone, so they are freed here.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         AppHost.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitUntil(() -> true);
@@ -78,6 +83,13 @@ public class HomeCategoryTest {
 
         // Pull the page down: it loads again, the header hides while pulled and shows when done.
         web.performSuccessfulPageLoadClientCallbacks();
+        int[] loads = {0};
+        wv.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int progress) {
+                loads[0] += progress == 100 ? 1 : 0;
+            }
+        });
         View top = home.findViewById(R.id.ll_home_top_search);
         View ptr = home.findViewById(R.id.ptr_frame);
         touch(ptr, MotionEvent.ACTION_DOWN, 20);
@@ -86,9 +98,9 @@ public class HomeCategoryTest {
         }
         assertEquals(View.GONE, top.getVisibility());
         touch(ptr, MotionEvent.ACTION_UP, 600);
-        AppHost.runFor(2000);
-        assertEquals(1, wv.copyBackForwardList().getSize());
-        assertEquals(url, wv.copyBackForwardList().getCurrentItem().getUrl());
+        frames(2000);
+        assertEquals(1, loads[0]);
+        assertEquals(url, web.getLastLoadedUrl());
         assertEquals(View.VISIBLE, top.getVisibility());
 
         // The header fades in between scrollY 100 and 350, with dark icons from 100.
@@ -252,6 +264,7 @@ public class HomeCategoryTest {
     }
 
     private Intent next() {
+        AppHost.runFor(10);
         Intent i = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("no screen opened", i);
         return i;
@@ -290,7 +303,22 @@ public class HomeCategoryTest {
         MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-        AppHost.runFor(20);
+        frames(20);
+    }
+
+    /**
+     * Lets the clock run frame by frame: the pull-to-refresh scroller reposts itself without delay
+     * until its time is up, so the looper may only run what is due at each frame's time.
+     */
+    private static void frames(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 16) {
+            SystemClock.sleep(16);
+            for (int i = 0; i < 5 && looper.getNextScheduledTaskTime().toMillis() != 0
+                    && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     static String get(String url) throws Exception {

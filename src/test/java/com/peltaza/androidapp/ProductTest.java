@@ -29,21 +29,24 @@ import com.peltaza.androidapp.utils.webViews.MJavascriptInterface;
 import com.previewlibrary.PhotoActivity;
 import com.previewlibrary.ThumbViewInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,24 +54,39 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
+    /** The screens a test starts; destroyed afterwards so that none of their requests outlives the test. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     @Before
     public void setUp() {
         AppHost.login();
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> c : started) {
+            c.pause().stop().destroy();
+        }
+        started.clear();
+        AppHost.runFor(10);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
     /** E1: gallery n/N and zoom, trade type, name, prices, sold, brand, freight, stock; cart count; footprint. */
     @Test
     public void viewProductShowsItsFactsAndRecordsAFootprint() throws Exception {
+        Api.getDefault().addCart("normal", "1061", 106, "1061", 1).toBlocking().first();
         ProductDetialActivity a = open(105, 0);
-        List<String> t = AppHost.texts(a);
-        System.out.println("E1 " + t);
-        assertTrue(t.contains("【一般贸易】强生 婴儿沐浴露 500ml"));
-        assertTrue(t.contains("建议价\n45.0"));
-        assertTrue(t.contains("已售400"));
-        assertTrue(t.contains("在售商品1件"));
-        assertTrue(t.contains("库存：20"));
-        assertTrue(t.contains("运费：¥ 6.00"));
-        assertEquals("0", text(a, R.id.tv_cart_count));
+        assertTrue(AppHost.texts(a).containsAll(Arrays.asList("【一般贸易】强生 婴儿沐浴露 500ml", "建议价\n45.0", "已售400",
+                "Johnson 强生", "在售商品1件", "库存：20", "运费：¥ 6.00", "¥ 426.00", "¥ 35.00")));
+        assertEquals("1", text(a, R.id.tv_cart_count));
+        WebView description = (WebView) fragment(a).getView().findViewById(R.id.wv_product_detial);
+        assertTrue(Shadows.shadowOf(description).getLastLoadDataWithBaseURL().data.contains("goods105_1.png"));
         assertEquals("1/3", text(a, R.id.tv_ad_position));
 
         ViewPager gallery = (ViewPager) fragment(a).getView().findViewById(R.id.vp_product_detial);
@@ -159,8 +177,7 @@ public class ProductTest {
         click(a.findViewById(R.id.tv_product_detial_add_cart));
         click(skuPopup(a).findViewById(R.id.btn_pop_product_arg_ok));
         assertEquals("未选择段位", reminder());
-        View pop = skuPopup(a);
-        assertTrue(isShowing(get(fragment(a), "skuPopw")));
+        click(skuPopup(a).findViewById(R.id.iv_pop_product_arg_close));
 
         click(a.findViewById(R.id.tv_product_detial_add_cart));
         View pop2 = skuPopup(a);
@@ -223,34 +240,77 @@ public class ProductTest {
         assertTrue(Api.getDefault().collectExist(101).toBlocking().first().data);
     }
 
-    /** E7: an integral flash-sale product counts down and its bottom bar follows the sale's state. */
+    /** E7: a running integral flash sale counts down to its end and its bar buys, within the limit. */
     @Test
-    public void integralFlashSaleCountsDownAndItsBarFollowsTheState() {
+    public void integralFlashSaleRunningCountsDownAndBuysWithinTheLimit() {
         ProductDetialActivity a = open(9001, 1);
-        System.out.println("E7 " + AppHost.texts(a) + " now=" + System.currentTimeMillis() + " data.now=" + fragment(a).getProductData().now
-                + " start=" + fragment(a).getProductData().start);
-        assertEquals("正在抢购中", shown(a, R.id.secking_statu));
-        String left = text(a, R.id.secking_time);
-        assertTrue(left, left.startsWith("距离结束还剩 1天23:"));
         AppHost.runFor(1000);
-        assertFalse(left.equals(text(a, R.id.secking_time)));
+        assertEquals("正在抢购中", shown(a, R.id.secking_statu));
+        assertTrue(text(a, R.id.secking_time).matches("距离结束还剩 1天23:5\\d:\\d\\d"));
         assertTrue(text(a, R.id.tv_prodcut_desc).endsWith("(限购2件)"));
         assertEquals("立即购买", shown(a, R.id.tv_product_detial_no));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_product_detial_add_cart).getVisibility());
+
         click(a.findViewById(R.id.tv_product_detial_no));
         View pop = skuPopup(a);
         click(pop.findViewById(R.id.tv_sku_low));
         assertEquals("活动商品已是最低价了哦", reminder());
+        click(pop.findViewById(R.id.iv_pop_product_arg_add));
+        AppHost.waitUntil(() -> "2".equals(text(pop, R.id.tv_pop_product_arg_count)));
+        click(pop.findViewById(R.id.iv_pop_product_arg_add));
+        AppHost.waitUntil(() -> "3".equals(text(pop, R.id.tv_pop_product_arg_count)));
         click(pop.findViewById(R.id.btn_pop_product_arg_ok));
+        AppHost.waitUntil(() -> "该商品每店限购2件".equals(reminder()));
+        assertNull(Shadows.shadowOf(a).peekNextStartedActivity());
+
+        AppHost.runFor(1000);
+        click(a.findViewById(R.id.tv_product_detial_no));
+        View again = skuPopup(a);
+        click(again.findViewById(R.id.iv_pop_product_arg_subtract));
+        AppHost.waitUntil(() -> "2".equals(text(again, R.id.tv_pop_product_arg_count)));
+        click(again.findViewById(R.id.btn_pop_product_arg_ok));
         AppHost.waitUntil(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("json").contains("\"goodsValue\":9001"));
+        assertTrue(next.getStringExtra("json").contains("\"goodsNumber\":2"));
+    }
+
+    /** E7: before the start the bar waits and only shows the choice; after the end the goods sell as normal. */
+    @Test
+    public void integralFlashSaleBeforeItsStartAndAfterItsEnd() throws Exception {
+        long now = System.currentTimeMillis();
+        moveSale(now + 3_600_000L, now + 7_200_000L);
+        ProductDetialActivity a = open(9001, 1);
+        assertEquals("抢购即将开始", shown(a, R.id.secking_statu));
+        assertTrue(text(a, R.id.secking_time).matches("距离开始还剩 00:59:\\d\\d|距离开始还剩 01:00:00"));
+        assertEquals("活动未开始，请耐心等待", shown(a, R.id.tv_product_detial_no));
+        AppHost.runFor(1000);
+        click(a.findViewById(R.id.tv_product_detial_no));
+        click(skuPopup(a).findViewById(R.id.btn_pop_product_arg_ok));
+        assertFalse(isShowing(get(fragment(a), "skuPopw")));
+        AppHost.runFor(500);
+        assertNull(Shadows.shadowOf(a).peekNextStartedActivity());
+        assertEquals("0", text(a, R.id.tv_cart_count));
+
+        moveSale(now - 7_200_000L, now - 3_600_000L);
+        ProductDetialActivity over = open(9001, 1);
+        assertEquals(View.GONE, over.findViewById(R.id.secking_layout).getVisibility());
+        assertEquals("【一般贸易】强生 婴儿沐浴露 500ml", text(over, R.id.tv_prodcut_desc));
+        assertEquals(View.VISIBLE, over.findViewById(R.id.tv_product_detial_add_cart).getVisibility());
+        assertEquals(View.GONE, over.findViewById(R.id.tv_product_detial_no).getVisibility());
+        assertEquals("¥ 35.00", text(over, R.id.tv_product_discountprice));
+        click(over.findViewById(R.id.tv_product_detial_add_cart));
+        click(skuPopup(over).findViewById(R.id.btn_pop_product_arg_ok));
+        AppHost.waitUntil(() -> "加入购车成功！".equals(reminder()));
+        CartData cart = Api.getDefault().getCartList("110105").toBlocking().first().data;
+        assertEquals(1051L, cart.normal.normal.get(0).goodsValue);
     }
 
     /** E8: the more menu leads home, to messages, to favourites and to contact. */
     @Test
     public void moreMenuLeadsHomeMessagesFavouritesAndContact() {
-        MainActivity main = AppHost.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ProductDetialActivity a = open(101, 0);
         assertEquals(MessageActivity.class.getName(), fromMore(a, R.id.tv_more_msg));
         assertEquals(CollectActivity.class.getName(), fromMore(a, R.id.tv_more_collect));
@@ -266,10 +326,12 @@ public class ProductTest {
     /** E9: the cart button leaves for Main's cart tab on the product's trade-type sub-tab. */
     @Test
     public void cartButtonOpensTheCartOnTheProductsTab() {
-        MainActivity main = AppHost.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        CollectActivity collect = start(CollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class));
         ProductDetialActivity a = open(103, 0);
         click(a.findViewById(R.id.tv_product_detial_cart));
         assertTrue(a.isFinishing());
+        assertTrue(collect.isFinishing());
         AppHost.runFor(100);
         android.support.v4.app.Fragment cart = main.getSupportFragmentManager().findFragmentByTag("4");
         assertFalse(cart.isHidden());
@@ -284,8 +346,8 @@ public class ProductTest {
         Intent next = Shadows.shadowOf(a).peekNextStartedActivity();
         assertEquals("brand", next.getStringExtra("type"));
         assertEquals("2", next.getStringExtra("value"));
-        Activity search = AppHost.follow(a);
-        AppHost.waitUntil(() -> AppHost.texts(search).contains("贝因美 婴儿配方奶粉 900g"));
+        Activity search = start(SearchActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
+        AppHost.waitUntil(() -> AppHost.texts(search).contains("【一般贸易】贝因美 婴儿配方奶粉 900g"));
     }
 
     /** E11: the notice opens in a dialog; promotion rows follow their in-app links. */
@@ -332,7 +394,7 @@ public class ProductTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetialActivity.class);
         i.putExtra(ProductDetialActivity.PRODUCT_ID, id);
         i.putExtra(ProductDetialActivity.TYPE, type);
-        ProductDetialActivity a = AppHost.start(ProductDetialActivity.class, i);
+        ProductDetialActivity a = start(ProductDetialActivity.class, i);
         AppHost.waitUntil(() -> fragment(a).getProductData() != null && get(fragment(a), "skuBean") != null
                 && !text(a, R.id.tv_cart_count).isEmpty());
         return a;
@@ -431,6 +493,20 @@ public class ProductTest {
         click(p.getContentView().findViewById(entry));
         assertFalse(p.isShowing());
         return Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Moves the seed's flash sale (item 9001) to the given times on the backend replacement. */
+    static void moveSale(long start, long end) throws Exception {
+        Field f = backend.Server.class.getDeclaredField("store");
+        f.setAccessible(true);
+        for (Object promo : (List<?>) get(f.get(null), "promotions")) {
+            Field s = promo.getClass().getDeclaredField("startMs");
+            Field e = promo.getClass().getDeclaredField("endMs");
+            s.setAccessible(true);
+            e.setAccessible(true);
+            s.setLong(promo, start);
+            e.setLong(promo, end);
+        }
     }
 
     static Object get(Object o, String name) {

@@ -46,6 +46,7 @@ public class FragmentManage implements ISelected {
         } else {
             transaction.add(containerId, target, key);
         }
-        transaction.commitAllowingStateLoss();
+        // 立即执行：调用方切换后马上要用该页的视图（如 setCartTabIndex）
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -462,6 +462,9 @@ public class MineFragment2 extends BaseFragment {
             case R.id.iv_mine_msg:
                 MessageActivity.onNewInstance(MineFragment2.this.getActivity());
                 break;
+            case R.id.iv_sign_in:
+                signIn();
+                break;
 
         }
     }

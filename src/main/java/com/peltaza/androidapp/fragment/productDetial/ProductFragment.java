@@ -410,9 +410,8 @@ public class ProductFragment extends BaseFragment {
         } else {
             sellStatus = 0;
         }
-        // setDownCount sets isCount on every product load. Once product data has arrived, SKU
-        // results no longer push a button state, so a countdown status of 3 or 4 is not
-        // overwritten.
+        // setDownCount sets isCount when a countdown runs. From then on SKU results no longer push
+        // a button state, so a countdown status of 3 or 4 is not overwritten.
         if (!isCount) {
             if (activity != null)
                 activity.btnStatus(sellStatus);
@@ -712,9 +711,9 @@ public class ProductFragment extends BaseFragment {
      * the sale runs and 0 once the end has passed.
      */
     private void setDownCount() {
-        // Set for every type, so parseSkuData leaves the button state to this method from now on.
-        isCount = true;
         if (type == 1 && productData.status != 2) {
+            // From now on parseSkuData leaves the button state to this method.
+            isCount = true;
             isActivity = true;
             // Scheduled before the time check, so that stopHandler below also removes this pending
             // tick once the sale has ended.
@@ -828,7 +827,7 @@ public class ProductFragment extends BaseFragment {
             final String info = new Gson().toJson(list);
             // The prepare call only gates navigation. The order screen receives the same JSON and
             // the chosen address.
-            HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, area), new ProgressSubscriber<OrderPrepareData>(context) {
+            HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, areaCode), new ProgressSubscriber<OrderPrepareData>(context) {
                 @Override
                 protected void _onNext(OrderPrepareData s) {
                     if (s != null) {
