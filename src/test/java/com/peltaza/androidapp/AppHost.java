@@ -16,6 +16,7 @@ import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class AppHost {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                runDueTasks();
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {
@@ -68,7 +69,15 @@ public final class AppHost {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks();
+    }
+
+    /** Runs the main looper's due tasks, bounded: a pull-to-refresh scroll re-posts itself forever. */
+    private static void runDueTasks() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Lets the main looper's clock run on, firing the timers due by then. */

@@ -162,8 +162,7 @@ public class CartTest {
         assertEquals("商品已下架", text(row(CartNormalFragment.class, 0), R.id.tv_cart_out_date));
         assertEquals("该地区无货", text(row(CartNormalFragment.class, 1), R.id.tv_cart_out_date));
 
-        click(row(CartNormalFragment.class, 1).findViewById(R.id.iv_cart_normal_select));
-        assertEquals(Arrays.asList("全选（0）", "¥0.00", "结算（0）"), bar());
+        assertFalse(row(CartNormalFragment.class, 1).findViewById(R.id.iv_cart_normal_select).hasOnClickListeners());
         click(row(CartNormalFragment.class, 1).findViewById(R.id.iv_cart_normal_add));
         assertEquals("该地区无货！", reminder());
         click(row(CartNormalFragment.class, 0).findViewById(R.id.iv_cart_normal_subtract));

@@ -353,8 +353,9 @@ public class CouponPointsTest {
         call("debug/clock.html", "addMinutes=" + (left / 60000 + 1));
         AppHost.runFor(1000);
         assertEquals("积分秒杀专场\n抢购中", titles(vp).get(2));
+        System.out.println("DBG pre " + SystemClock.uptimeMillis() + " next=" + Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
         assertTrue(SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + left + 60000));
-        System.out.println("DBG before " + SystemClock.uptimeMillis() + " " + titles(vp));
+        System.out.println("DBG before " + SystemClock.uptimeMillis() + " next=" + Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
         AppHost.runFor(1000);
         System.out.println("DBG after " + SystemClock.uptimeMillis() + " " + titles(vp));
         Object f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2);
@@ -363,6 +364,8 @@ public class CouponPointsTest {
             fl.setAccessible(true);
             System.out.println("DBG " + n + "=" + fl.get(f));
         }
+        for (java.lang.reflect.Field fl : f.getClass().getDeclaredFields()) System.out.println("DBG field " + fl.getName());
+        for (java.lang.reflect.Field fl : a.getClass().getDeclaredFields()) System.out.println("DBG afield " + fl.getName());
         System.out.println("DBG left=" + left + " realnow=" + System.currentTimeMillis());
         try { AppHost.waitUntil(() -> titles(vp).get(2).equals("积分秒杀专场\n已结束")); } catch (AssertionError e) {
             System.out.println("DBG reminder=" + reminder() + " titles=" + titles(vp) + " toast=" + ShadowToast.getTextOfLatestToast());
