@@ -56,8 +56,8 @@ public class BrandTest {
         cates.performItemClick(cates.getChildAt(2), 2, 2);
         AppHost.runFor(100);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recv_sort_hotBrand);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
         Shadows.shadowOf(main).clearNextStartedActivities();
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
         brands = (BrandActivity) AppHost.follow(main);
     }
 
@@ -74,8 +74,9 @@ public class BrandTest {
         tab("全部");
         assertEquals(0, pager.getCurrentItem());
         list = list(0);
-        assertEquals(Arrays.asList("Aptamil 爱他美", "Beingmate 贝因美", "Huggies 好奇", "Heinz 亨氏", "Johnson 强生", "Pigeon 贝亲"),
-                names(list).subList(0, 6));
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Aptamil 爱他美", "Beingmate 贝因美"), names(list).subList(0, 2));
+        assertEquals(Arrays.asList("A", "B"), headers(list).subList(0, 2));
     }
 
     @Test

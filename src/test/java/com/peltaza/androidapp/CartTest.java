@@ -17,6 +17,7 @@ import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.SubmitOrderActivity;
 import com.peltaza.androidapp.bean.address.Addresses;
 import com.peltaza.androidapp.bean.cart.CartData;
+import com.peltaza.androidapp.bean.order.GoodsJsonBean;
 import com.peltaza.androidapp.fragment.CartFragment;
 import com.peltaza.androidapp.fragment.cart.CartBondleFragment;
 import com.peltaza.androidapp.fragment.cart.CartBondleFragment2;
@@ -233,7 +234,7 @@ public class CartTest {
         click(row(CartNormalFragment.class, 0).findViewById(R.id.iv_cart_normal_add));
         click(page(CartNormalFragment.class).getView().findViewById(R.id.tv_settlement));
         Intent order = waitStarted(SubmitOrderActivity.class);
-        assertEquals("[{\"goodsNumber\":2,\"goodsType\":\"normal\",\"goodsValue\":1061}]", order.getStringExtra("json"));
+        assertEquals("[normal 1061 × 2]", goods(order));
         assertEquals("110105", ((Addresses) order.getSerializableExtra("address")).addressArea);
     }
 
@@ -250,11 +251,11 @@ public class CartTest {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         assertEquals("跨境和海外直邮商品限购一件", button(prompt, "确定"));
         Intent order = waitStarted(SubmitOrderActivity.class);
-        assertEquals("[{\"goodsNumber\":1,\"goodsType\":\"normal\",\"goodsValue\":1031}]", order.getStringExtra("json"));
+        assertEquals("[normal 1031 × 1]", goods(order));
 
         click(row(CartBondleFragment2.class, 0).findViewById(R.id.tv_cart_bonded_now_buy));
         order = waitStarted(SubmitOrderActivity.class);
-        assertEquals("[{\"goodsNumber\":1,\"goodsType\":\"normal\",\"goodsValue\":1041}]", order.getStringExtra("json"));
+        assertEquals("[normal 1041 × 1]", goods(order));
     }
 
     @Test
@@ -413,15 +414,17 @@ public class CartTest {
         });
     }
 
+    /** Taps v; reminder() and ShadowDialog.getLatestDialog() then tell of what this tap showed. */
     private static void click(View v) {
+        ShadowDialog.reset();
         assertTrue(v.performClick());
         AppHost.runFor(50);
     }
 
-    /** The text of the reminder dialog on show, or null. */
+    /** The text of the reminder shown since the last tap (it closes itself after a second), or null. */
     private static String reminder() {
         Dialog d = ShadowDialog.getLatestDialog();
-        View t = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_dialog_reminder);
+        View t = d == null ? null : d.findViewById(R.id.tv_dialog_reminder);
         return t == null ? null : ((TextView) t).getText().toString();
     }
 
@@ -442,6 +445,15 @@ public class CartTest {
         click(tap);
         assertFalse(dialog.isShowing());
         return message;
+    }
+
+    /** The goods that an order screen was opened with: type, value × number. */
+    private static String goods(Intent order) {
+        List<String> out = new ArrayList<>();
+        for (GoodsJsonBean g : new Gson().fromJson(order.getStringExtra("json"), GoodsJsonBean[].class)) {
+            out.add(g.goodsType + " " + g.goodsValue + " × " + g.goodsNumber);
+        }
+        return out.toString();
     }
 
     private Intent waitStarted(Class<?> cls) {

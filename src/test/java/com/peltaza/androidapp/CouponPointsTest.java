@@ -366,6 +366,10 @@ public class CouponPointsTest {
         }
         for (java.lang.reflect.Field fl : f.getClass().getDeclaredFields()) System.out.println("DBG field " + fl.getName());
         for (java.lang.reflect.Field fl : a.getClass().getDeclaredFields()) System.out.println("DBG afield " + fl.getName());
+        java.lang.reflect.Field hf = f.getClass().getDeclaredField("handler"); hf.setAccessible(true);
+        System.out.println("DBG hasMsg=" + ((android.os.Handler) hf.get(f)).hasMessages(1));
+        java.lang.reflect.Method sc = f.getClass().getDeclaredMethod("setCountDown"); sc.setAccessible(true); sc.invoke(f);
+        System.out.println("DBG hasMsg2=" + ((android.os.Handler) hf.get(f)).hasMessages(1));
         System.out.println("DBG left=" + left + " realnow=" + System.currentTimeMillis());
         try { AppHost.waitUntil(() -> titles(vp).get(2).equals("积分秒杀专场\n已结束")); } catch (AssertionError e) {
             System.out.println("DBG reminder=" + reminder() + " titles=" + titles(vp) + " toast=" + ShadowToast.getTextOfLatestToast());

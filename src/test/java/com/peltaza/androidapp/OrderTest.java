@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,7 @@ public class OrderTest {
                 .filter(a -> "310104".equals(a.addressArea)).findFirst().get().id;
     }
 
-    @Test
-    public void explore() {
+    public void explore0() {
         for (int i = 0; i < 13; i++) {
             Api.getDefault().submitOrder(goods(1051, 1), addressId, "", "", 0).toBlocking().first();
         }
@@ -53,6 +53,53 @@ public class OrderTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         AppHost.runFor(1000);
         System.out.println(AppHost.texts(a));
+    }
+
+    @Test
+    public void exploreSearch() {
+        for (int i = 0; i < 13; i++) {
+            Api.getDefault().submitOrder(goods(1051, 1), addressId, "", "", 0).toBlocking().first();
+        }
+        OrderActivity2 a = AppHost.start(OrderActivity2.class, new Intent(RuntimeEnvironment.getApplication(), OrderActivity2.class).putExtra("index", 0));
+        a.findViewById(R.id.iv_order_search).performClick();
+        com.peltaza.androidapp.activity.order.OrderFilterActivity s = (com.peltaza.androidapp.activity.order.OrderFilterActivity) AppHost.follow(a);
+        System.out.println("S0 " + AppHost.texts(s));
+        android.widget.EditText et = (android.widget.EditText) s.findViewById(R.id.et_refund_search);
+        et.setText("沐浴露");
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rv = (RecyclerView) s.findViewById(R.id.rv);
+        AppHost.waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+        System.out.println("S1 " + rv.getAdapter().getItemCount() + " " + AppHost.texts(s)); dump("S1",rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        for (int k = 0; k < 30; k++) { Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); dump("L" + k, rv); try { Thread.sleep(30);} catch (Exception e) {} }
+        AppHost.waitUntil(() -> rv.getAdapter().getItemCount() > 13);
+        System.out.println("S2 " + rv.getAdapter().getItemCount() + " " + AppHost.texts(s));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHost.waitUntil(() -> true);
+        System.out.println("S3 " + rv.getChildCount() + " " + AppHost.texts(s));
+        AppHost.runFor(1000);
+        System.out.println("S4 " + rv.getChildCount() + " " + AppHost.texts(s));
+        et.setText("202401010001501");
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        System.out.println("S5 " + rv.getChildCount() + " " + AppHost.texts(s));
+        AppHost.runFor(1000);
+        System.out.println("S6 " + rv.getChildCount() + " " + AppHost.texts(s));
+        AppHost.runFor(10000);
+        System.out.println("S7 " + rv.getChildCount() + " " + AppHost.texts(s));
+    }
+
+    static void dump(String tag, RecyclerView rv) {
+        StringBuilder b = new StringBuilder(tag + " n=" + rv.getAdapter().getItemCount() + ":");
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View c = rv.getChildAt(i);
+            RecyclerView.ViewHolder h = rv.getChildViewHolder(c);
+            View l = c.findViewById(R.id.view_load_more_loading), e = c.findViewById(R.id.view_load_more_end);
+            b.append(" [").append(h.getLayoutPosition()).append(h.isRecyclable() ? "" : "!").append(c.getAlpha());
+            if (l != null) b.append(" L").append(l.getVisibility()).append(" E").append(e.getVisibility());
+            b.append("]");
+        }
+        System.out.println(b);
     }
 
     private static RecyclerView rv(ViewPager vp, int i) {

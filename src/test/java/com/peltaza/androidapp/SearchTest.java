@@ -3,6 +3,7 @@ package com.peltaza.androidapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -176,7 +179,7 @@ public class SearchTest {
         rv.scrollToPosition(0);
         AppHost.runFor(100);
         pull(a.findViewById(R.id.ptr_frame));
-        AppHost.waitUntil(() -> names(a).size() == 10);
+        frames(() -> names(a).size() == 10);
     }
 
     @Test
@@ -394,6 +397,20 @@ public class SearchTest {
             frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
         }
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
+    }
+
+    /**
+     * Runs the main looper a message at a time with the clock 10 ms on for each, until the
+     * condition holds: the pull-to-refresh header animates by posting itself at once.
+     */
+    private static void frames(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(2);
+        }
     }
 
     private static View openFilter(SearchActivity a) {
