@@ -245,7 +245,7 @@ final class Store {
   static String fmt(long ms) { return ms <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
   static String day(long ms) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)); }
 
-  /** Lenient date parsing for filters; a date without time means its start (or end with endOfDay). -1 if blank or unknown. */
+  /** Lenient date parsing for filters; a time means its start (with endOfDay, the end of its day, minute or second). -1 if blank or unknown. */
   static long parseTime(String s, boolean endOfDay) {
     if (s == null || (s = s.trim()).isEmpty() || s.equals("0")) return -1;
     if (s.matches("\\d{12,13}")) return Long.parseLong(s);
@@ -257,7 +257,7 @@ final class Store {
       try {
         SimpleDateFormat df = new SimpleDateFormat(f);
         df.setLenient(false);
-        return df.parse(n).getTime() + (endOfDay && n.length() == 10 ? DAY - 1 : 0);
+        return df.parse(n).getTime() + (!endOfDay ? 0 : n.length() == 10 ? DAY - 1 : n.length() == 16 ? 59999 : 999);
       } catch (ParseException ignored) {
       }
     }
@@ -1689,6 +1689,8 @@ final class Store {
         return version;
       case "applications.html": // merchant applications received by register.html
         return applications;
+      case "feedback.html": // the feedback received by suggest.html
+        return feedback;
       case "pay.html": {
         tick(u);
         Order o = r.has("orderNo") ? orderByNo(u, r.s("orderNo")) : order(u, r.l("orderId"));

@@ -5,10 +5,16 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,27 +22,48 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.peltaza.androidapp.activity.ProductDetialActivity;
+import com.peltaza.androidapp.activity.order.NormalOrderDetialActivity;
+import com.peltaza.androidapp.activity.order.RefundSuccessActivity;
 import com.peltaza.androidapp.activity.refund.AfterSaleListActivity;
+import com.peltaza.androidapp.activity.refund.ApplyFilterActivity;
+import com.peltaza.androidapp.activity.refund.ApplyForRefundActivity;
+import com.peltaza.androidapp.activity.refund.OnlyRefundActivity;
+import com.peltaza.androidapp.activity.refund.RecordFilterActivity;
 import com.peltaza.androidapp.activity.refund.RefundDetialActivity;
+import com.peltaza.androidapp.activity.refund.RefundReasonActivity;
+import com.peltaza.androidapp.activity.refund.RefundSelectActivity;
+import com.peltaza.androidapp.activity.refund.RefundUpLoadPicActivity;
+import com.peltaza.androidapp.activity.refund.ReturnRefundActivity;
+import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,45 +75,509 @@ import static org.junit.Assert.assertTrue;
 public class AfterSaleTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.login();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "claim.jpg"))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}); // a picture on the device
+        }
+    }
+
+    /** A reminder closes on a timer thread a second after it shows; it must not close into the next test. */
+    @After
+    public void tearDown() throws Exception {
+        Field f = ReminderDalog.class.getDeclaredField("dialog_success");
+        f.setAccessible(true);
+        Dialog d = (Dialog) f.get(null);
+        if (d != null && d.isShowing()) {
+            until(() -> !d.isShowing());
+        }
     }
 
     /** I1: claimable orders and records, each paged by ten; numbers copy; a record opens its progress. */
     @Test
     public void afterSaleCentreListsClaimableOrdersAndRecordsPagedAndCopiesNumbers() throws Exception {
         for (int i = 0; i < 9; i++) {
-            paidOrder(1051, 1); // with the two seeded ones, 11 claimable orders
+            paid(1051, 1); // with the two seeded ones, 11 claimable orders
         }
         AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
-        assertTrue(AppHost.texts(a).containsAll(java.util.Arrays.asList("售后服务", "售后申请", "申请记录")));
+        assertTrue(AppHost.texts(a).containsAll(Arrays.asList("售后服务", "售后申请", "申请记录")));
         RecyclerView orders = list(a, 0);
-        until(() -> data(orders).size() == 10);
-        orders.scrollToPosition(10);
-        until(() -> data(orders).size() == 11);
-        orders.scrollToPosition(11);
-        until(() -> "没有更多了".equals(visibleText(orders, R.id.view_load_more_end)));
-        JsonArray page1 = call("v2/app/order/canApplyOrder.html", "page=1&limit=10").getAsJsonObject().getAsJsonArray("data");
-        String first = page1.get(0).getAsJsonObject().get("orderNo").getAsString();
-        orders.scrollToPosition(0);
-        frames(100);
+        pageThrough(orders, 10, 11);
+        JsonObject first = claimable().get(0).getAsJsonObject();
         TextView no = (TextView) orders.getChildAt(0).findViewById(R.id.tv_refund_order_id);
-        assertEquals("订单编号: " + first, no.getText().toString());
+        assertEquals("订单编号: " + first.get("orderNo").getAsString(), no.getText().toString());
+        assertEquals(first.getAsJsonArray("afterSaleList").get(0).getAsJsonObject().get("goodsName").getAsString(),
+                text(orders.getChildAt(0), R.id.tv_good_desc));
         no.performClick();
-        assertEquals(first, clipboard());
+        assertEquals(first.get("orderNo").getAsString(), clipboard());
         assertEquals("订单编号复制成功！", reminder());
+
+        for (JsonElement o : claimable()) {
+            for (JsonElement l : o.getAsJsonObject().getAsJsonArray("afterSaleList")) {
+                claim(l.getAsJsonObject().get("id").getAsInt(), "仅退款", "订单拦截", 0);
+            }
+        }
+        AfterSaleListActivity b = AppHost.start(AfterSaleListActivity.class, null);
+        RecyclerView records = list(b, 1);
+        pageThrough(records, 10, 12);
+        until(() -> AppHost.texts(b).contains("暂无售后申请"));
+        JsonObject newest = records().get(0).getAsJsonObject();
+        TextView rno = (TextView) records.getChildAt(0).findViewById(R.id.tv_refund_id);
+        assertEquals("售后单号: " + newest.get("orderAftersaleNo").getAsString(), rno.getText().toString());
+        assertEquals("仅退款", text(records.getChildAt(0), R.id.tv_refund_state));
+        rno.performClick();
+        assertEquals(newest.get("orderAftersaleNo").getAsString(), clipboard());
+        assertEquals("售后单号复制成功！", reminder());
+        records.getChildAt(0).performClick();
+        Intent detail = next(b);
+        assertEquals(RefundDetialActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(newest.get("id").getAsInt(), detail.getIntExtra("id", 0));
+    }
+
+    /** I2: a keyword search (an empty one says so) and the filter of the claimable orders. */
+    @Test
+    public void claimableOrdersAreSearchedAndFiltered() throws Exception {
+        String mine = paid(1061, 2); // today's, the seeded ones are older
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        ApplyFilterActivity search = (ApplyFilterActivity) open(a, R.id.iv_search);
+        assertTrue(AppHost.texts(search).contains("售后搜索"));
+        assertEquals("搜索内容不能为空", search(search, "  "));
+        search(search, "拉拉裤");
+        RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
+        until(() -> data(rv).size() == 1);
+        assertEquals("订单编号: 202401010001502", text(rv.getChildAt(0), R.id.tv_refund_order_id));
+
+        View pop = filter(a, "贸易类型", "一般贸易", "今天");
+        click(pop.findViewById(R.id.tv_order_filter_ok));
+        Intent i = next(a);
+        assertEquals("1", i.getStringExtra("texe"));
+        ApplyFilterActivity result = (ApplyFilterActivity) build(i);
+        assertTrue(AppHost.texts(result).contains("筛选结果"));
+        RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
+        until(() -> data(found).size() == 1);
+        assertEquals("订单编号: " + mine, text(found.getChildAt(0), R.id.tv_refund_order_id));
+    }
+
+    /** I3: on the record tab, the search and the filter (by after-sale type) of the records; a result opens its progress. */
+    @Test
+    public void recordsAreSearchedAndFilteredByTheirType() throws Exception {
+        int refund = claim(line(paid(1051, 1)), "仅退款", "订单拦截", 0);
+        int compensation = claim(line("202401010001502"), "申请补偿", "包装破损", 500);
+        String no = record(compensation).get("orderAftersaleNo").getAsString();
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
+        frames(500);
+        RecordFilterActivity search = (RecordFilterActivity) open(a, R.id.iv_search);
+        assertEquals("搜索内容不能为空", search(search, ""));
+        search(search, no);
+        RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
+        until(() -> data(rv).size() == 1);
+        assertEquals("售后单号: " + no, text(rv.getChildAt(0), R.id.tv_refund_id));
+        assertEquals("¥ 5.00", text(rv.getChildAt(0), R.id.tv_apply_for_money));
+        rv.getChildAt(0).performClick();
+        assertEquals(compensation, next(search).getIntExtra("id", 0));
+
+        View pop = filter(a, "售后筛选", "仅退款", "全部");
+        click(pop.findViewById(R.id.tv_order_filter_ok));
+        Intent i = next(a);
+        assertEquals("2", i.getStringExtra("texe"));
+        RecordFilterActivity result = (RecordFilterActivity) build(i);
+        RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
+        until(() -> data(found).size() == 1);
+        assertEquals("售后单号: " + record(refund).get("orderAftersaleNo").getAsString(), text(found.getChildAt(0), R.id.tv_refund_id));
+    }
+
+    /** I4: an item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
+    @Test
+    public void anItemOpensTheTypeChoiceAndEachTypeItsReasonsAndForm() throws Exception {
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        RefundSelectActivity select = selectFor(a, "好奇");
+        assertTrue(AppHost.texts(select).containsAll(Arrays.asList("选择服务类型", "好奇 铂金装拉拉裤")));
+        assertEquals(line("202401010001502"), select.getIntent().getIntExtra("orderId", 0));
+
+        RefundReasonActivity reasons = (RefundReasonActivity) open(select, R.id.tv_refund_apply);
+        assertEquals(Arrays.asList("包装破损", "效期不符", "瘪罐(仅奶粉)", "商品发错"), reasons(reasons));
+        Intent form = clickFor(reasons, R.id.ll_4);
+        assertEquals(ApplyForRefundActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(4, form.getIntExtra("selectId", 0));
+        assertEquals("RefundApplyForAdapter", form.getStringExtra("task"));
+
+        reasons = (RefundReasonActivity) open(select, R.id.tv_refund_retrun);
+        assertEquals(Arrays.asList("订单拦截", "没有收到商品", "快递少件", "拒收该商品(商品破损等)", "拒收该商品(无理由拒收)"), reasons(reasons));
+        form = clickFor(reasons, R.id.ll_2);
+        assertEquals(OnlyRefundActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(2, form.getIntExtra("afterSaleType", 0));
+
+        reasons = (RefundReasonActivity) open(select, R.id.tv_refund_apply_retrun);
+        assertEquals(Arrays.asList("瘪罐(仅奶粉)", "爆罐(仅奶粉)", "包装破损", "效期不符", "商品发错", "无理由退货"), reasons(reasons));
+        form = clickFor(reasons, R.id.ll_6);
+        assertEquals(ReturnRefundActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(6, form.getIntExtra("selectId", 0));
+    }
+
+    /** I5: compensation for damage: counts per severity within the bought units, the amount, a picture per slot, the rules page, submit. */
+    @Test
+    public void compensationCountsPicturesAndSubmitRecordsTheClaim() throws Exception {
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_1);
+        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("申请补偿", "包装破损", "轻微破损，不影响售卖", "¥ 0.0")));
+        tap(f, R.id.iv_add1, 2);
+        tap(f, R.id.iv_add2, 1);
+        tap(f, R.id.iv_add3, 20); // 2 bought x 6 a pack: 12 units at most
+        assertEquals("9", text(f, R.id.tv_count3));
+        assertEquals("¥ 200.00", text(f, R.id.tv_refund_money));
+        tap(f, R.id.iv_subtract3, 8);
+        assertEquals("¥ 40.00", text(f, R.id.tv_refund_money));
+
+        click(f.findViewById(R.id.tv_refund_standard));
+        assertEquals("v2/app/common/refound.html", next(f).getStringExtra("url"));
+
+        String[] slots = {"快递面单照", "快递外箱照", "破损处照", "商品与快递面单照"};
+        int[] ids = {R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(slots[i], upload(f, ids[i], true));
+        }
+        assertEquals("已上传", text(f, R.id.tv_refund_state4));
+        click(f.findViewById(R.id.tv_refund_submit));
+        confirm("是否要提交售后申请？");
+        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(AfterSaleListActivity.class.getName(), next(f).getComponent().getClassName());
+
+        JsonObject r = records().get(0).getAsJsonObject();
+        assertEquals("申请补偿", r.get("aftersaleType").getAsString());
+        assertEquals("包装破损", r.get("reason").getAsString());
+        assertEquals(40.0, r.get("refundPriceYUAN").getAsDouble(), 0);
+        JsonObject d = detail(r.get("id").getAsInt());
+        assertEquals("{\"轻微破损，不影响售卖\":2,\"中度破损，影响售卖\":1,\"严重破损，严重影响售卖\":1}", d.get("destroyReason").getAsString());
+        assertTrue(d.get("picurl").getAsString().contains("uploads/images/apply/"));
+    }
+
+    /** I5 rules: no units, a slot left red, the other reasons' amounts and slots, and the backend's refusal. */
+    @Test
+    public void compensationChecksShowTheirMessages() throws Exception {
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_3);
+        click(f.findViewById(R.id.tv_refund_submit));
+        assertEquals("未有商品赔付", ShadowToast.getTextOfLatestToast());
+        tap(f, R.id.iv_add1, 1);
+        tap(f, R.id.iv_add2, 1);
+        tap(f, R.id.iv_add3, 1);
+        assertEquals("¥ 50.00", text(f, R.id.tv_refund_money)); // dented cans of general trade: 5/15/30
+        assertEquals(View.VISIBLE, f.findViewById(R.id.ll_upload_img5).getVisibility());
+        assertEquals(View.GONE, f.findViewById(R.id.ll_upload_img6).getVisibility());
+        assertEquals("快递面单照", upload(f, R.id.ll_upload_img1, true));
+        assertEquals("商品开盖及正面照", upload(f, R.id.ll_upload_img2, false));
+        assertEquals("未上传", text(f, R.id.tv_refund_state2));
+        click(f.findViewById(R.id.tv_refund_submit));
+        assertEquals("部分图片未上传", ShadowToast.getTextOfLatestToast());
+        click(f.findViewById(R.id.ll_refund_reason));
+        assertTrue(f.isFinishing());
+
+        ApplyForRefundActivity expired = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_2);
+        assertEquals("具体金额以退款标准为准", text(expired, R.id.tv_refund_money));
+        tap(expired, R.id.iv_add0, 13);
+        assertEquals("12", text(expired, R.id.tv_count0));
+
+        String paid = paid(1051, 1);
+        AfterSaleListActivity b = AppHost.start(AfterSaleListActivity.class, null);
+        ApplyForRefundActivity wrong = (ApplyForRefundActivity) form(b, paid, R.id.tv_refund_apply, R.id.ll_4);
+        assertEquals("按商品实际差价补偿", text(wrong, R.id.tv_refund_money));
+        tap(wrong, R.id.iv_add0, 1);
+        for (int id : new int[]{R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4}) {
+            upload(wrong, id, true);
+        }
+        click(wrong.findViewById(R.id.tv_refund_submit));
+        confirm("是否要提交售后申请？");
+        until(() -> "商品未发货，请选择仅退款".equals(reminder()));
+        assertEquals(0, records().size());
+    }
+
+    /** I6: refund only, started on the order's detail: the count within the bought amount, an optional picture, submit. */
+    @Test
+    public void refundOnlyFromTheOrderDetailRecordsTheClaimAndReopensTheOrder() throws Exception {
+        JsonObject o = paidOrder(1051, 2);
+        long orderId = o.get("orderId").getAsLong();
+        NormalOrderDetialActivity order = AppHost.start(NormalOrderDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NormalOrderDetialActivity.class).putExtra("orderId", orderId));
+        until(() -> "申请售后".equals(visibleText(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
+        click(view(order, R.id.tv_order_detail_sale_after));
+        RefundSelectActivity select = (RefundSelectActivity) build(next(order));
+        RefundReasonActivity reasons = (RefundReasonActivity) open(select, R.id.tv_refund_retrun);
+        OnlyRefundActivity f = (OnlyRefundActivity) build(clickFor(reasons, R.id.ll_1));
+        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("仅退款", "订单拦截", "具体金额以退款标准为准")));
+        click(f.findViewById(R.id.tv_refund_submit));
+        assertEquals("请选择退款数量", ShadowToast.getTextOfLatestToast());
+        tap(f, R.id.iv_add1, 3);
+        assertEquals("2", text(f, R.id.tv_count1));
+        upload(f, R.id.ll_upload_img1, true);
+        assertEquals("已上传", text(f, R.id.tv_refund_state1));
+        assertEquals(1, ((RecyclerView) f.findViewById(R.id.recv_refund_ic)).getAdapter().getItemCount());
+        click(f.findViewById(R.id.tv_refund_submit));
+        confirm("是否要提交售后申请？");
+        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()) || !reminder().isEmpty());
+        System.out.println("DEBUG " + reminder() + " " + f.getIntent().getExtras());
+
+        JsonObject r = records().get(0).getAsJsonObject();
+        assertEquals("仅退款", r.get("aftersaleType").getAsString());
+        assertEquals("订单拦截", r.get("reason").getAsString());
+        assertEquals(Double.parseDouble(f.getIntent().getStringExtra("allPriceYUAN")), r.get("refundPriceYUAN").getAsDouble(), 0.001);
+        assertEquals("{\"退款数量\":2}", detail(r.get("id").getAsInt()).get("destroyReason").getAsString());
+        Intent again = next(f);
+        assertEquals(orderId, again.getLongExtra("orderId", 0));
+        Activity reopened = build(again);
+        until(() -> "查看售后".equals(visibleText(reopened.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
+    }
+
+    /** I7: return and refund: the count, a picture per slot of the reason (all required), submit. */
+    @Test
+    public void returnAndRefundRecordsTheClaim() throws Exception {
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        ReturnRefundActivity f = (ReturnRefundActivity) form(a, "强生", R.id.tv_refund_apply_retrun, R.id.ll_3);
+        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("退货退款", "包装破损")));
+        click(f.findViewById(R.id.tv_refund_submit));
+        assertEquals("请选择退货数量", ShadowToast.getTextOfLatestToast());
+        tap(f, R.id.iv_add1, 1);
+        String[] slots = {"快递面单照", "快递外箱照", "破损处照", "商品与快递面单照"};
+        int[] ids = {R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4};
+        assertEquals(View.GONE, f.findViewById(R.id.ll_upload_img5).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(slots[i], upload(f, ids[i], true));
+        }
+        click(f.findViewById(R.id.tv_refund_submit));
+        assertEquals("部分图片未上传", ShadowToast.getTextOfLatestToast());
+        assertEquals(slots[3], upload(f, ids[3], true));
+        click(f.findViewById(R.id.tv_refund_submit));
+        confirm("是否要提交售后申请？");
+        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject r = records().get(0).getAsJsonObject();
+        assertEquals("退货退款", r.get("aftersaleType").getAsString());
+        assertEquals("包装破损", r.get("reason").getAsString());
+        JsonObject d = detail(r.get("id").getAsInt());
+        assertEquals("{\"退货数量\":1}", d.get("destroyReason").getAsString());
+        assertTrue(d.get("address").getAsString().contains("售后部"));
+    }
+
+    /** I8: a record's progress: status, goods, number, amount, type, reason and the steps; "再次购买" opens the goods. */
+    @Test
+    public void progressShowsTheClaimAndItsSteps() throws Exception {
+        int id = claim(line("202401010001502"), "申请补偿", "包装破损", 2500);
+        call("debug/afterSale.html", "id=" + id + "&action=accept");
+        call("debug/afterSale.html", "id=" + id + "&action=finish");
+        JsonObject d = detail(id);
+        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        RecyclerView records = list(a, 1);
+        until(() -> data(records).size() == 1);
+        records.getChildAt(0).performClick();
+        RefundDetialActivity p = (RefundDetialActivity) build(next(a));
+        until(() -> "处理完成".equals(text(p, R.id.tv_refund_state)));
+        assertEquals(d.get("afterSaleNo").getAsString(), text(p, R.id.tv_refund_id));
+        assertEquals("¥ 25.00", text(p, R.id.tv_refund_money));
+        assertEquals("申请补偿", text(p, R.id.tv_refund_type));
+        assertEquals("包装破损", text(p, R.id.tv_refund_reason));
+        assertEquals(d.get("goodsName").getAsString(), text(p, R.id.tv_good_desc));
+        JsonArray steps = d.getAsJsonArray("afterSaleStreamList");
+        assertEquals(3, steps.size());
+        assertEquals(steps.get(2).getAsJsonObject().get("createTime").getAsString(), text(p, R.id.tv_refund_date));
+        assertEquals("售后处理完成，退款¥25.00已原路退回", text(p, R.id.tv_state_desc3));
+        assertEquals(View.GONE, p.findViewById(R.id.tv_state_desc4).getVisibility());
+        click(p.findViewById(R.id.tv_again_buy));
+        Intent goods = next(p);
+        assertEquals(ProductDetialActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(d.get("goodsId").getAsLong(), goods.getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
+
+        int rejected = claim(line("202401010001502"), "申请补偿", "效期不符", 0);
+        call("debug/afterSale.html", "id=" + rejected + "&action=reject");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", rejected);
+        RefundDetialActivity q = (RefundDetialActivity) build(i);
+        until(() -> "已驳回".equals(text(q, R.id.tv_refund_state)));
+        assertEquals("具体金额以退款标准为准", text(q, R.id.tv_refund_money));
+        assertEquals("售后申请已驳回：不符合售后条件", text(q, R.id.tv_state_desc2));
+    }
+
+    /** I9: the submitted page shows its title and back closes it (nothing in the app opens it). */
+    @Test
+    public void submittedPageShowsItsTitleAndBackCloses() {
+        RefundSuccessActivity s = AppHost.start(RefundSuccessActivity.class, null);
+        assertTrue(AppHost.texts(s).contains("售后申请"));
+        click(s.findViewById(R.id.iv_back));
+        assertTrue(s.isFinishing());
     }
 
     // ---- helpers
 
     private static RecyclerView list(AfterSaleListActivity a, int tab) {
         ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
-        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab);
-        return (RecyclerView) f.getView().findViewById(R.id.rv);
+        return (RecyclerView) ((FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView().findViewById(R.id.rv);
     }
 
     private static List<?> data(RecyclerView rv) {
         return ((BaseQuickAdapter) rv.getAdapter()).getData();
+    }
+
+    /** Waits for the first page, scrolls to the end for the next, and on to the footer's end. */
+    private static void pageThrough(RecyclerView rv, int first, int total) throws Exception {
+        until(() -> data(rv).size() == first);
+        rv.scrollToPosition(first);
+        until(() -> data(rv).size() == total);
+        rv.scrollToPosition(total);
+        until(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
+        rv.scrollToPosition(0);
+        frames(100);
+    }
+
+    /** The claimable item whose order number or goods name shows the text opens the type choice. */
+    private static RefundSelectActivity selectFor(AfterSaleListActivity a, String part) throws Exception {
+        RecyclerView orders = list(a, 0);
+        until(() -> data(orders).size() > 0);
+        for (int i = 0; i < orders.getChildCount(); i++) {
+            View row = orders.getChildAt(i);
+            RecyclerView items = (RecyclerView) row.findViewById(R.id.recv_apply_for_refund_sub);
+            if (items == null) {
+                continue;
+            }
+            boolean order = text(row, R.id.tv_refund_order_id).contains(part);
+            for (int j = 0; j < items.getChildCount(); j++) {
+                if (order || text(items.getChildAt(j), R.id.tv_good_desc).contains(part)) {
+                    click(items.getChildAt(j));
+                    return (RefundSelectActivity) build(next(a));
+                }
+            }
+        }
+        throw new AssertionError("no item " + part);
+    }
+
+    /** From the centre: an item, a type, a reason; the form that opens. */
+    private static Activity form(AfterSaleListActivity a, String part, int type, int reason) throws Exception {
+        RefundReasonActivity reasons = (RefundReasonActivity) open(selectFor(a, part), type);
+        return build(clickFor(reasons, reason));
+    }
+
+    private static List<String> reasons(RefundReasonActivity r) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6}) {
+            if (r.findViewById(id).isShown()) {
+                out.add(text(r, id));
+            }
+        }
+        return out;
+    }
+
+    private static Intent clickFor(Activity a, int id) {
+        click(a.findViewById(id));
+        return next(a);
+    }
+
+    /** Keys in a search box and presses the keyboard's search; returns the reminder then shown. */
+    private static String search(Activity a, String keyword) {
+        EditText et = (EditText) a.findViewById(R.id.et_refund_search);
+        et.setText(keyword);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        frames(20);
+        return reminder();
+    }
+
+    /** Opens the centre's filter, checks its title and picks a type and a time. */
+    private static View filter(AfterSaleListActivity a, String title, String type, String date) throws Exception {
+        click(a.findViewById(R.id.iv_filter));
+        View pop = (View) field(a, "popFilterView");
+        frames(300);
+        assertEquals(title, text(pop, R.id.tv_title));
+        clickRow((RecyclerView) pop.findViewById(R.id.recv_order_texe), type);
+        clickRow((RecyclerView) pop.findViewById(R.id.recv_order_date), date);
+        return pop;
+    }
+
+    private static void clickRow(RecyclerView rv, String label) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i), R.id.tv_pop_lenovo).equals(label)) {
+                click(rv.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /**
+     * Through the upload screen of a slot: picks the device's picture in the gallery (or none) and
+     * confirms; the result goes back to the form. Returns the upload screen's title.
+     */
+    private static String upload(Activity form, int slot, boolean pick) throws Exception {
+        click(form.findViewById(slot));
+        RefundUpLoadPicActivity up = (RefundUpLoadPicActivity) build(next(form));
+        String title = text(up, R.id.tv_title);
+        if (pick) {
+            click(((RecyclerView) up.findViewById(R.id.recv_refund_pic)).getChildAt(0));
+            PictureSelectorActivity gallery = (PictureSelectorActivity) build(next(up));
+            List<View> views = AppHost.all(gallery.getWindow().getDecorView());
+            ListView files = (ListView) views.stream().filter(v -> v instanceof ListView).findFirst().get();
+            files.performItemClick(files.getChildAt(0), 0, 0);
+            views.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
+            back(up, gallery);
+        }
+        click(up.findViewById(R.id.tv_refund_pic_ok));
+        until(up::isFinishing);
+        back(form, up);
+        return title;
+    }
+
+    private static void back(Activity caller, Activity called) {
+        assertTrue(called.isFinishing());
+        ShadowActivity s = Shadows.shadowOf(called);
+        Shadows.shadowOf(caller).receiveResult(called.getIntent(), s.getResultCode(), s.getResultIntent());
+        frames(20);
+    }
+
+    /** The newest dialog asks the question; its "确定" is tapped. */
+    private static void confirm(String question) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<View> views = AppHost.all(d.getWindow().getDecorView());
+        assertTrue(views.stream().anyMatch(v -> v instanceof TextView && question.equals(((TextView) v).getText().toString())));
+        views.stream().filter(v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString()))
+                .findFirst().get().performClick();
+    }
+
+    private static void tap(Activity a, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            click(a.findViewById(id));
+        }
+    }
+
+    /** A tap; the app's clicks are debounced until the looper runs. */
+    private static void click(View v) {
+        frames(20);
+        assertTrue(v.performClick());
+        frames(20);
+    }
+
+    private static Activity open(Activity a, int id) throws Exception {
+        return build(clickFor(a, id));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(Intent i) throws Exception {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown view of that id. */
+    private static View view(Activity a, int id) {
+        return AppHost.all(a.getWindow().getDecorView()).stream().filter(v -> v.getId() == id && v.isShown()).findFirst().get();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static String clipboard() {
@@ -94,14 +585,64 @@ public class AfterSaleTest {
         return cm.getText().toString();
     }
 
+    private static JsonArray claimable() throws Exception {
+        return call("v2/app/order/canApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
+    }
+
+    private static JsonArray records() throws Exception {
+        return call("v2/app/order/alreadyApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
+    }
+
+    private static JsonObject record(int id) throws Exception {
+        for (JsonElement e : records()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no record " + id);
+    }
+
+    private static JsonObject detail(int id) throws Exception {
+        return call("v2/app/order/afterSaleDetail.html", "afterSaleId=" + id).getAsJsonObject();
+    }
+
+    /** The first claimable item of an order. */
+    private static int line(String orderNo) throws Exception {
+        for (JsonElement o : claimable()) {
+            if (o.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) {
+                return o.getAsJsonObject().getAsJsonArray("afterSaleList").get(0).getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        throw new AssertionError("not claimable: " + orderNo);
+    }
+
+    /** A claim of one unit as the backend takes it; returns the new record's id. */
+    private static int claim(int line, String type, String reason, int fen) throws Exception {
+        call("v2/app/order/addAfterSale.html", "orderChildId=" + line + "&afterSaleType=" + enc(type) + "&reason=" + enc(reason)
+                + "&refundNumber=1&refundPrice=" + fen + "&destoryReason=" + enc("{}") + "&picurls=" + enc("{}"));
+        int id = 0;
+        for (JsonElement e : records()) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return id;
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
     /** An order of one SKU, paid (status 3), as the backend records it; returns its number. */
-    private static String paidOrder(long sku, int n) throws Exception {
+    private static String paid(long sku, int n) throws Exception {
+        return paidOrder(sku, n).get("orderNo").getAsString();
+    }
+
+    /** An order of one SKU, paid (status 3); returns the backend's orderId and orderNo. */
+    private static JsonObject paidOrder(long sku, int n) throws Exception {
         long address = call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        String orderNo = call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
-                + URLEncoder.encode("[{\"goodsType\":\"normal\",\"goodsValue\":" + sku + ",\"goodsNumber\":" + n + "}]", "UTF-8"))
-                .getAsJsonObject().get("orderNo").getAsString();
-        call("debug/pay.html", "orderNo=" + orderNo);
-        return orderNo;
+        JsonObject o = call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
+                + enc("[{\"goodsType\":\"normal\",\"goodsValue\":" + sku + ",\"goodsNumber\":" + n + "}]")).getAsJsonObject();
+        call("debug/pay.html", "orderNo=" + o.get("orderNo").getAsString());
+        return o;
     }
 
     /** As AppHost.waitUntil, but the clock moves on a frame each round (pull-to-refresh scrolls re-post themselves). */

@@ -463,7 +463,10 @@ public class CartTest {
         return next[0];
     }
 
-    /** A pull-to-refresh drag; the frame's scroll-back animations take no time here. */
+    /**
+     * A pull-to-refresh drag. The frame's scroll-back animation reposts itself at the same instant
+     * while the test's clock stands still, so it is given no duration here.
+     */
     private static void pull(PtrFrameLayout frame) {
         frame.setDurationToClose(0);
         frame.setDurationToCloseHeader(0);

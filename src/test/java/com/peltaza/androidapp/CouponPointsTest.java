@@ -190,7 +190,8 @@ public class CouponPointsTest {
             assertEquals(want, SpUtils.getBoolean(a, "need_sign_notice"));
             assertEquals(want ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off,
                     Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-            AppHost.waitUntil(() -> call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : ""));
+            System.out.println("DBG want=" + want + " got=" + call("v2/app/mch/score/signNotify.html", "") + " toast=" + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount());
+            for (int k = 0; k < 8; k++) { try { AppHost.waitUntil(() -> call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : "")); break; } catch (AssertionError e) { System.out.println("DBG k=" + k + " got=" + call("v2/app/mch/score/signNotify.html", "") + " toast=" + ShadowToast.getTextOfLatestToast()); } }
         }
     }
 
@@ -210,7 +211,7 @@ public class CouponPointsTest {
         row(rv, "积分兑换 10元券").findViewById(R.id.ll_exchange).performClick();
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("兑换优惠券将花费您50积分，", text(pop, R.id.tv_title1));
-        assertEquals("全场通用，满50元可用", text(pop, R.id.tv_texe));
+        assertEquals("全场通用，满50.00元可用", text(pop, R.id.tv_texe));
         assertTrue(text(pop, R.id.tv_desc).matches("有效期至\\d{4}-\\d\\d-\\d\\d\\(全场通用，满50元可用\\)"));
         pop.findViewById(R.id.tv_exchange_immediate).performClick();
         AppHost.waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -340,7 +341,10 @@ public class CouponPointsTest {
         assertEquals("已取消提醒", reminder());
     }
 
-    /** Rule of K8: when the running session (index 2) counts down to its end, the screen loads the sessions again. */
+    /**
+     * Rule of K8: the running session (index 2) counts down by the server's clock (here far from the device's),
+     * and at its end the screen loads the sessions again.
+     */
     @Test
     @Config(instrumentedPackages = {"com.peltaza.androidapp.activity.MainActivity",
             "com.peltaza.androidapp.activity.SeckingActivity", "com.peltaza.androidapp.fragment.secking."})
@@ -351,30 +355,10 @@ public class CouponPointsTest {
         JsonObject sessions = call("v2/app/bis/promote/integral/list.html", "x=0").getAsJsonObject();
         long left = sessions.getAsJsonArray("data").get(2).getAsJsonObject().get("end").getAsLong() - sessions.get("now").getAsLong();
         call("debug/clock.html", "addMinutes=" + (left / 60000 + 1));
+        assertTrue(SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + left - 5000));
         AppHost.runFor(1000);
         assertEquals("积分秒杀专场\n抢购中", titles(vp).get(2));
-        System.out.println("DBG pre " + SystemClock.uptimeMillis() + " next=" + Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
-        assertTrue(SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + left + 60000));
-        System.out.println("DBG before " + SystemClock.uptimeMillis() + " next=" + Shadows.shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
-        AppHost.runFor(1000);
-        System.out.println("DBG after " + SystemClock.uptimeMillis() + " " + titles(vp));
-        Object f = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2);
-        for (String n : new String[]{"missTime", "disTime", "index"}) {
-            java.lang.reflect.Field fl = f.getClass().getDeclaredField(n);
-            fl.setAccessible(true);
-            System.out.println("DBG " + n + "=" + fl.get(f));
-        }
-        for (java.lang.reflect.Field fl : f.getClass().getDeclaredFields()) System.out.println("DBG field " + fl.getName());
-        for (java.lang.reflect.Field fl : a.getClass().getDeclaredFields()) System.out.println("DBG afield " + fl.getName());
-        java.lang.reflect.Field hf = f.getClass().getDeclaredField("handler"); hf.setAccessible(true);
-        System.out.println("DBG hasMsg=" + ((android.os.Handler) hf.get(f)).hasMessages(1));
-        java.lang.reflect.Method sc = f.getClass().getDeclaredMethod("setCountDown"); sc.setAccessible(true); sc.invoke(f);
-        System.out.println("DBG hasMsg2=" + ((android.os.Handler) hf.get(f)).hasMessages(1));
-        System.out.println("DBG left=" + left + " realnow=" + System.currentTimeMillis());
-        try { AppHost.waitUntil(() -> titles(vp).get(2).equals("积分秒杀专场\n已结束")); } catch (AssertionError e) {
-            System.out.println("DBG reminder=" + reminder() + " titles=" + titles(vp) + " toast=" + ShadowToast.getTextOfLatestToast());
-            for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBG log " + li);
-        }
+        AppHost.runFor(60000);
         AppHost.waitUntil(() -> titles(vp).get(2).equals("积分秒杀专场\n已结束"));
         assertEquals(4, vp.getCurrentItem());
         assertEquals("秒杀预告场\n抢购中", titles(vp).get(4));

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -243,7 +244,35 @@ public class HomeCategoryTest {
         assertEquals(3, all.getIntExtra("cateIndex", 0));
     }
 
+    @Test
+    public void categoriesAndAllBrandsSayWhenTheBackendCannotBeReached() {
+        String noConnection = main.getString(R.string.exception_message_no_connection);
+        RecyclerView grid = (RecyclerView) classify().getView().findViewById(R.id.recv_sort_hotBrand);
+        backend.Server.stop();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offline.findViewById(R.id.ll_bot_bar_sort).performClick();
+        AppHost.waitUntil(() -> noConnection.equals(reminder()));
+        assertEquals(0, ((ListView) offline.findViewById(R.id.lv_sort_brand)).getAdapter().getCount());
+        AppHost.waitUntil(() -> reminder() == null);
+
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppHost.runFor(10);
+        assertEquals(BrandActivity.class, AppHost.follow(main).getClass());
+        AppHost.waitUntil(() -> noConnection.equals(reminder()));
+    }
+
     // ---- helpers
+
+    /** The text of the reminder dialog showing now, or null. */
+    private static String reminder() {
+        String text = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_dialog_reminder) != null) {
+                text = ((TextView) d.findViewById(R.id.tv_dialog_reminder)).getText().toString();
+            }
+        }
+        return text;
+    }
 
     private Fragment fragment(String tab) {
         return main.getSupportFragmentManager().findFragmentByTag(tab);

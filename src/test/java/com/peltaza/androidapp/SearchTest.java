@@ -112,15 +112,15 @@ public class SearchTest {
         SearchEmptyActivity b = openPrepare();
         TextView clean = (TextView) b.findViewById(R.id.tv_search_clean_history);
         assertEquals("清空历史数据", clean.getText().toString());
-        clean.performClick();
+        tap(clean);
         assertTrue(dialogTexts().contains("是否要清空所有历史记录？"));
         dialogButton("取消").performClick();
         assertEquals("奶粉,x,纸尿裤,", history());
-        clean.performClick();
+        tap(clean);
         dialogButton("确定").performClick();
         assertEquals("", history());
         assertEquals(View.GONE, b.findViewById(R.id.recv_lately_search).getVisibility());
-        b.findViewById(R.id.tv_search_btn).performClick();
+        tap(b.findViewById(R.id.tv_search_btn));
         assertTrue(b.isFinishing());
         assertNull(Shadows.shadowOf(b).getNextStartedActivity());
 
@@ -187,15 +187,15 @@ public class SearchTest {
         seedBlocks();
         SearchActivity a = results("word", "积木");
         List<String> plain = names(a);
-        a.findViewById(R.id.tv_search_by_salecount).performClick();
+        tap(a.findViewById(R.id.tv_search_by_salecount));
         AppHost.waitUntil(() -> names(a).equals(blocks(Comparator.comparingInt(i -> sale(i)))));
-        a.findViewById(R.id.tv_search_by_salecount).performClick();
+        tap(a.findViewById(R.id.tv_search_by_salecount));
         AppHost.waitUntil(() -> names(a).equals(blocks(Comparator.comparingInt(i -> -sale(i)))));
-        a.findViewById(R.id.tv_search_by_price).performClick();
+        tap(a.findViewById(R.id.tv_search_by_price));
         AppHost.waitUntil(() -> names(a).equals(blocks(Comparator.comparingInt(i -> price(i)))));
-        a.findViewById(R.id.tv_search_by_price).performClick();
+        tap(a.findViewById(R.id.tv_search_by_price));
         AppHost.waitUntil(() -> names(a).equals(blocks(Comparator.comparingInt(i -> -price(i)))));
-        a.findViewById(R.id.tv_search_all).performClick();
+        tap(a.findViewById(R.id.tv_search_all));
         AppHost.waitUntil(() -> names(a).equals(plain));
     }
 
@@ -205,22 +205,22 @@ public class SearchTest {
         SearchActivity a = results("word", "积木");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
-        a.findViewById(R.id.iv_search_list_type).performClick();
+        tap(a.findViewById(R.id.iv_search_list_type));
         AppHost.runFor(100);
         assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(rv.getChildAt(0).findViewById(R.id.rl_product) != null);
-        a.findViewById(R.id.iv_search_list_type).performClick();
+        tap(a.findViewById(R.id.iv_search_list_type));
         AppHost.runFor(100);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
 
         rv.scrollToPosition(9);
         AppHost.runFor(100);
         assertNotEquals(0, first(rv));
-        a.findViewById(R.id.iv_slide_top).performClick();
+        tap(a.findViewById(R.id.iv_slide_top));
         AppHost.runFor(2000);
         assertEquals(0, first(rv));
 
-        a.findViewById(R.id.tv_search_by_price).performClick();
+        tap(a.findViewById(R.id.tv_search_by_price));
         AppHost.waitUntil(() -> names(a).get(0).equals(block(15)));
         View soldOut = rv.getChildAt(0);
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_short_supply).getVisibility());
@@ -241,10 +241,12 @@ public class SearchTest {
         assertTrue(AppHost.texts(a).toString(), AppHost.all(a.findViewById(R.id.rv)).stream()
                 .anyMatch(v -> v.getId() == R.id.tv_notice && v.isShown()));
 
-        backend.Server.stop();
+        com.peltaza.androidapp.utils.login.LoginMsgUtils.LoginOut();
         SearchActivity b = AppHost.start(SearchActivity.class, intent("word", "奶粉"));
-        AppHost.waitUntil(() -> dialogTexts().contains("网络连接失败，请检查网络"));
+        AppHost.waitUntil(() -> dialogTexts().contains("token失效，请重新登录"));
         assertEquals(0, names(b).size());
+        assertEquals(com.peltaza.androidapp.activity.LoginActivity.class.getName(), Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- D3
@@ -266,13 +268,13 @@ public class SearchTest {
         pop.findViewById(R.id.tv_search_filter_cancel).performClick();
         AppHost.waitUntil(() -> ids(a).size() == 6);
         assertNull(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing() ? "open" : null);
-        assertNotEquals(PINK, filter.getCurrentTextColor());
+        assertNotEquals(a.getResources().getColor(R.color.color_pink), filter.getCurrentTextColor());
 
         View again = openFilter(a);
         tapFilter(a, again, R.id.ll_filter_texe, "海外直邮", 104);
         again.findViewById(R.id.tv_search_filter_ok).performClick();
         AppHost.runFor(100);
-        assertEquals(PINK, filter.getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.color_pink), filter.getCurrentTextColor());
         assertEquals(Arrays.asList(104), ids(a));
 
         SearchActivity brand = results("cate_brand", "2,3");
@@ -283,6 +285,12 @@ public class SearchTest {
     }
 
     // ---- helpers
+
+    /** A tap, then the looper idles (ButterKnife lets the next click through only after that). */
+    private static void tap(View v) {
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static SearchEmptyActivity openPrepare() {
         SearchEmptyActivity a = AppHost.start(SearchEmptyActivity.class, new Intent());
@@ -306,9 +314,15 @@ public class SearchTest {
     /** SearchActivity opened with type and value, after its first page arrived. */
     private static SearchActivity results(String type, String value) {
         SearchActivity a = AppHost.start(SearchActivity.class, intent(type, value));
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        AppHost.waitUntil(() -> rv.getChildCount() > 0);
+        AppHost.waitUntil(() -> answer(a) != null);
         return a;
+    }
+
+    /** The last first-page answer the results screen got (it opens the filter with it). */
+    private static Object answer(SearchActivity a) throws Exception {
+        java.lang.reflect.Field f = SearchActivity.class.getDeclaredField("searchBean");
+        f.setAccessible(true);
+        return f.get(a);
     }
 
     @SuppressWarnings("unchecked")
@@ -414,7 +428,7 @@ public class SearchTest {
     }
 
     private static View openFilter(SearchActivity a) {
-        a.findViewById(R.id.tv_search_filter).performClick();
+        tap(a.findViewById(R.id.tv_search_filter));
         PopupWindow w = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(w.isShowing());
         return w.getContentView();

@@ -437,6 +437,7 @@ public class SearchActivity extends BaseActivity {
         } else if (type.equals("cate_brand")) {
             // Takes the second comma-separated item, e.g. "12,34" gives brandIds "34".
             brandIds = value.split(",")[1];
+            brandIdsRe = brandIds;
         } else if (type.equals("cateThree")) {
             //如果有名字和小分类，搜索框显示名字。
             String wordsValue = GsonUtils.byKeyGetString(value, "words");

@@ -100,8 +100,9 @@ public class SeckingActivity extends BaseActivity {
             transaction.commitNowAllowingStateLoss();
             fragmentList.clear();
         }
-        // The fragments subtract this from their countdowns to follow the server's clock.
-        long disTime = System.currentTimeMillis() - seckingAllBean.now;
+        // How far the server's clock is ahead of this device's; the fragments subtract it from
+        // their countdowns to follow the server's clock.
+        long disTime = seckingAllBean.now - System.currentTimeMillis();
         String[] titles = new String[seckingAllBean.data.size()];
         int current = 0;
         for (int i = 0; i < seckingAllBean.data.size(); i++) {

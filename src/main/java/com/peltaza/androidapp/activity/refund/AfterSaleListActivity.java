@@ -76,8 +76,7 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initListener() {
-        // The popup is built only once, here. Its title and type labels follow selectTab at this
-        // moment, and later tab switches do not rebuild them.
+        // The popup is built here for the first tab; a tab switch rebuilds its title and labels.
         initPop();
     }
 
@@ -113,8 +112,9 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPageSelected(int position) {
                 // Keeps selectTab in step with the visible page so search and filter open the
-                // matching activity.
+                // matching activity, and rebuilds the popup's title and type labels for that tab.
                 selectTab = position;
+                initViewAndData();
             }
 
             @Override
@@ -171,7 +171,6 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
         TextView popTitle = (TextView) popFilterView.findViewById(R.id.tv_title);
         filterTypeText.setText("售后类型");
         filterDateText.setText("申请时间");
-        // Evaluated only when the popup is built.
         popTitle.setText(selectTab == 0 ? "贸易类型" : "售后筛选");
         recvOrderFilterTexe = (RecyclerView) popFilterView.findViewById(R.id.recv_order_texe);
         recvOrderFilterDate = (RecyclerView) popFilterView.findViewById(R.id.recv_order_date);

@@ -230,8 +230,8 @@ public class AddNewEmployeeActivity extends BaseActivity {
                     // 图片、视频、音频选择结果回调
                     list = PictureSelector.obtainMultipleResult(data);
                     // The picker allows exactly one image (min and max are 1), so only index 0 is
-                    // read. The cropped path is loaded, and a placeholder colour shows until it is
-                    // ready.
+                    // read. No crop is asked for, so the picked file's own path is loaded, and a
+                    // placeholder colour shows until it is ready.
                     Glide.with(context)
                             .load(list.get(0).getCutPath())
                             .centerCrop()

@@ -235,6 +235,11 @@ public class AddNewShopActivity extends BaseActivity {
                     ivShopImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ivShopImg.setImageURI(uri);
                     break;
+                // ShopCertificateActivity (started with request 1) returns once the certificates are uploaded.
+                case 1:
+                    tvShopDocument.setTextColor(getResources().getColor(R.color.title_text));
+                    tvShopDocument.setText("已上传");
+                    break;
             }
         }
         // This sits outside the RESULT_OK check, so the address screen's data is applied whenever
