@@ -130,7 +130,7 @@ final class Store {
     transient LinkedHashMap<Long, Long> favs = new LinkedHashMap<>(), foots = new LinkedHashMap<>();
     transient TreeMap<String, Stream> signs = new TreeMap<>();
     transient List<AfterSale> afterSales = new ArrayList<>();
-    transient int notifySwitch = 1;
+    transient int notifySwitch; // off until the store turns it on, as the app's switch starts
     transient long createdMs;
   }
   static class Session { String token, verifiedMobile; User u; long expires, verifiedAt; }
@@ -1499,7 +1499,8 @@ final class Store {
     int n = r.i("refundNumber");
     if (n < 1 || n > l.num * l.pack) throw err("售后数量不正确");
     long price = r.l("refundPrice");
-    if (price < 0 || price > l.paid()) throw err("退款金额不能超过" + yuanS(l.paid()) + "元");
+    // the item's price with freight (what the order detail passes on as the refund base) is the cap
+    if (price < 0 || price > l.gross()) throw err("退款金额不能超过" + yuanS(l.gross()) + "元");
     if (type.equals("申请补偿") && (o.status == 3 || o.status == 10)) throw err("商品未发货，请选择仅退款");
     AfterSale a = new AfterSale();
     a.id = ++nextId; a.lineId = l.id; a.orderId = o.id; a.type = type; a.reason = r.s("reason"); a.num = n; a.price = price;

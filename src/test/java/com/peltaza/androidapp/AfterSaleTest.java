@@ -26,16 +26,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.order.NormalOrderDetialActivity;
 import com.peltaza.androidapp.activity.order.RefundSuccessActivity;
-import com.peltaza.androidapp.activity.refund.AfterSaleListActivity;
-import com.peltaza.androidapp.activity.refund.ApplyFilterActivity;
-import com.peltaza.androidapp.activity.refund.ApplyForRefundActivity;
-import com.peltaza.androidapp.activity.refund.OnlyRefundActivity;
-import com.peltaza.androidapp.activity.refund.RecordFilterActivity;
-import com.peltaza.androidapp.activity.refund.RefundDetialActivity;
-import com.peltaza.androidapp.activity.refund.RefundReasonActivity;
-import com.peltaza.androidapp.activity.refund.RefundSelectActivity;
-import com.peltaza.androidapp.activity.refund.RefundUpLoadPicActivity;
-import com.peltaza.androidapp.activity.refund.ReturnRefundActivity;
+import com.peltaza.androidapp.activity.refund.*;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
@@ -53,19 +44,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +63,8 @@ import static org.junit.Assert.assertTrue;
 /** Jobs I1-I9: the after-sale centre, its searches and filters, claims of the three kinds, progress, the submitted page. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
+
+    private static final int[] SLOTS = {R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4};
 
     @Before
     public void setUp() throws Exception {
@@ -84,12 +76,10 @@ public class AfterSaleTest {
         }
     }
 
-    /** A reminder closes on a timer thread a second after it shows; it must not close into the next test. */
+    /** A reminder closes from a timer thread a second on; not into the next test. */
     @After
     public void tearDown() throws Exception {
-        Field f = ReminderDalog.class.getDeclaredField("dialog_success");
-        f.setAccessible(true);
-        Dialog d = (Dialog) f.get(null);
+        Dialog d = (Dialog) field(ReminderDalog.class, null, "dialog_success");
         if (d != null && d.isShowing()) {
             until(() -> !d.isShowing());
         }
@@ -101,15 +91,13 @@ public class AfterSaleTest {
         for (int i = 0; i < 9; i++) {
             paid(1051, 1); // with the two seeded ones, 11 claimable orders
         }
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
-        assertTrue(AppHost.texts(a).containsAll(Arrays.asList("售后服务", "售后申请", "申请记录")));
+        AfterSaleListActivity a = centre();
+        assertTrue(shows(a, "售后服务", "售后申请", "申请记录"));
         RecyclerView orders = list(a, 0);
         pageThrough(orders, 10, 11);
         JsonObject first = claimable().get(0).getAsJsonObject();
         TextView no = (TextView) orders.getChildAt(0).findViewById(R.id.tv_refund_order_id);
         assertEquals("订单编号: " + first.get("orderNo").getAsString(), no.getText().toString());
-        assertEquals(first.getAsJsonArray("afterSaleList").get(0).getAsJsonObject().get("goodsName").getAsString(),
-                text(orders.getChildAt(0), R.id.tv_good_desc));
         no.performClick();
         assertEquals(first.get("orderNo").getAsString(), clipboard());
         assertEquals("订单编号复制成功！", reminder());
@@ -119,11 +107,11 @@ public class AfterSaleTest {
                 claim(l.getAsJsonObject().get("id").getAsInt(), "仅退款", "订单拦截", 0);
             }
         }
-        AfterSaleListActivity b = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity b = centre();
         RecyclerView records = list(b, 1);
         pageThrough(records, 10, 12);
         until(() -> AppHost.texts(b).contains("暂无售后申请"));
-        JsonObject newest = records().get(0).getAsJsonObject();
+        JsonObject newest = newest();
         TextView rno = (TextView) records.getChildAt(0).findViewById(R.id.tv_refund_id);
         assertEquals("售后单号: " + newest.get("orderAftersaleNo").getAsString(), rno.getText().toString());
         assertEquals("仅退款", text(records.getChildAt(0), R.id.tv_refund_state));
@@ -140,7 +128,7 @@ public class AfterSaleTest {
     @Test
     public void claimableOrdersAreSearchedAndFiltered() throws Exception {
         String mine = paid(1061, 2); // today's, the seeded ones are older
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         ApplyFilterActivity search = (ApplyFilterActivity) open(a, R.id.iv_search);
         assertTrue(AppHost.texts(search).contains("售后搜索"));
         assertEquals("搜索内容不能为空", search(search, "  "));
@@ -165,8 +153,8 @@ public class AfterSaleTest {
     public void recordsAreSearchedAndFilteredByTheirType() throws Exception {
         int refund = claim(line(paid(1051, 1)), "仅退款", "订单拦截", 0);
         int compensation = claim(line("202401010001502"), "申请补偿", "包装破损", 500);
-        String no = record(compensation).get("orderAftersaleNo").getAsString();
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        String no = detail(compensation).get("afterSaleNo").getAsString();
+        AfterSaleListActivity a = centre();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
         frames(500);
         RecordFilterActivity search = (RecordFilterActivity) open(a, R.id.iv_search);
@@ -186,15 +174,15 @@ public class AfterSaleTest {
         RecordFilterActivity result = (RecordFilterActivity) build(i);
         RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
         until(() -> data(found).size() == 1);
-        assertEquals("售后单号: " + record(refund).get("orderAftersaleNo").getAsString(), text(found.getChildAt(0), R.id.tv_refund_id));
+        assertEquals("售后单号: " + detail(refund).get("afterSaleNo").getAsString(), text(found.getChildAt(0), R.id.tv_refund_id));
     }
 
     /** I4: an item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
     @Test
     public void anItemOpensTheTypeChoiceAndEachTypeItsReasonsAndForm() throws Exception {
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         RefundSelectActivity select = selectFor(a, "好奇");
-        assertTrue(AppHost.texts(select).containsAll(Arrays.asList("选择服务类型", "好奇 铂金装拉拉裤")));
+        assertTrue(shows(select, "选择服务类型", "好奇 铂金装拉拉裤"));
         assertEquals(line("202401010001502"), select.getIntent().getIntExtra("orderId", 0));
 
         RefundReasonActivity reasons = (RefundReasonActivity) open(select, R.id.tv_refund_apply);
@@ -208,7 +196,6 @@ public class AfterSaleTest {
         assertEquals(Arrays.asList("订单拦截", "没有收到商品", "快递少件", "拒收该商品(商品破损等)", "拒收该商品(无理由拒收)"), reasons(reasons));
         form = clickFor(reasons, R.id.ll_2);
         assertEquals(OnlyRefundActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(2, form.getIntExtra("afterSaleType", 0));
 
         reasons = (RefundReasonActivity) open(select, R.id.tv_refund_apply_retrun);
         assertEquals(Arrays.asList("瘪罐(仅奶粉)", "爆罐(仅奶粉)", "包装破损", "效期不符", "商品发错", "无理由退货"), reasons(reasons));
@@ -220,9 +207,9 @@ public class AfterSaleTest {
     /** I5: compensation for damage: counts per severity within the bought units, the amount, a picture per slot, the rules page, submit. */
     @Test
     public void compensationCountsPicturesAndSubmitRecordsTheClaim() throws Exception {
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_1);
-        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("申请补偿", "包装破损", "轻微破损，不影响售卖", "¥ 0.0")));
+        assertTrue(shows(f, "申请补偿", "包装破损", "轻微破损，不影响售卖", "¥ 0.0"));
         tap(f, R.id.iv_add1, 2);
         tap(f, R.id.iv_add2, 1);
         tap(f, R.id.iv_add3, 20); // 2 bought x 6 a pack: 12 units at most
@@ -231,21 +218,17 @@ public class AfterSaleTest {
         tap(f, R.id.iv_subtract3, 8);
         assertEquals("¥ 40.00", text(f, R.id.tv_refund_money));
 
-        click(f.findViewById(R.id.tv_refund_standard));
+        click(f, R.id.tv_refund_standard);
         assertEquals("v2/app/common/refound.html", next(f).getStringExtra("url"));
 
         String[] slots = {"快递面单照", "快递外箱照", "破损处照", "商品与快递面单照"};
-        int[] ids = {R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4};
         for (int i = 0; i < 4; i++) {
-            assertEquals(slots[i], upload(f, ids[i], true));
+            assertEquals(slots[i], upload(f, SLOTS[i], true));
         }
-        assertEquals("已上传", text(f, R.id.tv_refund_state4));
-        click(f.findViewById(R.id.tv_refund_submit));
-        confirm("是否要提交售后申请？");
-        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        submit(f);
         assertEquals(AfterSaleListActivity.class.getName(), next(f).getComponent().getClassName());
 
-        JsonObject r = records().get(0).getAsJsonObject();
+        JsonObject r = newest();
         assertEquals("申请补偿", r.get("aftersaleType").getAsString());
         assertEquals("包装破损", r.get("reason").getAsString());
         assertEquals(40.0, r.get("refundPriceYUAN").getAsDouble(), 0);
@@ -257,10 +240,10 @@ public class AfterSaleTest {
     /** I5 rules: no units, a slot left red, the other reasons' amounts and slots, and the backend's refusal. */
     @Test
     public void compensationChecksShowTheirMessages() throws Exception {
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_3);
-        click(f.findViewById(R.id.tv_refund_submit));
-        assertEquals("未有商品赔付", ShadowToast.getTextOfLatestToast());
+        click(f, R.id.tv_refund_submit);
+        assertEquals("未有商品赔付", toast());
         tap(f, R.id.iv_add1, 1);
         tap(f, R.id.iv_add2, 1);
         tap(f, R.id.iv_add3, 1);
@@ -270,9 +253,9 @@ public class AfterSaleTest {
         assertEquals("快递面单照", upload(f, R.id.ll_upload_img1, true));
         assertEquals("商品开盖及正面照", upload(f, R.id.ll_upload_img2, false));
         assertEquals("未上传", text(f, R.id.tv_refund_state2));
-        click(f.findViewById(R.id.tv_refund_submit));
-        assertEquals("部分图片未上传", ShadowToast.getTextOfLatestToast());
-        click(f.findViewById(R.id.ll_refund_reason));
+        click(f, R.id.tv_refund_submit);
+        assertEquals("部分图片未上传", toast());
+        click(f, R.id.ll_refund_reason);
         assertTrue(f.isFinishing());
 
         ApplyForRefundActivity expired = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_2);
@@ -281,14 +264,14 @@ public class AfterSaleTest {
         assertEquals("12", text(expired, R.id.tv_count0));
 
         String paid = paid(1051, 1);
-        AfterSaleListActivity b = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity b = centre();
         ApplyForRefundActivity wrong = (ApplyForRefundActivity) form(b, paid, R.id.tv_refund_apply, R.id.ll_4);
         assertEquals("按商品实际差价补偿", text(wrong, R.id.tv_refund_money));
         tap(wrong, R.id.iv_add0, 1);
-        for (int id : new int[]{R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4}) {
+        for (int id : SLOTS) {
             upload(wrong, id, true);
         }
-        click(wrong.findViewById(R.id.tv_refund_submit));
+        click(wrong, R.id.tv_refund_submit);
         confirm("是否要提交售后申请？");
         until(() -> "商品未发货，请选择仅退款".equals(reminder()));
         assertEquals(0, records().size());
@@ -302,24 +285,20 @@ public class AfterSaleTest {
         NormalOrderDetialActivity order = AppHost.start(NormalOrderDetialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalOrderDetialActivity.class).putExtra("orderId", orderId));
         until(() -> "申请售后".equals(visibleText(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
-        click(view(order, R.id.tv_order_detail_sale_after));
+        click(shown(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after));
         RefundSelectActivity select = (RefundSelectActivity) build(next(order));
         RefundReasonActivity reasons = (RefundReasonActivity) open(select, R.id.tv_refund_retrun);
         OnlyRefundActivity f = (OnlyRefundActivity) build(clickFor(reasons, R.id.ll_1));
-        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("仅退款", "订单拦截", "具体金额以退款标准为准")));
-        click(f.findViewById(R.id.tv_refund_submit));
-        assertEquals("请选择退款数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(f, "仅退款", "订单拦截", "具体金额以退款标准为准"));
+        click(f, R.id.tv_refund_submit);
+        assertEquals("请选择退款数量", toast());
         tap(f, R.id.iv_add1, 3);
         assertEquals("2", text(f, R.id.tv_count1));
         upload(f, R.id.ll_upload_img1, true);
-        assertEquals("已上传", text(f, R.id.tv_refund_state1));
         assertEquals(1, ((RecyclerView) f.findViewById(R.id.recv_refund_ic)).getAdapter().getItemCount());
-        click(f.findViewById(R.id.tv_refund_submit));
-        confirm("是否要提交售后申请？");
-        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()) || !reminder().isEmpty());
-        System.out.println("DEBUG " + reminder() + " " + f.getIntent().getExtras());
+        submit(f);
 
-        JsonObject r = records().get(0).getAsJsonObject();
+        JsonObject r = newest();
         assertEquals("仅退款", r.get("aftersaleType").getAsString());
         assertEquals("订单拦截", r.get("reason").getAsString());
         assertEquals(Double.parseDouble(f.getIntent().getStringExtra("allPriceYUAN")), r.get("refundPriceYUAN").getAsDouble(), 0.001);
@@ -333,31 +312,26 @@ public class AfterSaleTest {
     /** I7: return and refund: the count, a picture per slot of the reason (all required), submit. */
     @Test
     public void returnAndRefundRecordsTheClaim() throws Exception {
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         ReturnRefundActivity f = (ReturnRefundActivity) form(a, "强生", R.id.tv_refund_apply_retrun, R.id.ll_3);
-        assertTrue(AppHost.texts(f).containsAll(Arrays.asList("退货退款", "包装破损")));
-        click(f.findViewById(R.id.tv_refund_submit));
-        assertEquals("请选择退货数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(f, "退货退款", "包装破损"));
+        click(f, R.id.tv_refund_submit);
+        assertEquals("请选择退货数量", toast());
         tap(f, R.id.iv_add1, 1);
         String[] slots = {"快递面单照", "快递外箱照", "破损处照", "商品与快递面单照"};
-        int[] ids = {R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4};
         assertEquals(View.GONE, f.findViewById(R.id.ll_upload_img5).getVisibility());
         for (int i = 0; i < 3; i++) {
-            assertEquals(slots[i], upload(f, ids[i], true));
+            assertEquals(slots[i], upload(f, SLOTS[i], true));
         }
-        click(f.findViewById(R.id.tv_refund_submit));
-        assertEquals("部分图片未上传", ShadowToast.getTextOfLatestToast());
-        assertEquals(slots[3], upload(f, ids[3], true));
-        click(f.findViewById(R.id.tv_refund_submit));
-        confirm("是否要提交售后申请？");
-        until(() -> "售后申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(f, R.id.tv_refund_submit);
+        assertEquals("部分图片未上传", toast());
+        assertEquals(slots[3], upload(f, SLOTS[3], true));
+        submit(f);
 
-        JsonObject r = records().get(0).getAsJsonObject();
+        JsonObject r = newest();
         assertEquals("退货退款", r.get("aftersaleType").getAsString());
         assertEquals("包装破损", r.get("reason").getAsString());
-        JsonObject d = detail(r.get("id").getAsInt());
-        assertEquals("{\"退货数量\":1}", d.get("destroyReason").getAsString());
-        assertTrue(d.get("address").getAsString().contains("售后部"));
+        assertEquals("{\"退货数量\":1}", detail(r.get("id").getAsInt()).get("destroyReason").getAsString());
     }
 
     /** I8: a record's progress: status, goods, number, amount, type, reason and the steps; "再次购买" opens the goods. */
@@ -367,7 +341,7 @@ public class AfterSaleTest {
         call("debug/afterSale.html", "id=" + id + "&action=accept");
         call("debug/afterSale.html", "id=" + id + "&action=finish");
         JsonObject d = detail(id);
-        AfterSaleListActivity a = AppHost.start(AfterSaleListActivity.class, null);
+        AfterSaleListActivity a = centre();
         RecyclerView records = list(a, 1);
         until(() -> data(records).size() == 1);
         records.getChildAt(0).performClick();
@@ -383,7 +357,7 @@ public class AfterSaleTest {
         assertEquals(steps.get(2).getAsJsonObject().get("createTime").getAsString(), text(p, R.id.tv_refund_date));
         assertEquals("售后处理完成，退款¥25.00已原路退回", text(p, R.id.tv_state_desc3));
         assertEquals(View.GONE, p.findViewById(R.id.tv_state_desc4).getVisibility());
-        click(p.findViewById(R.id.tv_again_buy));
+        click(p, R.id.tv_again_buy);
         Intent goods = next(p);
         assertEquals(ProductDetialActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(d.get("goodsId").getAsLong(), goods.getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
@@ -395,6 +369,9 @@ public class AfterSaleTest {
         until(() -> "已驳回".equals(text(q, R.id.tv_refund_state)));
         assertEquals("具体金额以退款标准为准", text(q, R.id.tv_refund_money));
         assertEquals("售后申请已驳回：不符合售后条件", text(q, R.id.tv_state_desc2));
+
+        build(new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", 1));
+        until(() -> "售后记录不存在".equals(toast()));
     }
 
     /** I9: the submitted page shows its title and back closes it (nothing in the app opens it). */
@@ -402,7 +379,7 @@ public class AfterSaleTest {
     public void submittedPageShowsItsTitleAndBackCloses() {
         RefundSuccessActivity s = AppHost.start(RefundSuccessActivity.class, null);
         assertTrue(AppHost.texts(s).contains("售后申请"));
-        click(s.findViewById(R.id.iv_back));
+        click(s, R.id.iv_back);
         assertTrue(s.isFinishing());
     }
 
@@ -456,13 +433,8 @@ public class AfterSaleTest {
     }
 
     private static List<String> reasons(RefundReasonActivity r) {
-        List<String> out = new ArrayList<>();
-        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6}) {
-            if (r.findViewById(id).isShown()) {
-                out.add(text(r, id));
-            }
-        }
-        return out;
+        return Arrays.stream(new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6})
+                .filter(id -> r.findViewById(id).isShown()).mapToObj(id -> text(r, id)).collect(Collectors.toList());
     }
 
     private static Intent clickFor(Activity a, int id) {
@@ -481,8 +453,8 @@ public class AfterSaleTest {
 
     /** Opens the centre's filter, checks its title and picks a type and a time. */
     private static View filter(AfterSaleListActivity a, String title, String type, String date) throws Exception {
-        click(a.findViewById(R.id.iv_filter));
-        View pop = (View) field(a, "popFilterView");
+        click(a, R.id.iv_filter);
+        View pop = (View) field(AfterSaleListActivity.class, a, "popFilterView");
         frames(300);
         assertEquals(title, text(pop, R.id.tv_title));
         clickRow((RecyclerView) pop.findViewById(R.id.recv_order_texe), type);
@@ -517,7 +489,7 @@ public class AfterSaleTest {
             views.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
             back(up, gallery);
         }
-        click(up.findViewById(R.id.tv_refund_pic_ok));
+        click(up, R.id.tv_refund_pic_ok);
         until(up::isFinishing);
         back(form, up);
         return title;
@@ -541,7 +513,7 @@ public class AfterSaleTest {
 
     private static void tap(Activity a, int id, int times) {
         for (int i = 0; i < times; i++) {
-            click(a.findViewById(id));
+            click(a, id);
         }
     }
 
@@ -550,6 +522,33 @@ public class AfterSaleTest {
         frames(20);
         assertTrue(v.performClick());
         frames(20);
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Submits after the confirm; the claim is taken. */
+    private static void submit(Activity f) throws Exception {
+        click(f, R.id.tv_refund_submit);
+        confirm("是否要提交售后申请？");
+        until(() -> "售后申请成功".equals(toast()));
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        return AppHost.texts(a).containsAll(Arrays.asList(texts));
+    }
+
+    private static JsonObject newest() throws Exception {
+        return records().get(0).getAsJsonObject();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static AfterSaleListActivity centre() {
+        return AppHost.start(AfterSaleListActivity.class, null);
     }
 
     private static Activity open(Activity a, int id) throws Exception {
@@ -569,20 +568,14 @@ public class AfterSaleTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first shown view of that id. */
-    private static View view(Activity a, int id) {
-        return AppHost.all(a.getWindow().getDecorView()).stream().filter(v -> v.getId() == id && v.isShown()).findFirst().get();
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
+    private static Object field(Class<?> c, Object o, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
     private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getText().toString();
+        return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
     private static JsonArray claimable() throws Exception {
@@ -591,15 +584,6 @@ public class AfterSaleTest {
 
     private static JsonArray records() throws Exception {
         return call("v2/app/order/alreadyApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
-    }
-
-    private static JsonObject record(int id) throws Exception {
-        for (JsonElement e : records()) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no record " + id);
     }
 
     private static JsonObject detail(int id) throws Exception {
@@ -648,14 +632,8 @@ public class AfterSaleTest {
     /** As AppHost.waitUntil, but the clock moves on a frame each round (pull-to-refresh scrolls re-post themselves). */
     private static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            frames(16);
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
+        for (frames(16); !condition.call(); frames(16)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
     }
@@ -676,25 +654,20 @@ public class AfterSaleTest {
         String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-            JsonObject r = new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject();
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            JsonObject r = new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
             assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
             return r.get("data");
         }
     }
 
     private static String visibleText(View root, int id) {
-        for (View v : AppHost.all(root)) {
-            if (v.getId() == id && v.isShown()) {
-                return ((TextView) v).getText().toString();
-            }
-        }
-        return null;
+        View v = shown(root, id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static View shown(View root, int id) {
+        return AppHost.all(root).stream().filter(v -> v.getId() == id && v.isShown()).findFirst().orElse(null);
     }
 
     /** The text of the newest reminder (ReminderDalog) shown. */

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -43,6 +42,7 @@ public class BrandTest {
 
     @Before
     public void setUp() throws Exception {
+        // Frees the header taps that an earlier test's gone looper would have freed (see HomeCategoryTest).
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

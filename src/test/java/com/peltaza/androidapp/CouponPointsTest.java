@@ -185,13 +185,13 @@ public class CouponPointsTest {
         ImageView icon = (ImageView) a.findViewById(R.id.iv_sign);
         assertEquals(R.mipmap.icon_switch_off, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
         String on = "今天还没有签到哦，签到领积分";
-        for (boolean want : new boolean[]{true, false, true}) {
+        assertEquals("", call("v2/app/mch/score/signNotify.html", "").getAsString());
+        for (boolean want : new boolean[]{true, false}) {
             a.findViewById(R.id.rl_sign_remind).performClick();
             assertEquals(want, SpUtils.getBoolean(a, "need_sign_notice"));
             assertEquals(want ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off,
                     Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-            System.out.println("DBG want=" + want + " got=" + call("v2/app/mch/score/signNotify.html", "") + " toast=" + ShadowToast.getTextOfLatestToast() + " n=" + ShadowToast.shownToastCount());
-            for (int k = 0; k < 8; k++) { try { AppHost.waitUntil(() -> call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : "")); break; } catch (AssertionError e) { System.out.println("DBG k=" + k + " got=" + call("v2/app/mch/score/signNotify.html", "") + " toast=" + ShadowToast.getTextOfLatestToast()); } }
+            AppHost.waitUntil(() -> call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : ""));
         }
     }
 

@@ -258,7 +258,8 @@ public class HomeCategoryTest {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppHost.runFor(10);
         assertEquals(BrandActivity.class, AppHost.follow(main).getClass());
-        AppHost.waitUntil(() -> noConnection.equals(reminder()));
+        long t0 = System.currentTimeMillis();
+        AppHost.waitUntil(() -> { String r = reminder(); if (r != null) System.err.println("DBG " + (System.currentTimeMillis() - t0) + " " + r); return noConnection.equals(r); });
     }
 
     // ---- helpers

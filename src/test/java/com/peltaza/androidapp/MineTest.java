@@ -77,6 +77,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,24 +129,16 @@ public class MineTest {
         until(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.GONE);
         assertEquals("1", text(mine, R.id.tv_shape2));
 
-        Map<String, Class<?>> screens = new LinkedHashMap<>();
-        screens.put("优惠券", CouponActivity.class);
-        screens.put("地址管理", AddressManagerActivity.class);
-        screens.put("实名认证", RealNameActivity.class);
-        screens.put("账户信息", ShopMsgActivity.class);
-        screens.put("安全中心", SettingsActivity.class);
-        screens.put("我的收藏", CollectActivity.class);
-        screens.put("我的足迹", BrowseHistoryActivity.class);
-        screens.put("门店管理", DevelopActivity.class);
-        screens.put("员工管理", DevelopActivity.class);
-        screens.put("积分", DevelopActivity.class);
-        screens.put("联系客服", ContactMeActivity.class);
-        screens.put("公众号", PublicCodeActivity.class);
-        screens.put("意见反馈", IdeaFeedBackActivity.class);
-        assertEquals(new ArrayList<>(screens.keySet()), new ArrayList<>(tiles(mine).keySet()));
-        for (Map.Entry<String, View> tile : tiles(mine).entrySet()) {
-            click(tile.getValue());
-            assertEquals(tile.getKey(), screens.get(tile.getKey()).getName(), next(main).getComponent().getClassName());
+        List<String> names = Arrays.asList("优惠券", "地址管理", "实名认证", "账户信息", "安全中心", "我的收藏",
+                "我的足迹", "门店管理", "员工管理", "积分", "联系客服", "公众号", "意见反馈");
+        List<Class<?>> screens = Arrays.asList(CouponActivity.class, AddressManagerActivity.class, RealNameActivity.class,
+                ShopMsgActivity.class, SettingsActivity.class, CollectActivity.class, BrowseHistoryActivity.class,
+                DevelopActivity.class, DevelopActivity.class, DevelopActivity.class, ContactMeActivity.class,
+                PublicCodeActivity.class, IdeaFeedBackActivity.class);
+        assertEquals(names, new ArrayList<>(tiles(mine).keySet()));
+        for (int i = 0; i < names.size(); i++) {
+            click(tiles(mine).get(names.get(i)));
+            assertEquals(names.get(i), screens.get(i).getName(), next(main).getComponent().getClassName());
         }
     }
 
@@ -429,10 +422,7 @@ public class MineTest {
         assertEquals("", save(staff));
     }
 
-    /**
-     * The host's image decoder reads no file descriptor on this SDK, so ImageView.setImageURI of a
-     * picked file decodes it from the file's stream here, as the platform does for files without one.
-     */
+    /** The host's image decoder reads no file descriptor on SDK 35: setImageURI of a file decodes its stream instead. */
     @Implements(className = "android.graphics.ImageDecoder$ContentResolverSource", isInAndroidSdk = false)
     public static class FileImages {
         @RealObject
@@ -605,7 +595,7 @@ public class MineTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A tap; the clock then moves on, as after a real tap (ButterKnife drops a second tap until then). */
+    /** A tap; then the clock moves on (ButterKnife drops a second tap until then). */
     private static void click(View v) {
         assertTrue(v.performClick());
         frames(20, 16);
@@ -629,10 +619,7 @@ public class MineTest {
         return text;
     }
 
-    /**
-     * As AppHost.waitUntil, but the clock moves on a frame each round: the mine tab's pull frame
-     * scrolls with a runnable that posts itself until its scroller ends.
-     */
+    /** As AppHost.waitUntil, but the clock moves on a frame each round (the mine tab's pull frame re-posts itself). */
     private static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {

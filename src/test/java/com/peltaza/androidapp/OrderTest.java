@@ -79,7 +79,7 @@ public class OrderTest {
     }
 
     /** H1: each tab lists the backend's orders of its statuses; the index picks the tab; a row opens its detail. */
-    @org.junit.Ignore @Test
+    @Test
     public void tabsListTheBackendsOrdersByStatusAndARowOpensTheDetail() throws Exception {
         SubmitOrderResultData unpaid = order(1051), paid = order(1061), cancelled = order(1011);
         http("debug/pay.html?orderId=" + paid.orderId);
@@ -107,7 +107,7 @@ public class OrderTest {
     }
 
     /** H1 rules: a tab pages by 12 up to the backend's total and then says there is no more; a bonded order has its own row. */
-    @org.junit.Ignore @Test
+    @Test
     public void aTabPagesToTheTotalAndABondedOrderHasItsOwnRow() {
         for (int i = 0; i < 12; i++) {
             order(1051);
@@ -125,7 +125,7 @@ public class OrderTest {
     }
 
     /** H2: the popup's trade type and date reach the filter screen, which lists the backend's matches; reset clears both. */
-    @org.junit.Ignore @Test
+    @Test
     public void filterByTradeTypeAndDateListsTheMatchingOrders() {
         SubmitOrderResultData normal = order(1051), bonded = bonded();
         OrderActivity2 a = orders(0);
@@ -173,18 +173,12 @@ public class OrderTest {
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(gel.orderNo, SEED_DONE)));
         search(s, SEED_SHIPPED);
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(SEED_SHIPPED)));
-        System.out.println("X0 " + rows.getChildCount() + AppHost.texts(s));
-        for (int k = 0; k < 10; k++) { Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("X" + k + " " + rows.getChildCount() + AppHost.texts(s)); AppHost.runFor(20); }
-        search(s, "沐浴露");
-        AppHost.waitUntil(() -> numbers(rows).size() == 2);
-        System.out.println("Y0 " + rows.getChildCount() + AppHost.texts(s));
-        for (int k = 0; k < 10; k++) { Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); System.out.println("Y" + k + " " + rows.getChildCount() + AppHost.texts(s)); AppHost.runFor(20); }
         assertTrue(texts(row(rows, 0)).contains("订单编号:" + SEED_SHIPPED));
         assertEquals(Arrays.asList("没有更多了"), texts(row(rows, 1)));
     }
 
     /** H4: cancel from the list and from the detail, each after the confirm; "取消" in the confirm keeps the order. */
-    @org.junit.Ignore @Test
+    @Test
     public void cancelAfterTheConfirmCancelsTheOrderOnTheBackend() {
         SubmitOrderResultData first = order(1051), second = order(1061);
         OrderActivity2 a = orders(1);
@@ -207,7 +201,7 @@ public class OrderTest {
     }
 
     /** H5: "去支付" in the list and in the detail open the pay centre for the order. */
-    @org.junit.Ignore @Test
+    @Test
     public void payFromTheListOrTheDetailOpensThePayCentre() {
         SubmitOrderResultData o = order(1051);
         OrderActivity2 a = orders(1);
@@ -228,7 +222,7 @@ public class OrderTest {
     }
 
     /** H6: "再次购买" of a completed order opens its first goods, from the list and from the detail. */
-    @org.junit.Ignore @Test
+    @Test
     public void buyAgainOpensTheFirstGoods() {
         OrderActivity2 a = orders(4);
         RecyclerView rv = tab(a, 4);
@@ -243,7 +237,7 @@ public class OrderTest {
     }
 
     /** H7: an order waiting to ship offers "提醒发货", which only shows the notice (the code never calls the backend). */
-    @org.junit.Ignore @Test
+    @Test
     public void remindTheSellerShowsTheNotice() throws Exception {
         SubmitOrderResultData o = order(1051);
         http("debug/pay.html?orderId=" + o.orderId);
@@ -260,7 +254,7 @@ public class OrderTest {
     }
 
     /** H8: "联系客服" asks the chat for the order's number, first goods and picture, from the list and the detail. */
-    @org.junit.Ignore @Test
+    @Test
     public void chatAboutAnOrderCarriesItsNumberAndGoods() {
         OrderActivity2 a = orders(4);
         RecyclerView rv = tab(a, 4);
@@ -278,7 +272,7 @@ public class OrderTest {
     }
 
     /** H9: a tap on the order number copies it, in the list and in the detail. */
-    @org.junit.Ignore @Test
+    @Test
     public void copyTheOrderNumber() {
         OrderActivity2 a = orders(3);
         RecyclerView rv = tab(a, 3);
@@ -294,9 +288,10 @@ public class OrderTest {
     }
 
     /** H10: an unpaid order's facts, amounts, items, countdown and buttons; after paying it reloads on resume, after shipping on pull. */
-    @org.junit.Ignore @Test
+    @Test
     public void detailShowsTheOrderPerStatusAndReloads() throws Exception {
-        SubmitOrderResultData o = order(1051);
+        SubmitOrderResultData o = Api.getDefault().submitOrder(goods(1051, 1).replace("}", ",\"message\":\"周末送货\"}"),
+                addressId, "", "", 0).toBlocking().first().data;
         ActivityController<NormalOrderDetialActivity> c = Robolectric.buildActivity(NormalOrderDetialActivity.class,
                 new Intent(app, NormalOrderDetialActivity.class).putExtra("orderId", o.orderId)).setup();
         started.add(c);
@@ -308,6 +303,8 @@ public class OrderTest {
                         text(d, R.id.tv_order_activi_discount), text(d, R.id.tv_order_detial_realpay)));
         assertTrue(text(d, R.id.tv_ordet_detial_address).endsWith("漕溪路2号"));
         assertTrue(text(d, R.id.tv_order_detial_date).startsWith(TimeFactoryUtils.getNowDateString()));
+        assertEquals("周末送货", text(d, R.id.tv_orderDetial_remark));
+        assertEquals(View.GONE, detail(order(1061)).findViewById(R.id.ll_remark).getVisibility());
         View item = ((RecyclerView) d.findViewById(R.id.recv_order_detial)).getChildAt(0);
         assertEquals(Arrays.asList("强生 婴儿沐浴露 500ml", "规格:500ml;包装数:12,购买数量：1", "待付款", "¥426.00(含运费¥6.00)"), texts(item));
         String first = text(d, R.id.tv_order_state_desc);
@@ -333,7 +330,7 @@ public class OrderTest {
     }
 
     /** H10 rule: when the pay time runs out on the open detail, the countdown says the order is cancelled. */
-    @org.junit.Ignore @Test
+    @Test
     public void detailCountdownEndsInTheCancelledText() throws Exception {
         SubmitOrderResultData o = order(1051);
         ActivityController<NormalOrderDetialActivity> c = Robolectric.buildActivity(NormalOrderDetialActivity.class,
@@ -356,7 +353,7 @@ public class OrderTest {
     }
 
     /** H11: "确认收货" signs a shipped order; a partly shipped one first warns, and "再等等" keeps it. */
-    @org.junit.Ignore @Test
+    @Test
     public void confirmReceiptMarksTheOrderReceived() throws Exception {
         NormalOrderDetialActivity d = detail(501);
         click(d.findViewById(R.id.tv_sign_for));
@@ -381,7 +378,7 @@ public class OrderTest {
     }
 
     /** H12: each shipment of an item shows its carrier, waybill, state and the backend's timeline; the waybill copies; none says so. */
-    @org.junit.Ignore @Test
+    @Test
     public void trackingShowsEachShipmentsTimeline() {
         NormalOrderDetialActivity d = detail(501);
         View item = ((RecyclerView) d.findViewById(R.id.recv_order_detial)).getChildAt(0);
@@ -421,7 +418,7 @@ public class OrderTest {
     }
 
     /** H13: a tap on an order item opens its goods. */
-    @org.junit.Ignore @Test
+    @Test
     public void anOrderItemOpensItsGoods() {
         NormalOrderDetialActivity d = detail(502);
         RecyclerView items = (RecyclerView) d.findViewById(R.id.recv_order_detial);

@@ -29,18 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,7 +176,7 @@ public class SearchTest {
         rv.scrollToPosition(0);
         AppHost.runFor(100);
         pull(a.findViewById(R.id.ptr_frame));
-        frames(() -> names(a).size() == 10);
+        AppHost.waitUntil(() -> names(a).size() == 10);
     }
 
     @Test
@@ -200,7 +197,7 @@ public class SearchTest {
     }
 
     @Test
-    public void listGridBackToTopAndGoodsTaps() throws Exception {
+    public void listGridBackToTopGoodsTapsAndSearchBox() throws Exception {
         seedBlocks();
         SearchActivity a = results("word", "积木");
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
@@ -222,17 +219,21 @@ public class SearchTest {
 
         tap(a.findViewById(R.id.tv_search_by_price));
         AppHost.waitUntil(() -> names(a).get(0).equals(block(15)));
-        View soldOut = rv.getChildAt(0);
+        View soldOut = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_short_supply).getVisibility());
         soldOut.findViewById(R.id.ll_recommend_item_layout).performClick();
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
-        View inStock = rv.getChildAt(1);
+        View inStock = rv.findViewHolderForAdapterPosition(1).itemView;
         assertNotEquals(View.VISIBLE, inStock.findViewById(R.id.tv_short_supply).getVisibility());
         inStock.findViewById(R.id.ll_recommend_item_layout).performClick();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetialActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(((BaseQuickAdapter<Resultlist, ?>) rv.getAdapter()).getData().get(1).id,
-                next.getLongExtra("product_id", -1));
+        assertEquals(shown(a).get(1).id, next.getLongExtra("product_id", -1));
+
+        tap(a.findViewById(R.id.et_title_search));
+        assertTrue(a.isFinishing());
+        assertEquals(SearchEmptyActivity.class.getName(),
+                Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -267,7 +268,7 @@ public class SearchTest {
         tapFilter(a, pop, R.id.recv_filter_attrs, "草莓", 106);
         pop.findViewById(R.id.tv_search_filter_cancel).performClick();
         AppHost.waitUntil(() -> ids(a).size() == 6);
-        assertNull(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing() ? "open" : null);
+        assertFalse(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertNotEquals(a.getResources().getColor(R.color.color_pink), filter.getCurrentTextColor());
 
         View again = openFilter(a);
@@ -413,20 +414,6 @@ public class SearchTest {
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
-    /**
-     * Runs the main looper a message at a time with the clock 10 ms on for each, until the
-     * condition holds: the pull-to-refresh header animates by posting itself at once.
-     */
-    private static void frames(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-            Thread.sleep(2);
-        }
-    }
-
     private static View openFilter(SearchActivity a) {
         tap(a.findViewById(R.id.tv_search_filter));
         PopupWindow w = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -497,6 +484,7 @@ public class SearchTest {
             AppHost.login();
         } finally {
             System.clearProperty("backend.seed");
+            Files.delete(file);
         }
     }
 }

@@ -63,7 +63,7 @@ public class AddAddressNorActivity extends BaseActivity {
             tvTitle.setText("编辑地址");
             etAddressName.setText(address.consigee);
             etAddressTel.setText(address.consigeePhone);
-            tvAddressArea.setText(address.addressProvince + " " + address.addressCity + " " + address.addressArea);
+            tvAddressArea.setText(address.addressFormal);
             etAddressDetail.setText(address.addressDetail);
             areaCode = address.addressCode;
             isDefault = address.deFault == 1;

@@ -311,8 +311,10 @@ public class NormalOrderDetialActivity extends BaseActivity {
                     bundle.putInt("texe", goods.texe);
                     bundle.putString("goodsSkuPicurl", goods.picurl);
                     bundle.putInt("goodsBuynum", goods.num);
-                    // Passes the name of this screen under "task" along with the item data.
+                    // Passes the name of this screen under "task" along with the item data, and
+                    // this order's id, which the claim form opens again after submitting.
                     bundle.putString("task", "NormalOrderDetialActivity");
+                    bundle.putLong("parentOrderId", orderId);
                     RefundSelectActivity.onNewInstance(context,bundle);
                 } else {
                     RefundDetialActivity.onNewInstance(context,goods.afterSaleId);

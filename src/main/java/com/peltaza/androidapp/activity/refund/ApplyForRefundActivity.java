@@ -752,13 +752,14 @@ public class ApplyForRefundActivity extends BaseActivity {
                     }
 
                     // Success feedback and navigation happen in onCompleted, not _onNext. The task
-                    // extra chooses the order detail screen; otherwise the after-sale list opens.
+                    // extra chooses the order detail screen (of the order id under "parentOrderId",
+                    // since "orderId" is the item's); otherwise the after-sale list opens.
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         Toast.makeText(ApplyForRefundActivity.this.context, "售后申请成功", Toast.LENGTH_SHORT).show();
                         if ("NormalOrderDetialActivity".equals(getIntent().getStringExtra("task"))) {
-                            NormalOrderDetialActivity.onNewInstance(ApplyForRefundActivity.this, orderId);
+                            NormalOrderDetialActivity.onNewInstance(ApplyForRefundActivity.this, getIntent().getLongExtra("parentOrderId", 0));
                         } else {
                             AfterSaleListActivity.newInstance(ApplyForRefundActivity.this);
                         }

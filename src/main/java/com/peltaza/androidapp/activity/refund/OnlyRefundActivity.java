@@ -251,7 +251,7 @@ public class OnlyRefundActivity extends BaseActivity {
                         if (isFinishing()) return;
                         Toast.makeText(context, "售后申请成功", Toast.LENGTH_SHORT).show();
                         if ("NormalOrderDetialActivity".equals(getIntent().getStringExtra("task"))) {
-                            NormalOrderDetialActivity.onNewInstance(OnlyRefundActivity.this, orderId);
+                            NormalOrderDetialActivity.onNewInstance(OnlyRefundActivity.this, getIntent().getLongExtra("parentOrderId", 0));
                         } else {
                             AfterSaleListActivity.newInstance(OnlyRefundActivity.this);
                         }

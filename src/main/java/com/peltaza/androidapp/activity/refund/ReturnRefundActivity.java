@@ -326,7 +326,7 @@ public class ReturnRefundActivity extends BaseActivity {
                         if (isFinishing()) return;
                         Toast.makeText(context, "售后申请成功", Toast.LENGTH_SHORT).show();
                         if ("NormalOrderDetialActivity".equals(getIntent().getStringExtra("task"))) {
-                            NormalOrderDetialActivity.onNewInstance(ReturnRefundActivity.this, orderId);
+                            NormalOrderDetialActivity.onNewInstance(ReturnRefundActivity.this, getIntent().getLongExtra("parentOrderId", 0));
                         } else {
                             AfterSaleListActivity.newInstance(ReturnRefundActivity.this);
                         }

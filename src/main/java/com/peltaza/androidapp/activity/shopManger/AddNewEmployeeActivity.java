@@ -233,7 +233,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
                     // read. No crop is asked for, so the picked file's own path is loaded, and a
                     // placeholder colour shows until it is ready.
                     Glide.with(context)
-                            .load(list.get(0).getCutPath())
+                            .load(list.get(0).getPath())
                             .centerCrop()
                             .placeholder(R.color.color_f6)
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
