@@ -377,6 +377,25 @@ public class OrderTest {
         assertEquals(40, status(o));
     }
 
+    /** H4/H11 error paths: when the backend refuses a cancel or a receipt (the order moved on meanwhile), its message shows. */
+    @Test
+    public void backendRefusalsShowTheirMessages() throws Exception {
+        SubmitOrderResultData o = order(1051);
+        OrderActivity2 a = orders(1);
+        RecyclerView rv = tab(a, 1);
+        AppHost.waitUntil(() -> numbers(rv).size() == 1);
+        http("debug/pay.html?orderId=" + o.orderId);
+        clickText(row(rv, 0), "取消订单");
+        answer("你确定要取消此订单吗？", "确定");
+        AppHost.waitUntil(() -> "当前订单状态不能取消".equals(reminder()));
+        assertEquals(3, status(o));
+
+        NormalOrderDetialActivity d = detail(501);
+        Api.getDefault().signFor("501").toBlocking().first();
+        click(d.findViewById(R.id.tv_sign_for));
+        AppHost.waitUntil(() -> "当前订单状态不能签收".equals(reminder()));
+    }
+
     /** H12: each shipment of an item shows its carrier, waybill, state and the backend's timeline; the waybill copies; none says so. */
     @Test
     public void trackingShowsEachShipmentsTimeline() {
