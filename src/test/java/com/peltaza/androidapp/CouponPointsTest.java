@@ -265,8 +265,10 @@ public class CouponPointsTest {
         assertEquals("签到积分", next.getStringExtra("title"));
     }
 
-    /** K7: MainActivity asks for the daily sign notice only when its clock reads 08:00:00 (12-hour); a failure shows as a toast. */
-    // Instrumented, these classes read System.currentTimeMillis from Robolectric's clock, which the test sets.
+    /**
+     * K7: MainActivity asks for the daily sign notice only when its clock reads 08:00:00 (12-hour); a failure shows
+     * as a toast. Instrumented (see @Config), these classes read System.currentTimeMillis from Robolectric's clock.
+     */
     @Test
     @Config(instrumentedPackages = {"com.peltaza.androidapp.activity.MainActivity",
             "com.peltaza.androidapp.activity.SeckingActivity", "com.peltaza.androidapp.fragment.secking."})

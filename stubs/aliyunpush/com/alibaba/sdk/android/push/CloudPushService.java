@@ -2,12 +2,17 @@ package com.alibaba.sdk.android.push;
 
 /**
  * A stand-in for Aliyun push's service, written for this app. The push service is not reached
- * from this build, so it registers nothing and answers as an unreachable service would.
+ * from this build, so it registers nothing and answers as an unreachable service would; it only
+ * keeps the account last asked for.
  */
 public class CloudPushService {
 
+    /** The account last asked to be bound, or null. */
+    public String lastAccount;
+
     /** Binds no account: the callback is told that the service was not reached. */
     public void bindAccount(String account, CommonCallback callback) {
+        lastAccount = account;
         if (callback != null) {
             callback.onFailed("-1", "push service is not available on this device");
         }
