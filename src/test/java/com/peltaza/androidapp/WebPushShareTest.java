@@ -334,7 +334,7 @@ public class WebPushShareTest {
 
     /** T1's checks: a frame without a code is dropped; no camera or no permission says "无法打开相机". */
     @Test
-    public void scanDropsFramesWithoutCodeAndSaysWhenTheCameraCannotOpen() {
+    public void scanDropsFramesWithoutCodeAndSaysWhenTheCameraCannotOpen() throws Exception {
         ScanActivity none = AppHost.start(ScanActivity.class, new Intent());
         assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
         assertFalse(none.isFinishing());
