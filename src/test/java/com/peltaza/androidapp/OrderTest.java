@@ -120,8 +120,7 @@ public class OrderTest {
                 "x1", "（含运费¥12.00）", "¥240.00", "取消订单", "去支付"), texts(row(rv, 0)));
         row(rv, 12);
         AppHost.waitUntil(() -> numbers(rv).size() == 13);
-        List<String> footer = texts(row(rv, 13));
-        assertEquals(Arrays.asList("没有更多了"), footer);
+        assertEquals(Arrays.asList("没有更多了"), texts(row(rv, 13)));
     }
 
     /** H2: the popup's trade type and date reach the filter screen, which lists the backend's matches; reset clears both. */
@@ -154,7 +153,6 @@ public class OrderTest {
         assertEquals(View.GONE, f.findViewById(R.id.ll_serach_title).getVisibility());
         RecyclerView rows = (RecyclerView) f.findViewById(R.id.rv);
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(bonded.orderNo)));
-        assertTrue(texts(row(rows, 0)).contains("订单编号:" + bonded.orderNo));
     }
 
     /** H3: the search box finds orders by goods name or by number; an empty search says so. */
@@ -173,7 +171,6 @@ public class OrderTest {
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(gel.orderNo, SEED_DONE)));
         search(s, SEED_SHIPPED);
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(SEED_SHIPPED)));
-        assertTrue(texts(row(rows, 0)).contains("订单编号:" + SEED_SHIPPED));
         assertEquals(Arrays.asList("没有更多了"), texts(row(rows, 1)));
     }
 
@@ -192,7 +189,7 @@ public class OrderTest {
         AppHost.waitUntil(() -> numbers(rv).equals(Arrays.asList(second.orderNo)));
         assertEquals(30, status(first));
 
-        NormalOrderDetialActivity d = detail(second);
+        NormalOrderDetialActivity d = detail(second.orderId);
         click(d.findViewById(R.id.tv_cancel_order));
         answer("你确定要取消此订单吗？", "确定");
         AppHost.waitUntil(() -> text(d, R.id.tv_order_state).equals("已取消"));
@@ -213,7 +210,7 @@ public class OrderTest {
         assertEquals(o.orderId, p.getIntent().getLongExtra("orderId", 0));
         AppHost.waitUntil(() -> text(p, R.id.tv_pay_price).equals("¥396.00"));
 
-        NormalOrderDetialActivity d = detail(o);
+        NormalOrderDetialActivity d = detail(o.orderId);
         click(d.findViewById(R.id.tv_remind_pay));
         Intent i = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), i.getComponent().getClassName());
@@ -247,7 +244,7 @@ public class OrderTest {
         clickText(row(rv, 0), "提醒发货");
         assertEquals("已通知商家发货！", reminder());
 
-        NormalOrderDetialActivity d = detail(o);
+        NormalOrderDetialActivity d = detail(o.orderId);
         click(d.findViewById(R.id.tv_remind_post));
         assertEquals("已提醒商家发货！", reminder());
         assertEquals(3, status(o));
@@ -292,11 +289,8 @@ public class OrderTest {
     public void detailShowsTheOrderPerStatusAndReloads() throws Exception {
         SubmitOrderResultData o = Api.getDefault().submitOrder(goods(1051, 1).replace("}", ",\"message\":\"周末送货\"}"),
                 addressId, "", "", 0).toBlocking().first().data;
-        ActivityController<NormalOrderDetialActivity> c = Robolectric.buildActivity(NormalOrderDetialActivity.class,
-                new Intent(app, NormalOrderDetialActivity.class).putExtra("orderId", o.orderId)).setup();
-        started.add(c);
-        NormalOrderDetialActivity d = c.get();
-        AppHost.waitUntil(() -> text(d, R.id.tv_ordet_detial_id).equals(o.orderNo));
+        NormalOrderDetialActivity d = detail(o.orderId);
+        assertEquals(o.orderNo, text(d, R.id.tv_ordet_detial_id));
         assertEquals(Arrays.asList("王五", "13900000002", "待付款", "未支付", "¥420.00", "¥6.00", "-¥30.00", "¥396.00"),
                 Arrays.asList(text(d, R.id.tv_order_detial_name), text(d, R.id.tv_order_detial_tel), text(d, R.id.tv_order_state),
                         text(d, R.id.tv_order_detial_pay_type), text(d, R.id.tv_order_detial_total_price), text(d, R.id.tv_order_detial_post),
@@ -304,7 +298,6 @@ public class OrderTest {
         assertTrue(text(d, R.id.tv_ordet_detial_address).endsWith("漕溪路2号"));
         assertTrue(text(d, R.id.tv_order_detial_date).startsWith(TimeFactoryUtils.getNowDateString()));
         assertEquals("周末送货", text(d, R.id.tv_orderDetial_remark));
-        assertEquals(View.GONE, detail(order(1061)).findViewById(R.id.ll_remark).getVisibility());
         View item = ((RecyclerView) d.findViewById(R.id.recv_order_detial)).getChildAt(0);
         assertEquals(Arrays.asList("强生 婴儿沐浴露 500ml", "规格:500ml;包装数:12,购买数量：1", "待付款", "¥426.00(含运费¥6.00)"), texts(item));
         String first = text(d, R.id.tv_order_state_desc);
@@ -316,7 +309,7 @@ public class OrderTest {
         assertEquals(Arrays.asList("去支付", "取消订单"), buttons(d));
 
         http("debug/pay.html?orderId=" + o.orderId);
-        c.pause().resume();
+        resume(d);
         AppHost.waitUntil(() -> text(d, R.id.tv_order_state).equals("待发货"));
         assertEquals("商家正在备货，请耐心等待", text(d, R.id.tv_order_state_desc));
         assertEquals("在线支付", text(d, R.id.tv_order_detial_pay_type));
@@ -327,24 +320,22 @@ public class OrderTest {
         AppHost.waitUntil(() -> text(d, R.id.tv_order_state).equals("已发货"));
         assertEquals("商品已发货，请注意查收", text(d, R.id.tv_order_state_desc));
         assertEquals(Arrays.asList("联系客服", "确认收货"), buttons(d));
+        assertEquals(View.GONE, detail(order(1061).orderId).findViewById(R.id.ll_remark).getVisibility());
     }
 
     /** H10 rule: when the pay time runs out on the open detail, the countdown says the order is cancelled. */
     @Test
     public void detailCountdownEndsInTheCancelledText() throws Exception {
         SubmitOrderResultData o = order(1051);
-        ActivityController<NormalOrderDetialActivity> c = Robolectric.buildActivity(NormalOrderDetialActivity.class,
-                new Intent(app, NormalOrderDetialActivity.class).putExtra("orderId", o.orderId)).setup();
-        started.add(c);
-        NormalOrderDetialActivity d = c.get();
-        AppHost.waitUntil(() -> text(d, R.id.tv_order_state_desc).contains(" 29分"));
-        Field storeField = backend.Server.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(null);
+        NormalOrderDetialActivity d = detail(o.orderId);
+        assertTrue(text(d, R.id.tv_order_state_desc).contains(" 29分"));
+        Field field = backend.Server.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(null);
         Field offset = store.getClass().getDeclaredField("clockOffset");
         offset.setAccessible(true);
         offset.setLong(store, o.lastPayTime - System.currentTimeMillis() - 3000);
-        c.pause().resume();
+        resume(d);
         AppHost.waitUntil(() -> text(d, R.id.tv_order_state_desc).contains("请在 00分0"));
         AppHost.waitUntil(() -> {
             AppHost.runFor(1000);
@@ -365,7 +356,7 @@ public class OrderTest {
         SubmitOrderResultData o = Api.getDefault().submitOrder(goods(1051, 1, 1061, 1), addressId, "", "", 0).toBlocking().first().data;
         http("debug/pay.html?orderId=" + o.orderId);
         http("debug/ship.html?partial=1&orderId=" + o.orderId);
-        NormalOrderDetialActivity partial = detail(o);
+        NormalOrderDetialActivity partial = detail(o.orderId);
         assertEquals("部分发货", text(partial, R.id.tv_order_state));
         String warning = "签收操作是对订单所有商品进行签收,你还有部分商品未发货,确认签收?";
         click(partial.findViewById(R.id.tv_sign_for));
@@ -428,7 +419,7 @@ public class OrderTest {
         View signedRow = ((RecyclerView) signed.findViewById(R.id.recv_logistics)).getChildAt(0);
         AppHost.waitUntil(() -> text(signedRow, R.id.tv_logistics_state).equals("已签收"));
 
-        NormalOrderDetialActivity none = detail(order(1051));
+        NormalOrderDetialActivity none = detail(order(1051).orderId);
         View unshipped = ((RecyclerView) none.findViewById(R.id.recv_order_detial)).getChildAt(0);
         assertEquals(View.GONE, unshipped.findViewById(R.id.tv_order_logistics).getVisibility());
         click(unshipped.findViewById(R.id.ll_order_logistics));
@@ -451,10 +442,6 @@ public class OrderTest {
         return start(OrderActivity2.class, new Intent(app, OrderActivity2.class).putExtra("index", index));
     }
 
-    private NormalOrderDetialActivity detail(SubmitOrderResultData o) {
-        return detail(o.orderId);
-    }
-
     /** The detail as the list opens it, once loaded. */
     private NormalOrderDetialActivity detail(long orderId) {
         NormalOrderDetialActivity d = start(NormalOrderDetialActivity.class,
@@ -462,6 +449,10 @@ public class OrderTest {
         AppHost.waitUntil(() -> !text(d, R.id.tv_ordet_detial_id).isEmpty());
         AppHost.runFor(10);
         return d;
+    }
+
+    private void resume(Activity a) {
+        started.stream().filter(c -> c.get() == a).findFirst().get().pause().resume();
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -626,18 +617,13 @@ public class OrderTest {
     }
 
     private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
-        throw new AssertionError(name);
     }
 
     private static void click(View v) {

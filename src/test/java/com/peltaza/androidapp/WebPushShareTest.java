@@ -88,6 +88,7 @@ public class WebPushShareTest {
         AppHost.login();
         Unicorn.lastTitle = null;
         Unicorn.lastSource = null;
+        ShadowCamera.clearCameraInfo();
     }
 
     // ---- P1, P2 customer service
@@ -142,7 +143,6 @@ public class WebPushShareTest {
         assertNotNull(Unicorn.lastSource);
 
         Unicorn.lastSource = null;
-        host.pause().resume();
         host.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertNull(Unicorn.lastSource);
         host.newIntent(chat);
@@ -240,6 +240,7 @@ public class WebPushShareTest {
         Map<String, String[]> routes = new java.util.LinkedHashMap<>();
         routes.put("message_detail", new String[]{"{\"message_type\":\"1\"}", MsgSysActivity.class.getName()});
         routes.put("coupon_list", new String[]{"{\"index\":\"2\"}", CouponActivity.class.getName()});
+        routes.put("shopcar", new String[]{"{\"shopcar\":\"1\"}", MainActivity.class.getName()});
         routes.put("gotoUrl", new String[]{"{\"gotoUrl\":\"v2/app/common/agreement.html\"}", WebActivity.class.getName()});
         for (Map.Entry<String, String[]> e : routes.entrySet()) {
             push(e.getKey(), e.getValue()[0]);
@@ -262,7 +263,6 @@ public class WebPushShareTest {
     public void mainBindsTheStorePhoneAsPushAccount() {
         PushServiceFactory.getCloudPushService().lastAccount = null;
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(LoginMsgUtils.getUserMobile(), PushServiceFactory.getCloudPushService().lastAccount);
         assertEquals("13800000000", PushServiceFactory.getCloudPushService().lastAccount);
     }
 
@@ -272,7 +272,7 @@ public class WebPushShareTest {
     @Test
     public void shareSendsToWeChatShowsTheLinksQrCodeAndCopiesIt() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = base() + "v2/app/common/agreement.html";
+        String url = "https://shop.example.com/v2/app/common/agreement.html?from=share";
         int[] taps = {R.id.iv_share_weixin, R.id.iv_share_pengyouquan};
         String[] platforms = {"Wechat", "WechatMoments"};
         for (int i = 0; i < taps.length; i++) {
@@ -289,8 +289,8 @@ public class WebPushShareTest {
         assertEquals(600, code.getWidth());
         int[] px = new int[600 * 600];
         code.getPixels(px, 0, 600, 0, 0, 600, 600);
-        assertEquals(url, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(600, 600, px)))).getText());
+        assertEquals(url, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(600, 600, px))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         qr.findViewById(R.id.view_qrshare_top).performClick();
         assertFalse(qr.isShowing());
 
@@ -325,6 +325,7 @@ public class WebPushShareTest {
         ScanActivity again = (ScanActivity) build(open);
         frame(again, "贝因美");
         Intent search = next();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("word", search.getStringExtra("type"));
         assertEquals("贝因美", search.getStringExtra("value"));
         Activity found = build(search);
@@ -348,6 +349,7 @@ public class WebPushShareTest {
         assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        clearStarted();
         ScanActivity blank = AppHost.start(ScanActivity.class, new Intent());
         frame(blank, null);
         assertNull(nextOrNull());

@@ -14,27 +14,21 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.peltaza.androidapp.R;
+import com.peltaza.androidapp.activity.refund.RefundUpLoadPicActivity;
 import com.peltaza.androidapp.common.Const;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ActivityLifeCycleEvent;
 import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
 import com.peltaza.androidapp.retrofitAndRxjava.http.HttpUtil;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.utils.DDHUtils;
-import com.peltaza.androidapp.utils.UrlUtils;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.ShowAnim;
-import com.peltaza.androidapp.utils.net.ResponseUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * 备货与集货合作：门店资料、所在地区、手机验证码和五张照片（门店外部、内部、营业执照、身份证正反面），
@@ -171,51 +165,23 @@ public class CooperationActivity extends BaseActivity {
                     + data.getStringExtra(AddressSelectActivity.AREA));
             tvCoopRegion.setTextColor(getResources().getColor(R.color.title_text));
         } else if (resultCode == RESULT_OK && imageOf(requestCode) != null) {
-            upload(requestCode, PictureSelector.obtainMultipleResult(data).get(0).getPath());
-        }
-    }
+            // The picked picture is uploaded; its URL is kept under the code and it shows in its slot.
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            RefundUpLoadPicActivity.upload(this, picked, new ProgressSubscriber<String>(context) {
+                @Override
+                protected void _onNext(String url) {
+                    if (isFinishing()) return;
+                    picUrls.put(requestCode, url);
+                    Glide.with(CooperationActivity.this).load(new File(picked.get(0).getPath())).into(imageOf(requestCode));
+                }
 
-    /**
-     * Uploads one picture off the main thread; on success its URL is kept under code and the
-     * picture is shown in its slot.
-     */
-    private void upload(final int code, final String path) {
-        ShowAnim.startAnim(this);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final String url = uploadFile(path);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShowAnim.stopAnim();
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (TextUtils.isEmpty(url)) {
-                            ReminderDalog.show(context, "图片上传失败");
-                            return;
-                        }
-                        picUrls.put(code, url);
-                        Glide.with(CooperationActivity.this).load(new File(path)).into(imageOf(code));
+                @Override
+                protected void _onError(String message) {
+                    if (!isFinishing()) {
+                        ReminderDalog.show(context, "图片上传失败");
                     }
-                });
-            }
-        }).start();
-    }
-
-    /**
-     * Posts the file to the upload path and returns the URL the server answers in data, or null.
-     */
-    private static String uploadFile(String path) {
-        Request request = new Request.Builder()
-                .url(UrlUtils.BASEURL_V3_SHORT + Const.SAVE_PATH_APPLY)
-                .post(RequestBody.create(MediaType.parse("image/jpeg"), new File(path)))
-                .build();
-        try {
-            return ResponseUtils.getData(new OkHttpClient().newCall(request).execute().body().string());
-        } catch (IOException e) {
-            return null;
+                }
+            });
         }
     }
 

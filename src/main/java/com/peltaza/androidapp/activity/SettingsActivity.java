@@ -16,27 +16,16 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.peltaza.androidapp.R;
-import com.peltaza.androidapp.common.Const;
+import com.peltaza.androidapp.activity.refund.RefundUpLoadPicActivity;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ActivityLifeCycleEvent;
 import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
 import com.peltaza.androidapp.retrofitAndRxjava.http.HttpUtil;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.utils.DDHUtils;
 import com.peltaza.androidapp.utils.SpUtils;
-import com.peltaza.androidapp.utils.UrlUtils;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
-import com.peltaza.androidapp.utils.login.ShowAnim;
-import com.peltaza.androidapp.utils.net.ResponseUtils;
 import com.peltaza.androidapp.view.GlideCircleTransform;
-
-import java.io.File;
-import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * 设置（type 0）/ 安全中心（type 1）：换头像，用发到当前手机号的验证码修改密码或修改绑定手机号，退出登录
@@ -202,51 +191,22 @@ public class SettingsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 188 && resultCode == RESULT_OK) {
-            uploadIcon(PictureSelector.obtainMultipleResult(data).get(0).getPath());
-        }
-    }
+            // The uploaded picture's URL becomes the stored avatar that the mine tab shows.
+            RefundUpLoadPicActivity.upload(this, PictureSelector.obtainMultipleResult(data), new ProgressSubscriber<String>(context) {
+                @Override
+                protected void _onNext(String url) {
+                    if (isFinishing()) return;
+                    SpUtils.saveString(context, "user_icon", url);
+                    showIcon(url);
+                }
 
-    /**
-     * Uploads the picked picture off the main thread; its URL becomes the stored avatar that the
-     * mine tab shows.
-     */
-    private void uploadIcon(final String path) {
-        ShowAnim.startAnim(this);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final String url = uploadFile(path);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShowAnim.stopAnim();
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (TextUtils.isEmpty(url)) {
-                            ReminderDalog.show(context, "图片上传失败");
-                            return;
-                        }
-                        SpUtils.saveString(context, "user_icon", url);
-                        showIcon(url);
+                @Override
+                protected void _onError(String message) {
+                    if (!isFinishing()) {
+                        ReminderDalog.show(context, "图片上传失败");
                     }
-                });
-            }
-        }).start();
-    }
-
-    /**
-     * Posts the file to the upload path and returns the URL the server answers in data, or null.
-     */
-    private static String uploadFile(String path) {
-        Request request = new Request.Builder()
-                .url(UrlUtils.BASEURL_V3_SHORT + Const.SAVE_PATH_APPLY)
-                .post(RequestBody.create(MediaType.parse("image/jpeg"), new File(path)))
-                .build();
-        try {
-            return ResponseUtils.getData(new OkHttpClient().newCall(request).execute().body().string());
-        } catch (IOException e) {
-            return null;
+                }
+            });
         }
     }
 }

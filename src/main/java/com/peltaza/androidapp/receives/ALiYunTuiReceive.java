@@ -1,6 +1,8 @@
 package com.peltaza.androidapp.receives;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -28,7 +30,13 @@ public class ALiYunTuiReceive extends MessageReceiver {
             String appAcross = extras.get("app_across");
             String appAcrossValue = extras.get("app_across_value");
             if (!TextUtils.isEmpty(appAcross) && !TextUtils.isEmpty(appAcrossValue)) {
-                GotoUtils.hasValueAndKey(appAcross, appAcrossValue, context, null);
+                // The receiver's context is no Activity, so the screens it opens start in a new task.
+                GotoUtils.hasValueAndKey(appAcross, appAcrossValue, new ContextWrapper(context) {
+                    @Override
+                    public void startActivity(Intent intent) {
+                        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                }, null);
             }
         }
     }

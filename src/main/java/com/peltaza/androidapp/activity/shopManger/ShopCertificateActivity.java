@@ -17,21 +17,13 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.peltaza.androidapp.R;
 import com.peltaza.androidapp.activity.BaseActivity;
-import com.peltaza.androidapp.common.Const;
-import com.peltaza.androidapp.utils.UrlUtils;
+import com.peltaza.androidapp.activity.refund.RefundUpLoadPicActivity;
+import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.ShowAnim;
-import com.peltaza.androidapp.utils.net.ResponseUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * 店铺证件：选择证件照片，保存时逐张上传，把地址（逗号分隔）以 picUrl 返回给调用方
@@ -108,59 +100,33 @@ public class ShopCertificateActivity extends BaseActivity {
     }
 
     /**
-     * Uploads the pictures one by one off the main thread; when all succeed their URLs go back to
-     * the caller and the screen closes.
+     * Uploads the pictures one by one; when all succeed their URLs go back to the caller and the
+     * screen closes.
      */
     private void upload() {
-        ShowAnim.startAnim(this);
-        final List<LocalMedia> medias = new ArrayList<>(list);
-        new Thread(new Runnable() {
+        List<String> urls = new ArrayList<>();
+        RefundUpLoadPicActivity.upload(this, list, new ProgressSubscriber<String>(context) {
             @Override
-            public void run() {
-                final StringBuilder picUrl = new StringBuilder();
-                boolean uploaded = true;
-                for (LocalMedia media : medias) {
-                    String url = uploadFile(media.getPath());
-                    if (TextUtils.isEmpty(url)) {
-                        uploaded = false;
-                        break;
-                    }
-                    picUrl.append(picUrl.length() == 0 ? "" : ",").append(url);
-                }
-                final boolean success = uploaded;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShowAnim.stopAnim();
-                        if (isFinishing()) {
-                            return;
-                        }
-                        if (!success) {
-                            ReminderDalog.show(context, "图片上传失败");
-                            return;
-                        }
-                        Intent intent = new Intent();
-                        intent.putExtra("picUrl", picUrl.toString());
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    }
-                });
+            protected void _onNext(String url) {
+                urls.add(url);
             }
-        }).start();
-    }
 
-    /**
-     * Posts the file to the upload path and returns the URL the server answers in data, or null.
-     */
-    private static String uploadFile(String path) {
-        Request request = new Request.Builder()
-                .url(UrlUtils.BASEURL_V3_SHORT + Const.SAVE_PATH_APPLY)
-                .post(RequestBody.create(MediaType.parse("image/jpeg"), new File(path)))
-                .build();
-        try {
-            return ResponseUtils.getData(new OkHttpClient().newCall(request).execute().body().string());
-        } catch (IOException e) {
-            return null;
-        }
+            @Override
+            protected void _onError(String message) {
+                if (!isFinishing()) {
+                    ReminderDalog.show(context, "图片上传失败");
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                if (isFinishing()) return;
+                Intent intent = new Intent();
+                intent.putExtra("picUrl", TextUtils.join(",", urls));
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
     }
 }
