@@ -257,9 +257,15 @@ public class HomeCategoryTest {
 
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppHost.runFor(10);
-        assertEquals(BrandActivity.class, AppHost.follow(main).getClass());
+        BrandActivity ba = (BrandActivity) AppHost.follow(main);
         long t0 = System.currentTimeMillis();
+        try {
         AppHost.waitUntil(() -> { String r = reminder(); if (r != null) System.err.println("DBG " + (System.currentTimeMillis() - t0) + " " + r); return noConnection.equals(r); });
+        } catch (AssertionError e) {
+            System.err.println("DBG frags " + ba.getSupportFragmentManager().getFragments() + " dialogs " + ShadowDialog.getShownDialogs().size());
+            for (Fragment f : ba.getSupportFragmentManager().getFragments()) System.err.println("DBG f " + f.getView());
+            throw e;
+        }
     }
 
     // ---- helpers
