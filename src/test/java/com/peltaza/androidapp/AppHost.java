@@ -39,9 +39,24 @@ public final class AppHost {
      * port stays the same for the whole JVM, since the app reads its base URL once.
      */
     public static synchronized String backend() {
+        freeTaps();
         port = backend.Server.start(port);
         System.setProperty("baseUrl", "http://localhost:" + port + "/");
         return System.getProperty("baseUrl");
+    }
+
+    /**
+     * A tap on a bound view blocks further taps until the main looper runs; when a test ends right
+     * after a tap, the looper that would have freed them is gone, so each test frees them first.
+     */
+    private static void freeTaps() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A fresh backend and the seed's store user logged in, stored as LoginActivity stores it. */

@@ -42,10 +42,6 @@ public class BrandTest {
 
     @Before
     public void setUp() throws Exception {
-        // Frees the header taps that an earlier test's gone looper would have freed (see HomeCategoryTest).
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         AppHost.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_bot_bar_sort).performClick();
@@ -95,9 +91,9 @@ public class BrandTest {
         AppHost.runFor(1100);
         assertEquals(View.GONE, hint.getVisibility());
 
+        int mark = ShadowDialog.getShownDialogs().size();
         letter(sidebar, 3); // C
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("首字母为C的商品暂时没有", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_reminder)).getText());
+        assertEquals(Arrays.asList("首字母为C的商品暂时没有"), HomeCategoryTest.reminders(mark));
         assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
         letter(sidebar, 0); // #

@@ -61,11 +61,6 @@ public class HomeCategoryTest {
 
     @Before
     public void setUp() throws Exception {
-        // A header tap blocks further taps until the main looper runs; an earlier test's looper
-        // that would have freed them is gone, so they are freed here.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         AppHost.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitUntil(() -> true);
@@ -249,36 +244,35 @@ public class HomeCategoryTest {
         String noConnection = main.getString(R.string.exception_message_no_connection);
         RecyclerView grid = (RecyclerView) classify().getView().findViewById(R.id.recv_sort_hotBrand);
         backend.Server.stop();
+        int mark = ShadowDialog.getShownDialogs().size();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         offline.findViewById(R.id.ll_bot_bar_sort).performClick();
-        AppHost.waitUntil(() -> noConnection.equals(reminder()));
+        AppHost.waitUntil(() -> reminders(mark).contains(noConnection));
         assertEquals(0, ((ListView) offline.findViewById(R.id.lv_sort_brand)).getAdapter().getCount());
-        AppHost.waitUntil(() -> reminder() == null);
 
+        int mark2 = ShadowDialog.getShownDialogs().size();
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppHost.runFor(10);
-        BrandActivity ba = (BrandActivity) AppHost.follow(main);
-        long t0 = System.currentTimeMillis();
-        try {
-        AppHost.waitUntil(() -> { String r = reminder(); if (r != null) System.err.println("DBG " + (System.currentTimeMillis() - t0) + " " + r); return noConnection.equals(r); });
-        } catch (AssertionError e) {
-            System.err.println("DBG frags " + ba.getSupportFragmentManager().getFragments() + " dialogs " + ShadowDialog.getShownDialogs().size());
-            for (Fragment f : ba.getSupportFragmentManager().getFragments()) System.err.println("DBG f " + f.getView());
-            throw e;
-        }
+        assertEquals(BrandActivity.class, AppHost.follow(main).getClass());
+        AppHost.waitUntil(() -> reminders(mark2).contains(noConnection));
     }
 
     // ---- helpers
 
-    /** The text of the reminder dialog showing now, or null. */
-    private static String reminder() {
-        String text = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_dialog_reminder) != null) {
-                text = ((TextView) d.findViewById(R.id.tv_dialog_reminder)).getText().toString();
+    /**
+     * The texts of the reminders shown since the mark (a count of shown dialogs). A reminder
+     * closes itself after a second of real time, so it may be gone when a slow machine looks.
+     */
+    static List<String> reminders(int mark) {
+        List<String> out = new ArrayList<>();
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (android.app.Dialog d : shown.subList(mark, shown.size())) {
+            View text = d.findViewById(R.id.tv_dialog_reminder);
+            if (text != null) {
+                out.add(((TextView) text).getText().toString());
             }
         }
-        return text;
+        return out;
     }
 
     private Fragment fragment(String tab) {

@@ -81,10 +81,6 @@ public class WebPushShareTest {
 
     @Before
     public void setUp() throws Exception {
-        // A tap blocks further taps until the main looper runs; an earlier test's looper is gone.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         AppHost.login();
         Unicorn.lastTitle = null;
         Unicorn.lastSource = null;
