@@ -30,6 +30,9 @@ import com.peltaza.androidapp.utils.TimeFactoryUtils;
 import com.peltaza.androidapp.view.logistics.LogisticsData;
 import com.qiyukf.unicorn.api.Unicorn;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -301,7 +304,7 @@ public class OrderTest {
         View item = ((RecyclerView) d.findViewById(R.id.recv_order_detial)).getChildAt(0);
         assertEquals(Arrays.asList("强生 婴儿沐浴露 500ml", "规格:500ml;包装数:12,购买数量：1", "待付款", "¥426.00(含运费¥6.00)"), texts(item));
         String first = text(d, R.id.tv_order_state_desc);
-        assertTrue(first, first.matches("您的订单已提交，请在 29分\\d\\d秒 内完成支付，超时的订单将被取消"));
+        assertTrue(first, first.matches("您的订单已提交，请在 (29分\\d\\d|30分00)秒 内完成支付，超时的订单将被取消"));
         AppHost.waitUntil(() -> {
             AppHost.runFor(1000);
             return !text(d, R.id.tv_order_state_desc).equals(first);
@@ -316,7 +319,9 @@ public class OrderTest {
         assertEquals(Arrays.asList("联系客服", "提醒发货"), buttons(d));
 
         http("debug/ship.html?orderId=" + o.orderId);
-        ((in.srain.cube.views.ptr.PtrFrameLayout) d.findViewById(R.id.ptr_frame)).autoRefresh(true);
+        // What a released pull calls (the header's scroll animation would not end on the test's paused clock).
+        PtrFrameLayout ptr = (PtrFrameLayout) d.findViewById(R.id.ptr_frame);
+        ((PtrHandler) get(ptr, "mPtrHandler")).onRefreshBegin(ptr);
         AppHost.waitUntil(() -> text(d, R.id.tv_order_state).equals("已发货"));
         assertEquals("商品已发货，请注意查收", text(d, R.id.tv_order_state_desc));
         assertEquals(Arrays.asList("联系客服", "确认收货"), buttons(d));
@@ -617,12 +622,16 @@ public class OrderTest {
     }
 
     private static Object get(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // in a superclass
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

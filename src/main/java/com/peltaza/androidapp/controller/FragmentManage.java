@@ -46,7 +46,9 @@ public class FragmentManage implements ISelected {
         } else {
             transaction.add(containerId, target, key);
         }
-        // 立即执行：调用方切换后马上要用该页的视图（如 setCartTabIndex）
-        transaction.commitNowAllowingStateLoss();
+        // 立即执行：调用方切换后马上要用该页的视图（如 setCartTabIndex）；宿主已销毁时不执行
+        if (!fragmentManager.isDestroyed()) {
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 }
