@@ -38,7 +38,7 @@ final class Store {
   static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
   /** Tokens come in the same order from every fresh store, so a request still on its way from
    *  before a restart on the same port finds its session again. */
-  private final java.util.Random tokens = new java.util.Random(1);
+  private final transient java.util.Random tokens = new java.util.Random(1);
   static final long PAY_WINDOW = 30 * MIN, TOKEN_LIFE = 7 * DAY, CODE_LIFE = 5 * MIN, AFTER_SALE_WINDOW = 7 * DAY;
 
   // ---- seed (read by Gson)
