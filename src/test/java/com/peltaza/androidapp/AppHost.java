@@ -54,6 +54,11 @@ public final class AppHost {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            // Glide keeps one instance per process, with its cache in an earlier test's files dir,
+            // which Robolectric has deleted since: each test gets its own.
+            java.lang.reflect.Field glide = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
