@@ -928,7 +928,7 @@ final class Store {
           "type", type, "start", p.startMs, "end", p.endMs, "datas", p.items.stream().map(i -> {
             Goods g = goodsOfSku.get(i.skuId); Sku s = skuById.get(i.skuId);
             return m("id", i.id, "goodsName", g.name, "picurl", goodsPic(r, g, 1), "bisIntegralPriceSupYUAN", yuan(i.price),
-                "supPrice", s.price, "price", i.price, "jprice", g.jprice, "remain", i.remain, "isRemind", false);
+                "supPrice", yuan(s.price), "price", i.price, "jprice", g.jprice, "remain", i.remain, "isRemind", false);
           }).collect(toList())));
     }
     return m("now", now(), "data", data);

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -304,6 +305,7 @@ public class CouponPointsTest {
         assertEquals("距结束", text(running, R.id.tv_secking_state));
         View goods = row((RecyclerView) running.findViewById(R.id.recv_secking), "强生 婴儿沐浴露 500ml");
         assertEquals("去抢购", text(goods, R.id.tv_secking_go_buy));
+        assertEquals("原价:¥35.00", text(goods, R.id.tv_original_price));
         goods.performClick();
         Intent detail = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ProductDetialActivity.class.getName(), detail.getComponent().getClassName());
@@ -341,6 +343,15 @@ public class CouponPointsTest {
         AppHost.runFor(100);
         assertEquals("提醒我", text(later.getChildAt(0), R.id.tv_secking_remind));
         assertEquals("已取消提醒", reminder());
+
+        // Tapping the session tabs back and forth lets pages go and brings them back; their countdowns keep ticking.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.xtl_secking)).getChildAt(0);
+        for (int tab : new int[]{2, 3, 2}) {
+            tabs.getChildAt(tab).performClick();
+            AppHost.runFor(100);
+        }
+        AppHost.runFor(3000);
+        assertEquals("距结束", text(page(vp, 2), R.id.tv_secking_state));
     }
 
     /**

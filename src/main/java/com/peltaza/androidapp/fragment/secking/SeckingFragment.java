@@ -129,13 +129,13 @@ public class SeckingFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Pending delayed messages would otherwise call setCountDown on this fragment after it is
-        // destroyed.
+    public void onDestroyView() {
+        // Pending delayed messages would otherwise call setCountDown on this fragment after its views
+        // are unbound; a page the pager brings back starts its countdown again in initData.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
