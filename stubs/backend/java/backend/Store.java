@@ -111,7 +111,7 @@ final class Store {
     long value() { return promoId != 0 ? promoId : skuId; }
   }
   static class Order {
-    long id, createdMs, paidMs, signedMs, lastTime, myCouponId, couponLoan, activityId, activityLoan, realNameId, goodsTotal, freight, mater;
+    long id, createdMs, paidMs, signedMs, remindedMs, lastTime, myCouponId, couponLoan, activityId, activityLoan, realNameId, goodsTotal, freight, mater;
     int status, texe = 1; String orderNo, created, paid, signed, payType = "", channel = "", remark = "", consignee, phone, address, area, pic, activityName = "";
     List<Line> lines = new ArrayList<>();
     long pay() { return Math.max(1, goodsTotal + freight + mater - couponLoan - activityLoan); }
@@ -530,7 +530,7 @@ final class Store {
       case "order/payDo.html": return payDo(u, r);
       case "order/cancelOrder.html": return cancel(u, r);
       case "order/receiveAllGoods.html": return receive(u, r);
-      case "order/notifySendGoods.html": if (order(u, r.l("orderId")).status < 2 || order(u, r.l("orderId")).status > 10) throw err("当前订单无需提醒发货"); return "已提醒商家发货";
+      case "order/notifySendGoods.html": { Order o = order(u, r.l("orderId")); if (o.status < 2 || o.status > 10) throw err("当前订单无需提醒发货"); o.remindedMs = now(); return "已提醒商家发货"; }
       case "order/orderCountAll.html": return orderCount(u);
       case "order/orderList.html": return orderList(u, r);
       case "order/orderDetail.html": return orderDetail(u, order(u, r.l("id")), r);
@@ -1695,6 +1695,8 @@ final class Store {
         return applications;
       case "feedback.html": // the feedback received by suggest.html
         return feedback;
+      case "reminders.html": // the orders whose seller notifySendGoods.html reminded to ship
+        return u.orders.stream().filter(o -> o.remindedMs > 0).sorted(Comparator.comparingLong(o -> o.remindedMs)).map(o -> m("orderId", o.id, "orderNo", o.orderNo, "remindedAt", fmt(o.remindedMs))).collect(toList());
       case "pay.html": {
         tick(u);
         Order o = r.has("orderNo") ? orderByNo(u, r.s("orderNo")) : order(u, r.l("orderId"));

@@ -15,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.peltaza.androidapp.activity.PayActivity;
 import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.order.LogisticsActivity;
@@ -236,21 +238,36 @@ public class OrderTest {
         assertGoods(Shadows.shadowOf(d).getNextStartedActivity(), 102);
     }
 
-    /** H7: an order waiting to ship offers "提醒发货", which only shows the notice (the code never calls the backend). */
+    /** H7: "提醒发货" from the list, the search results and the detail reminds the seller of that order; an order that no longer waits gets the server's message. */
     @Test
-    public void remindTheSellerShowsTheNotice() throws Exception {
-        SubmitOrderResultData o = order(1051);
-        http("debug/pay.html?orderId=" + o.orderId);
+    public void remindTheSellerReachesTheBackend() throws Exception {
+        SubmitOrderResultData listed = order(1051), searched = order(1061), opened = order(1011);
+        for (SubmitOrderResultData o : Arrays.asList(listed, searched, opened)) {
+            http("debug/pay.html?orderId=" + o.orderId);
+        }
         OrderActivity2 a = orders(2);
         RecyclerView rv = tab(a, 2);
-        AppHost.waitUntil(() -> numbers(rv).size() == 1);
-        clickText(row(rv, 0), "提醒发货");
-        assertEquals("已通知商家发货！", reminder());
+        AppHost.waitUntil(() -> numbers(rv).size() == 3);
+        clickText(row(rv, numbers(rv).indexOf(listed.orderNo)), "提醒发货");
+        AppHost.waitUntil(() -> "已通知商家发货".equals(reminder()));
+        assertEquals(Arrays.asList(listed.orderNo), reminded());
 
-        NormalOrderDetialActivity d = detail(o.orderId);
+        click(a.findViewById(R.id.iv_order_search));
+        OrderFilterActivity s = (OrderFilterActivity) follow(a);
+        RecyclerView rows = (RecyclerView) s.findViewById(R.id.rv);
+        search(s, searched.orderNo);
+        AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(searched.orderNo)));
+        clickText(row(rows, 0), "提醒发货");
+        AppHost.waitUntil(() -> "已通知商家发货！".equals(reminder()));
+        assertEquals(Arrays.asList(listed.orderNo, searched.orderNo), reminded());
+
+        NormalOrderDetialActivity d = detail(opened.orderId);
         click(d.findViewById(R.id.tv_remind_post));
-        assertEquals("已提醒商家发货！", reminder());
-        assertEquals(3, status(o));
+        AppHost.waitUntil(() -> "已提醒商家发货！".equals(reminder()));
+        assertEquals(Arrays.asList(listed.orderNo, searched.orderNo, opened.orderNo), reminded());
+        http("debug/ship.html?orderId=" + opened.orderId);
+        click(d.findViewById(R.id.tv_remind_post));
+        AppHost.waitUntil(() -> "当前订单无需提醒发货".equals(reminder()));
     }
 
     /** H8: "联系客服" asks the chat for the order's number, first goods and picture, from the list and the detail. */
@@ -576,6 +593,17 @@ public class OrderTest {
             list.add(b);
         }
         return new Gson().toJson(list);
+    }
+
+    /** The order numbers whose seller the backend was reminded of, in order. */
+    private static List<String> reminded() throws Exception {
+        List<String> out = new ArrayList<>();
+        try (java.io.Reader r = new java.io.InputStreamReader(new URL(System.getProperty("baseUrl") + "debug/reminders.html").openStream(), "UTF-8")) {
+            for (JsonElement e : new JsonParser().parse(r).getAsJsonObject().getAsJsonArray("data")) {
+                out.add(e.getAsJsonObject().get("orderNo").getAsString());
+            }
+        }
+        return out;
     }
 
     private static void http(String path) throws Exception {

@@ -382,7 +382,17 @@ public class NormalOrderDetialActivity extends BaseActivity {
                 PayActivity.onNewInstance(this, normalBean.orderNo, normalBean.id);
                 break;
             case R.id.tv_remind_post:
-                ReminderDalog.show(context, "已提醒商家发货！");
+                HttpUtil.getInstance().toSubscribe(Api.getDefault().remindPost("" + normalBean.id), new ProgressSubscriber<String>(context) {
+                    @Override
+                    protected void _onNext(String s) {
+                        ReminderDalog.show(context, "已提醒商家发货！");
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        if (!isFinishing())ReminderDalog.show(context,message);
+                    }
+                },"", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, true);
                 break;
             case R.id.tv_cancel_order:
                 NormalDialog alertDialog = DialogHelper.getAlertDialog(context, "你确定要取消此订单吗？");

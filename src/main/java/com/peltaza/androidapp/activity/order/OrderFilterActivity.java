@@ -146,7 +146,19 @@ public class OrderFilterActivity extends BaseActivity {
 
             @Override
             public void remind(int position) {
-                ReminderDalog.show(context, "已通知商家发货！");
+                HttpUtil.getInstance().toSubscribe(Api.getDefault().remindPost(mAdapter.getData().get(position).id + ""), new ProgressSubscriber<String>(context) {
+                    @Override
+                    protected void _onNext(String s) {
+                        ReminderDalog.show(context, "已通知商家发货！");
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        if (!isFinishing()) {
+                            ReminderDalog.show(context, message);
+                        }
+                    }
+                }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
             }
 
             @Override

@@ -165,7 +165,7 @@ public class FragmentAllOrder extends BaseFragment {
 
             @Override
             public void remind(int position) {
-                ReminderDalog.show(context, "已通知商家发货！");
+                remindOrder(mAdapter.getData().get(position).id + "");
             }
 
             @Override
