@@ -3,6 +3,7 @@ package com.peltaza.androidapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,9 @@ import com.peltaza.androidapp.bean.order.SubmitOrderResultData;
 import com.peltaza.androidapp.fragment.order.CanUseAddressFragment;
 import com.peltaza.androidapp.fragment.order.NoCanUseAddressFragment;
 import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
+import com.peltaza.androidapp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -331,6 +335,26 @@ public class OrderPayTest {
         assertFalse(prompt.isShowing());
     }
 
+    /** G10: WeChat's answer reaches the app's receiver: paid opens the result for the order and closes the pay centre, else the failure shows. */
+    @Test
+    public void wechatsAnswerOpensTheResultOrShowsTheFailure() {
+        SubmitOrderResultData o = order();
+        PayActivity p = pay(o);
+        WXPayEntryActivity paid = wechatAnswers(0);
+        Intent result = Shadows.shadowOf(paid).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(o.orderId, result.getLongExtra("orderId", 0));
+        assertEquals(0, result.getIntExtra("from", -1));
+        assertTrue(p.isFinishing() && paid.isFinishing());
+
+        PayActivity again = pay(o);
+        WXPayEntryActivity failed = wechatAnswers(-2);
+        assertEquals("支付失败！", ProductTest.reminder());
+        assertNull(Shadows.shadowOf(failed).getNextStartedActivity());
+        assertTrue(failed.isFinishing());
+        assertFalse(again.isFinishing());
+    }
+
     /** G11: a voucher picture is uploaded, the order waits for review and the result page opens for it. */
     @Test
     public void offlinePayWithAVoucherWaitsForReview() throws Exception {
@@ -488,6 +512,22 @@ public class OrderPayTest {
         PayActivity p = AppHost.start(PayActivity.class, i);
         AppHost.waitUntil(() -> text(p, R.id.tv_pay_price).startsWith("¥"));
         return p;
+    }
+
+    /** The app's receiver opened as WeChat opens it: the SDK's own message channel carrying a PayResp. */
+    private static WXPayEntryActivity wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        args.bundle = answer;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return AppHost.start(WXPayEntryActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Units of SKU 1021 left for Shanghai, as the goods' spec query reports them. */
