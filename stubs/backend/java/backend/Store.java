@@ -643,7 +643,8 @@ final class Store {
     if (userByPhone(mobile) != null) throw err("该手机号已被绑定");
     Session s = r.session;
     boolean verified = s.verifiedMobile != null && s.verifiedMobile.equals(mobile) && s.verifiedAt + 10 * MIN > now();
-    if (!verified && (!r.has("code") || matchCode(mobile, null, null, r.s("code"), u) == null)) throw err("验证码错误或已过期");
+    // the new number verified by checkCode in this session, and code one sent to the current number
+    if (!verified || matchCode(u.opPhone, null, null, r.s("code"), null) == null) throw err("验证码错误或已过期");
     u.opPhone = mobile;
     sessions.values().removeIf(x -> x.u == u); // the app logs out after this
     return "修改成功";

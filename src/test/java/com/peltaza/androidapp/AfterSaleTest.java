@@ -122,6 +122,8 @@ public class AfterSaleTest {
         Intent detail = next(b);
         assertEquals(RefundDetialActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newest.get("id").getAsInt(), detail.getIntExtra("id", 0));
+        records.getChildAt(0).findViewById(R.id.tv_apply_for).performClick();
+        assertEquals(newest.get("id").getAsInt(), next(b).getIntExtra("id", 0));
     }
 
     /** I2: a keyword search (an empty one says so) and the filter of the claimable orders. */
@@ -165,6 +167,8 @@ public class AfterSaleTest {
         assertEquals("售后单号: " + no, text(rv.getChildAt(0), R.id.tv_refund_id));
         assertEquals("¥ 5.00", text(rv.getChildAt(0), R.id.tv_apply_for_money));
         rv.getChildAt(0).performClick();
+        assertEquals(compensation, next(search).getIntExtra("id", 0));
+        rv.getChildAt(0).findViewById(R.id.tv_apply_for).performClick();
         assertEquals(compensation, next(search).getIntExtra("id", 0));
 
         View pop = filter(a, "售后筛选", "仅退款", "全部");

@@ -311,6 +311,22 @@ public class MineTest {
         assertTrue(send.isEnabled());
     }
 
+    @Test
+    public void boundPhoneStaysWithoutACodeSentToTheCurrentNumber() throws Exception {
+        SettingsActivity settings = settings(openMine());
+        type(settings, R.id.et_settings_code, "0420"); // no code was sent to the current number
+        click(settings.findViewById(R.id.tv_settings_update_tel));
+        UpdateBrandTel2Activity change = (UpdateBrandTel2Activity) build(next(settings));
+        type(change, R.id.et_password1, NEW_TEL);
+        click(change.findViewById(R.id.tv_send_code_btn));
+        until(() -> "验证码已发送".equals(reminder()));
+        type(change, R.id.et_check_code, backend.Server.lastSmsCode(NEW_TEL));
+        click(change.findViewById(R.id.tv_upadre_ok));
+        until(() -> "验证码错误或已过期".equals(reminder()));
+        assertFalse(change.isFinishing());
+        assertEquals(0, Api.getDefault().login(TEL, "123456").toBlocking().first().errCode);
+    }
+
     // ---- O7 / O10 / O11 the other tiles
 
     @Test

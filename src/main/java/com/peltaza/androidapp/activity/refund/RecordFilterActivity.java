@@ -138,6 +138,7 @@ public class RecordFilterActivity extends BaseActivity {
         // The id is read from the adapter's current data, so the position must match the list as
         // shown, including rows added by loadMore.
         mAdapter.setOnItemClickListener((adapter, view, position) -> RefundDetialActivity.onNewInstance(context, mAdapter.getData().get(position).getId()));
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> RefundDetialActivity.onNewInstance(context, mAdapter.getData().get(position).getId()));
 
         View view = getLayoutInflater().inflate(R.layout.layout_empty_order, (ViewGroup) mRv.getParent(), false);
         ((TextView) view.findViewById(R.id.tv_mesg)).setText("暂无售后记录");

@@ -70,6 +70,9 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
             // addData replace or extend the list.
             RefundDetialActivity.onNewInstance(context, ((AlreadyApplyOrder.DataBean) adapter.getData().get(position)).getId());
         });
+        // 查看详情 and the state label report as child clicks and open the same detail.
+        adapter.setOnItemChildClickListener((adapter, view, position) ->
+                RefundDetialActivity.onNewInstance(context, ((AlreadyApplyOrder.DataBean) adapter.getData().get(position)).getId()));
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
