@@ -1,5 +1,5 @@
 /*
- * Replacement for the shop backend of the app com.peltaza.androidapp (issue 3), written for this
+ * Replacement for the shop backend of the app com.peltaza.androidapp, written for this
  * app; it is not the real backend. Pages renders the small HTML pages the app opens from the
  * server (the home tab, the user agreement, the refund rules and the three points pages) from
  * the Store's state, and generates the placeholder PNG images served under img/. Links meant for

@@ -1,5 +1,5 @@
 /*
- * Replacement for the shop backend of the app com.peltaza.androidapp (issue 3), written for this
+ * Replacement for the shop backend of the app com.peltaza.androidapp, written for this
  * app; it is not the real backend. Server holds the HTTP plumbing (the JDK's
  * com.sun.net.httpserver): start/stop, request parsing (query string + form body, token from the
  * query string), routing, the {"errCode","errMsg","data"} envelope, the generated placeholder

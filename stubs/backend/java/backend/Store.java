@@ -1,10 +1,10 @@
 /*
- * Replacement for the shop backend of the app com.peltaza.androidapp (issue 3), written for this
+ * Replacement for the shop backend of the app com.peltaza.androidapp, written for this
  * app; it is not the real backend. Store is the state and the rules: the catalogue (categories,
  * brands, goods with SKUs, stock per area, freight per area), the integral flash sale, coupons,
  * full-reduction activities, and per store user the session tokens, SMS codes, cart, addresses,
  * real-name identities, orders, after-sales, points, favourites, footprints and messages. Every
- * answer is computed from this state; the contract is /work/shared/reference/api.md.
+ * answer is computed from this state; the contract is the app's ApiService/ApiServiceNew and its beans.
  * Gson loads the public seed fields straight from stubs/backend/seed.json; transient fields are
  * runtime state. All calls run under the Store's monitor (Server synchronizes on it).
  */

@@ -71,9 +71,9 @@ public class SearchTest {
 
         a = openPrepare();
         RecyclerView brands = (RecyclerView) a.findViewById(R.id.recv_search_hot_brand);
-        AppHost.waitUntil(() -> brands.getChildCount() >= 4);
-        brands.getChildAt(1).performClick();
-        assertOpened(a, "brand", "2");
+        AppHost.waitUntil(() -> brands.getChildCount() == 8);
+        brands.getChildAt(7).performClick();
+        assertOpened(a, "brand", "8");
 
         SearchEmptyActivity b = openPrepare();
         ((EditText) b.findViewById(R.id.et_title_search)).setText("拉拉");
@@ -91,7 +91,7 @@ public class SearchTest {
         SearchActivity results = (SearchActivity) assertOpened(c, "word", "好奇 拉拉裤");
         AppHost.waitUntil(() -> names(results).size() == 1);
         assertEquals("好奇 铂金装拉拉裤", names(results).get(0));
-        assertEquals("纸尿裤,Beingmate 贝因美,拉拉裤,好奇 拉拉裤,", history());
+        assertEquals("纸尿裤,MamyPoko 妈咪宝贝,拉拉裤,好奇 拉拉裤,", history());
     }
 
     @Test

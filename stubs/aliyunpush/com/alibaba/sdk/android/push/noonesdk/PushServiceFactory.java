@@ -1,5 +1,7 @@
 package com.alibaba.sdk.android.push.noonesdk;
 
+import android.content.Context;
+
 import com.alibaba.sdk.android.push.CloudPushService;
 
 /**
@@ -10,6 +12,11 @@ public final class PushServiceFactory {
     private static final CloudPushService SERVICE = new CloudPushService();
 
     private PushServiceFactory() {
+    }
+
+    /** Starts the service for the app; until then it does nothing. */
+    public static void init(Context context) {
+        SERVICE.started = context != null;
     }
 
     public static CloudPushService getCloudPushService() {
