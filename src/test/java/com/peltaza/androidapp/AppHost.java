@@ -40,6 +40,7 @@ public final class AppHost {
      */
     public static synchronized String backend() {
         freeTaps();
+        awaitRequests();
         port = backend.Server.start(port);
         System.setProperty("baseUrl", "http://localhost:" + port + "/");
         return System.getProperty("baseUrl");
@@ -62,6 +63,33 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * A request of the test before that is still open when its backend stops is sent again by
+     * OkHttp, to the same port: it can reach the fresh store before the login there, and the app
+     * takes that store's "token失效" for a logout. So open requests end on their own backend first.
+     */
+    private static void awaitRequests() {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (requestOpen() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static boolean requestOpen() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().equals("retrofit2.OkHttpCall") || e.getClassName().equals("okhttp3.RealCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A fresh backend and the seed's store user logged in, stored as LoginActivity stores it. */

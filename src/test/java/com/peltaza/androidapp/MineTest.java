@@ -258,13 +258,14 @@ public class MineTest {
         UpdateBrandTel2Activity change = changePhone(openMine());
         assertEquals("修改绑定手机号码", text(change, R.id.tv_title));
         type(change, R.id.et_password1, NEW_TEL);
+        int shown = ShadowDialog.getShownDialogs().size(); // the settings screen's "验证码已发送" is shown already
         click(change.findViewById(R.id.tv_send_code_btn));
         TextView send = (TextView) change.findViewById(R.id.tv_send_code_btn);
         assertEquals("120", send.getText().toString());
         assertFalse(send.isEnabled());
         frames(1000, 16);
         assertEquals("119", send.getText().toString());
-        until(() -> "验证码已发送".equals(reminder()));
+        until(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
         type(change, R.id.et_check_code, backend.Server.lastSmsCode(NEW_TEL));
         click(change.findViewById(R.id.tv_upadre_ok));
         until(change::isFinishing);
@@ -288,8 +289,9 @@ public class MineTest {
         assertEquals("手机号码不正确", snackbar(change));
         type(change, R.id.et_password1, NEW_TEL);
         long sent = SystemClock.uptimeMillis();
+        int shown = ShadowDialog.getShownDialogs().size();
         click(change.findViewById(R.id.tv_send_code_btn));
-        until(() -> "验证码已发送".equals(reminder()));
+        until(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
         type(change, R.id.et_password1, ""); // confirm checks the number the code went to
         click(change.findViewById(R.id.tv_upadre_ok));
         assertEquals("验证码不能为空", snackbar(change));
