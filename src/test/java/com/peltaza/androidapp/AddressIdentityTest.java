@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.peltaza.androidapp.activity.AddAddressNorActivity;
 import com.peltaza.androidapp.activity.AddRealNameActivity;
@@ -25,7 +24,6 @@ import com.peltaza.androidapp.activity.AddressSelectActivity;
 import com.peltaza.androidapp.activity.MainActivity;
 import com.peltaza.androidapp.activity.RealNameActivity;
 import com.peltaza.androidapp.utils.SpUtils;
-import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +69,7 @@ public class AddressIdentityTest {
 
     @Test
     public void managerListsSetsDefaultRefusesToDeleteItDeletesAndReloadsAfterAddAndEdit() throws Exception {
-        call("v2/app/mer/address/addAddress.html", "consigee=" + enc("王五") + "&consigeePhone=13900000001&addressDetail="
+        AppHost.call("v2/app/mer/address/addAddress.html", "consigee=" + enc("王五") + "&consigeePhone=13900000001&addressDetail="
                 + enc("天河路1号") + "&setDefault=0&areaCode=440106");
         Activity manager = openTile("地址管理");
         assertFalse(manager.getIntent().getBooleanExtra("isSelect", true));
@@ -131,7 +129,7 @@ public class AddressIdentityTest {
         until(() -> rows.getChildCount() == 2);
         assertNull(row(rows, R.id.tv_address_name, "王五"));
         assertNull(address("王五"));
-        assertEquals(2, call("v2/app/mer/address/addressList.html", "").getAsJsonArray().size());
+        assertEquals(2, AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().size());
     }
 
     // ---- L2 add or edit an address
@@ -216,7 +214,7 @@ public class AddressIdentityTest {
 
     @Test
     public void regionPickerUsesTheCachedListWhenThereIsOne() throws Exception {
-        JsonArray all = call("v2/app/common/provinceCityAreaList.html", "").getAsJsonArray();
+        JsonArray all = AppHost.call("v2/app/common/provinceCityAreaList.html", "").getAsJsonArray();
         JsonArray one = new JsonArray();
         one.add(all.get(3));
         assertTrue(one.toString().length() > 100);
@@ -407,7 +405,7 @@ public class AddressIdentityTest {
     }
 
     private static long realName(String name, String id, String isDefault) throws Exception {
-        call("v2/app/mch/realname/add.html", "name=" + enc(name) + "&idCard=" + id + "&picurlW=" + enc(card())
+        AppHost.call("v2/app/mch/realname/add.html", "name=" + enc(name) + "&idCard=" + id + "&picurlW=" + enc(card())
                 + "&picurlB=" + enc(card()) + "&isDefault=" + isDefault);
         return identity(name).get("id").getAsLong();
     }
@@ -417,11 +415,11 @@ public class AddressIdentityTest {
     }
 
     private static JsonObject address(String name) throws Exception {
-        return find(call("v2/app/mer/address/addressList.html", ""), "consigee", name);
+        return find(AppHost.call("v2/app/mer/address/addressList.html", ""), "consigee", name);
     }
 
     private static JsonObject identity(String name) throws Exception {
-        return find(call("v2/app/mch/realname/list.html", ""), "mchRealName", name);
+        return find(AppHost.call("v2/app/mch/realname/list.html", ""), "mchRealName", name);
     }
 
     private static JsonObject find(JsonElement list, String key, String value) {
@@ -487,12 +485,6 @@ public class AddressIdentityTest {
         frames(20);
     }
 
-    /** A backend answer's data, called as the app calls it (with the stored token). */
-    private static JsonElement call(String path, String params) throws Exception {
-        JsonObject r = new JsonParser().parse(get(base() + path + "?token=" + LoginMsgUtils.getToken() + "&" + params)).getAsJsonObject();
-        assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
-        return r.get("data");
-    }
 
     private static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url.replace("//localhost:", "//127.0.0.1:")).openConnection();

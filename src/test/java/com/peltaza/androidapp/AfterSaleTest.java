@@ -21,14 +21,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.order.NormalOrderDetialActivity;
 import com.peltaza.androidapp.activity.order.RefundSuccessActivity;
 import com.peltaza.androidapp.activity.refund.*;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
-import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
@@ -342,8 +337,8 @@ public class AfterSaleTest {
     @Test
     public void progressShowsTheClaimAndItsSteps() throws Exception {
         int id = claim(line("202401010001502"), "申请补偿", "包装破损", 2500);
-        call("debug/afterSale.html", "id=" + id + "&action=accept");
-        call("debug/afterSale.html", "id=" + id + "&action=finish");
+        AppHost.call("debug/afterSale.html", "id=" + id + "&action=accept");
+        AppHost.call("debug/afterSale.html", "id=" + id + "&action=finish");
         JsonObject d = detail(id);
         AfterSaleListActivity a = centre();
         RecyclerView records = list(a, 1);
@@ -367,7 +362,7 @@ public class AfterSaleTest {
         assertEquals(d.get("goodsId").getAsLong(), goods.getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
 
         int rejected = claim(line("202401010001502"), "申请补偿", "效期不符", 0);
-        call("debug/afterSale.html", "id=" + rejected + "&action=reject");
+        AppHost.call("debug/afterSale.html", "id=" + rejected + "&action=reject");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", rejected);
         RefundDetialActivity q = (RefundDetialActivity) build(i);
         until(() -> "已驳回".equals(text(q, R.id.tv_refund_state)));
@@ -583,15 +578,15 @@ public class AfterSaleTest {
     }
 
     private static JsonArray claimable() throws Exception {
-        return call("v2/app/order/canApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
+        return AppHost.call("v2/app/order/canApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
     }
 
     private static JsonArray records() throws Exception {
-        return call("v2/app/order/alreadyApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
+        return AppHost.call("v2/app/order/alreadyApplyOrder.html", "page=1&limit=50").getAsJsonObject().getAsJsonArray("data");
     }
 
     private static JsonObject detail(int id) throws Exception {
-        return call("v2/app/order/afterSaleDetail.html", "afterSaleId=" + id).getAsJsonObject();
+        return AppHost.call("v2/app/order/afterSaleDetail.html", "afterSaleId=" + id).getAsJsonObject();
     }
 
     /** The first claimable item of an order. */
@@ -606,7 +601,7 @@ public class AfterSaleTest {
 
     /** A claim of one unit as the backend takes it; returns the new record's id. */
     private static int claim(int line, String type, String reason, int fen) throws Exception {
-        call("v2/app/order/addAfterSale.html", "orderChildId=" + line + "&afterSaleType=" + enc(type) + "&reason=" + enc(reason)
+        AppHost.call("v2/app/order/addAfterSale.html", "orderChildId=" + line + "&afterSaleType=" + enc(type) + "&reason=" + enc(reason)
                 + "&refundNumber=1&refundPrice=" + fen + "&destoryReason=" + enc("{}") + "&picurls=" + enc("{}"));
         int id = 0;
         for (JsonElement e : records()) {
@@ -626,10 +621,10 @@ public class AfterSaleTest {
 
     /** An order of one SKU, paid (status 3); returns the backend's orderId and orderNo. */
     private static JsonObject paidOrder(long sku, int n) throws Exception {
-        long address = call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        JsonObject o = call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
+        long address = AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        JsonObject o = AppHost.call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
                 + enc("[{\"goodsType\":\"normal\",\"goodsValue\":" + sku + ",\"goodsNumber\":" + n + "}]")).getAsJsonObject();
-        call("debug/pay.html", "orderNo=" + o.get("orderNo").getAsString());
+        AppHost.call("debug/pay.html", "orderNo=" + o.get("orderNo").getAsString());
         return o;
     }
 
@@ -653,17 +648,6 @@ public class AfterSaleTest {
         }
     }
 
-    /** The data of a backend answer, called as the app calls it (with the stored token). */
-    private static JsonElement call(String path, String params) throws Exception {
-        String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            JsonObject r = new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
-            assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
-            return r.get("data");
-        }
-    }
 
     private static String visibleText(View root, int id) {
         View v = shown(root, id);

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.peltaza.androidapp.bean.login.LoginData;
 import com.peltaza.androidapp.retrofitAndRxjava.http.Api;
 import com.peltaza.androidapp.utils.SpUtils;
@@ -99,6 +102,18 @@ public final class AppHost {
         LoginData data = Api.getDefault().login("13800000000", "123456").toBlocking().first().data;
         SpUtils.saveString(MyApplication.getContext(), "sp_login_data_key", new Gson().toJson(data));
         LoginMsgUtils.LoginSuccess();
+    }
+
+    /** The data of the backend's answer to path with the logged-in token and params; the answer must be a success. */
+    public static JsonElement call(String path, String params) throws Exception {
+        String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod("POST");
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            JsonObject r = new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
+            org.junit.Assert.assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
+            return r.get("data");
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

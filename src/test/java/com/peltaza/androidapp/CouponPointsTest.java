@@ -27,7 +27,6 @@ import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.SeckingActivity;
 import com.peltaza.androidapp.activity.WebActivity;
 import com.peltaza.androidapp.utils.SpUtils;
-import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -156,11 +154,11 @@ public class CouponPointsTest {
         assertEquals("本月已连续签到1天", text(a, R.id.tv_serial_sign));
         assertEquals(View.GONE, a.findViewById(R.id.tv_sign_immediate).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_sign).getVisibility());
-        assertEquals(101, call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
+        assertEquals(101, AppHost.call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
 
         other.findViewById(R.id.tv_sign_immediate).performClick();
         AppHost.waitUntil(() -> "请勿重复签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(101, call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
+        assertEquals(101, AppHost.call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
         IntegralActivity again = points();
         AppHost.waitUntil(() -> again.findViewById(R.id.rl_no_sign).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.tv_sign_immediate).getVisibility());
@@ -172,7 +170,7 @@ public class CouponPointsTest {
         IntegralActivity a = points();
         a.findViewById(R.id.tv_sign_immediate).performClick();
         AppHost.waitUntil(() -> text(a, R.id.tv_integral).equals("101"));
-        call("debug/clock.html", "addMinutes=1440");
+        AppHost.call("debug/clock.html", "addMinutes=1440");
         IntegralActivity next = points();
         assertEquals(View.VISIBLE, next.findViewById(R.id.tv_sign_immediate).getVisibility());
         next.findViewById(R.id.tv_sign_immediate).performClick();
@@ -186,13 +184,13 @@ public class CouponPointsTest {
         ImageView icon = (ImageView) a.findViewById(R.id.iv_sign);
         assertEquals(R.mipmap.icon_switch_off, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
         String on = "今天还没有签到哦，签到领积分";
-        assertEquals("", call("v2/app/mch/score/signNotify.html", "").getAsString());
+        assertEquals("", AppHost.call("v2/app/mch/score/signNotify.html", "").getAsString());
         for (boolean want : new boolean[]{true, false}) {
             a.findViewById(R.id.rl_sign_remind).performClick();
             assertEquals(want, SpUtils.getBoolean(a, "need_sign_notice"));
             assertEquals(want ? R.mipmap.icon_switch_on : R.mipmap.icon_switch_off,
                     Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-            AppHost.waitUntil(() -> call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : ""));
+            AppHost.waitUntil(() -> AppHost.call("v2/app/mch/score/signNotify.html", "").getAsString().equals(want ? on : ""));
         }
     }
 
@@ -255,7 +253,7 @@ public class CouponPointsTest {
             }
         }
         assertEquals(Arrays.asList(today), ticked);
-        assertEquals(101, call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
+        assertEquals(101, AppHost.call("v2/app/mch/score/statisDetail.html", "").getAsJsonObject().get("receiveStatis").getAsInt());
         pop.findViewById(R.id.iv_close).performClick();
 
         Shadows.shadowOf(main).clearNextStartedActivities();
@@ -329,7 +327,7 @@ public class CouponPointsTest {
         later.getChildAt(0).findViewById(R.id.tv_secking_remind).performClick();
         AppHost.runFor(100);
         assertEquals("已提醒", text(later.getChildAt(0), R.id.tv_secking_remind));
-        long start = call("v2/app/bis/promote/integral/list.html", "x=0").getAsJsonObject().getAsJsonArray("data")
+        long start = AppHost.call("v2/app/bis/promote/integral/list.html", "x=0").getAsJsonObject().getAsJsonArray("data")
                 .get(4).getAsJsonObject().get("start").getAsLong();
         List<String> events = new ArrayList<>();
         for (ShadowContentResolver.InsertStatement s : Shadows.shadowOf(app().getContentResolver()).getInsertStatements()) {
@@ -365,9 +363,9 @@ public class CouponPointsTest {
         SeckingActivity a = opened(SeckingActivity::onNewInstance);
         ViewPager vp = (ViewPager) a.findViewById(R.id.vp_secking);
         AppHost.waitUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 5);
-        JsonObject sessions = call("v2/app/bis/promote/integral/list.html", "x=0").getAsJsonObject();
+        JsonObject sessions = AppHost.call("v2/app/bis/promote/integral/list.html", "x=0").getAsJsonObject();
         long left = sessions.getAsJsonArray("data").get(2).getAsJsonObject().get("end").getAsLong() - sessions.get("now").getAsLong();
-        call("debug/clock.html", "addMinutes=" + (left / 60000 + 1));
+        AppHost.call("debug/clock.html", "addMinutes=" + (left / 60000 + 1));
         assertTrue(SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + left - 5000));
         AppHost.runFor(1000);
         assertEquals("积分秒杀专场\n抢购中", titles(vp).get(2));
@@ -462,22 +460,13 @@ public class CouponPointsTest {
     /** The names of the store's coupons in a state (2 unused), as the backend holds them. */
     private static List<String> storeCoupons(int status) throws Exception {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : call("v2/app/mer/coupon/getStoreCoupons.html", "status=" + status + "&pageNum=1&limit=10")
+        for (JsonElement e : AppHost.call("v2/app/mer/coupon/getStoreCoupons.html", "status=" + status + "&pageNum=1&limit=10")
                 .getAsJsonObject().getAsJsonArray("data")) {
             out.add(e.getAsJsonObject().get("couponName").getAsString());
         }
         return out;
     }
 
-    /** The data of a backend answer, called with the stored token. */
-    private static JsonElement call(String path, String params) throws Exception {
-        String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        JsonObject r = new JsonParser().parse(read(c.getInputStream())).getAsJsonObject();
-        assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
-        return r.get("data");
-    }
 
     private static String get(String url) throws Exception {
         return read(new URL(url).openStream());

@@ -15,7 +15,6 @@ import com.d.lib.slidelayout.SlideLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peltaza.androidapp.activity.CollectActivity;
 import com.peltaza.androidapp.activity.LoginActivity;
 import com.peltaza.androidapp.activity.MessageActivity;
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,7 +59,7 @@ public class FavouriteMessageTest {
     @Test
     public void favouritesShowRefreshDeleteOneClearAllAndOpenTheProduct() throws Exception {
         for (long id : new long[]{101, 102, 105}) {
-            call("v2/app/mch/favorite/add.html", "goodsId=" + id);
+            AppHost.call("v2/app/mch/favorite/add.html", "goodsId=" + id);
         }
         CollectActivity a = AppHost.start(CollectActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
@@ -78,7 +73,7 @@ public class FavouriteMessageTest {
         rows(rv).get(0).performClick();
         assertOpensProduct(a, 105);
 
-        call("v2/app/mch/favorite/add.html", "goodsId=106");
+        AppHost.call("v2/app/mch/favorite/add.html", "goodsId=106");
         pull(a.findViewById(R.id.ptr_frame));
         until(() -> rows(rv).size() == 4);
         assertEquals(ids("v2/app/mch/favorite/list.html"), shownIds(rv, R.id.tv_desc, "v2/app/mch/favorite/list.html"));
@@ -103,7 +98,7 @@ public class FavouriteMessageTest {
     @Test
     public void footprintsShowTheProductsViewedDeleteOneClearAllAndOpenTheProduct() throws Exception {
         for (long id : new long[]{101, 103, 105}) {
-            call("v2/app/goods/goodsDetail.html", "goodsValue=" + id + "&goodsType=normal");
+            AppHost.call("v2/app/goods/goodsDetail.html", "goodsValue=" + id + "&goodsType=normal");
         }
         BrowseHistoryActivity a = AppHost.start(BrowseHistoryActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
@@ -212,8 +207,8 @@ public class FavouriteMessageTest {
 
     @Test
     public void clearAllCancelledKeepsEverythingAndAnExpiredLoginShowsTheMessage() throws Exception {
-        call("v2/app/mch/favorite/add.html", "goodsId=101");
-        call("v2/app/goods/goodsDetail.html", "goodsValue=102&goodsType=normal");
+        AppHost.call("v2/app/mch/favorite/add.html", "goodsId=101");
+        AppHost.call("v2/app/goods/goodsDetail.html", "goodsValue=102&goodsType=normal");
         CollectActivity collect = AppHost.start(CollectActivity.class, null);
         until(() -> rows((RecyclerView) collect.findViewById(R.id.rv)).size() == 1);
         collect.findViewById(R.id.tv_clear_collect).performClick();
@@ -226,7 +221,7 @@ public class FavouriteMessageTest {
         assertEquals("[101]", ids("v2/app/mch/favorite/list.html").toString());
         assertEquals("[102]", ids("v2/app/mch/footprint/list.html").toString());
 
-        call("v2/app/mch/user/logOutMchStoreUser.html", "");
+        AppHost.call("v2/app/mch/user/logOutMchStoreUser.html", "");
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         CollectActivity expired = AppHost.start(CollectActivity.class, null);
@@ -271,35 +266,19 @@ public class FavouriteMessageTest {
 
     private static String submitOrder() throws Exception {
         long address = list("v2/app/mer/address/addressList.html", "").get(0).getAsJsonObject().get("id").getAsLong();
-        JsonObject o = call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
+        JsonObject o = AppHost.call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
                 + URLEncoder.encode("[{\"goodsType\":\"normal\",\"goodsValue\":1051,\"goodsNumber\":1}]", "UTF-8"))
                 .getAsJsonObject();
         return o.get("orderNo").getAsString();
     }
 
-    /** The data of a backend answer, called as the app calls it (with the stored token). */
-    private static JsonElement call(String path, String params) throws Exception {
-        String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-            JsonObject r = new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject();
-            assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
-            return r.get("data");
-        }
-    }
 
     private static JsonArray list(String path, String params) throws Exception {
-        return call(path, params).getAsJsonArray();
+        return AppHost.call(path, params).getAsJsonArray();
     }
 
     private static JsonArray messages(String path, int page) throws Exception {
-        return call(path, "pageNo=" + page).getAsJsonObject().getAsJsonArray("data");
+        return AppHost.call(path, "pageNo=" + page).getAsJsonObject().getAsJsonArray("data");
     }
 
     /** The goods ids of a favourites or footprints list as the backend holds it (first page). */

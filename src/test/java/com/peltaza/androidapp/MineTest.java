@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -114,7 +113,7 @@ public class MineTest {
     public void mineTabShowsMyPageAndOrderBadgesAndEveryTileOpensItsScreen() throws Exception {
         String orderNo = order();
         View mine = openMine();
-        JsonObject page = call("v2/app/mch/user/myPage.html", "").getAsJsonObject();
+        JsonObject page = AppHost.call("v2/app/mch/user/myPage.html", "").getAsJsonObject();
         assertEquals(page.get("storeName").getAsString(), text(mine, R.id.tv_shop_name));
         assertEquals(page.get("opName").getAsString(), text(mine, R.id.tv_mine_title));
         assertEquals(page.get("storeMobile").getAsString(), text(mine, R.id.tv_shop_tel));
@@ -124,7 +123,7 @@ public class MineTest {
         assertEquals(View.GONE, mine.findViewById(R.id.tv_shape2).getVisibility());
         assertEquals("1", text(mine, R.id.tv_shape3)); // the seed's shipped order
 
-        call("debug/pay.html", "orderNo=" + orderNo);
+        AppHost.call("debug/pay.html", "orderNo=" + orderNo);
         host.pause().resume();
         until(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.GONE);
         assertEquals("1", text(mine, R.id.tv_shape2));
@@ -239,7 +238,7 @@ public class MineTest {
         View mine = openMine();
         click(mine.findViewById(R.id.ll_shop_msg));
         ShopMsgActivity shop = (ShopMsgActivity) build(next(main));
-        JsonObject page = call("v2/app/mch/user/myPage.html", "").getAsJsonObject();
+        JsonObject page = AppHost.call("v2/app/mch/user/myPage.html", "").getAsJsonObject();
         until(() -> text(shop, R.id.tv_shop_name).length() > 0);
         assertEquals("账户信息", text(shop, R.id.tv_title));
         assertEquals(page.get("storeName").getAsString(), text(shop, R.id.tv_shop_name));
@@ -564,18 +563,12 @@ public class MineTest {
 
     /** An unpaid order of one SKU, as the backend records it; returns its number. */
     private static String order() throws Exception {
-        long address = call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
-        return call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
+        long address = AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        return AppHost.call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&goods="
                 + URLEncoder.encode("[{\"goodsType\":\"normal\",\"goodsValue\":1051,\"goodsNumber\":1}]", "UTF-8"))
                 .getAsJsonObject().get("orderNo").getAsString();
     }
 
-    /** A backend answer's data, called as the app calls it (with the stored token). */
-    private static JsonElement call(String path, String params) throws Exception {
-        JsonObject r = raw(path + "?token=" + LoginMsgUtils.getToken() + "&" + params);
-        assertEquals(r.toString(), 0, r.get("errCode").getAsInt());
-        return r.get("data");
-    }
 
     private static JsonObject raw(String pathAndQuery) throws Exception {
         return new JsonParser().parse(get(base() + pathAndQuery)).getAsJsonObject();

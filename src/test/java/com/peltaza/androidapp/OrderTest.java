@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.peltaza.androidapp.activity.PayActivity;
 import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.order.LogisticsActivity;
@@ -598,10 +597,8 @@ public class OrderTest {
     /** The order numbers whose seller the backend was reminded of, in order. */
     private static List<String> reminded() throws Exception {
         List<String> out = new ArrayList<>();
-        try (java.io.Reader r = new java.io.InputStreamReader(new URL(System.getProperty("baseUrl") + "debug/reminders.html").openStream(), "UTF-8")) {
-            for (JsonElement e : new JsonParser().parse(r).getAsJsonObject().getAsJsonArray("data")) {
-                out.add(e.getAsJsonObject().get("orderNo").getAsString());
-            }
+        for (JsonElement e : AppHost.call("debug/reminders.html", "").getAsJsonArray()) {
+            out.add(e.getAsJsonObject().get("orderNo").getAsString());
         }
         return out;
     }
