@@ -87,7 +87,8 @@ public final class AppHost {
     private static boolean requestOpen() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement e : stack) {
-                if (e.getClassName().equals("retrofit2.OkHttpCall") || e.getClassName().equals("okhttp3.RealCall")) {
+                if (e.getClassName().equals("retrofit2.OkHttpCall") || e.getClassName().equals("okhttp3.RealCall")
+                        || e.getClassName().startsWith("com.peltaza.androidapp.retrofitAndRxjava.http.RetrofitCache")) {
                     return true;
                 }
             }
@@ -133,6 +134,18 @@ public final class AppHost {
             throw new RuntimeException(e);
         }
         runDueTasks();
+    }
+
+    /**
+     * Waits, as a user waits for a page to load, until no request is open and the main looper has
+     * run what they posted, three checks in a row.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        waitUntil(() -> {
+            quiet[0] = requestOpen() || !Shadows.shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet[0] + 1;
+            return quiet[0] == 3;
+        });
     }
 
     /** Runs the main looper's due tasks, bounded: a pull-to-refresh scroll re-posts itself forever. */

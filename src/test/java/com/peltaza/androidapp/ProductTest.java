@@ -232,6 +232,7 @@ public class ProductTest {
         assertFalse(Api.getDefault().collectExist(106).toBlocking().first().data);
 
         ProductDetialActivity a = open(101, 0);
+        AppHost.settle(); // the page's own favourite check answers first; a later answer would undo the tap's state
         assertEquals("收藏", text(a, R.id.tv_product_detial_collect));
         click(a.findViewById(R.id.heart_button));
         AppHost.waitUntil(() -> "已收藏".equals(text(a, R.id.tv_product_detial_collect)));
