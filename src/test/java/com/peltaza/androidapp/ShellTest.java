@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -95,7 +97,10 @@ public class ShellTest {
         AppHost.runFor(500);
         Handler handler = (Handler) field(splash, "handler");
         AppHost.waitUntil(() -> handler.hasMessages(3));
-        AppHost.runFor(1990);
+        // The ad opens 2 s after its answer was handled; the time left is read from the looper, not counted from the test's own steps.
+        long left = Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        assertTrue(String.valueOf(left), left > 0 && left <= 2000);
+        AppHost.runFor(left - 10);
         assertNull(next(splash));
         AppHost.runFor(10);
         Intent open = next(splash);
