@@ -225,14 +225,15 @@ public class ProductTest {
     public void favouriteAndUnfavouriteFromTheStoredState() {
         Api.getDefault().addCollect(106).toBlocking().first();
         ProductDetialActivity kept = open(106, 0);
-        AppHost.waitUntil(() -> "已收藏".equals(text(kept, R.id.tv_product_detial_collect)));
+        AppHost.settle(); // the page's own favourite check answers first; a later answer would undo the tap's state
+        assertEquals("已收藏", text(kept, R.id.tv_product_detial_collect));
         click(kept.findViewById(R.id.heart_button));
         AppHost.waitUntil(() -> "收藏".equals(text(kept, R.id.tv_product_detial_collect)));
         assertEquals("已取消收藏", reminder());
         assertFalse(Api.getDefault().collectExist(106).toBlocking().first().data);
 
         ProductDetialActivity a = open(101, 0);
-        AppHost.settle(); // the page's own favourite check answers first; a later answer would undo the tap's state
+        AppHost.settle();
         assertEquals("收藏", text(a, R.id.tv_product_detial_collect));
         click(a.findViewById(R.id.heart_button));
         AppHost.waitUntil(() -> "已收藏".equals(text(a, R.id.tv_product_detial_collect)));
