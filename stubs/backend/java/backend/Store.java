@@ -36,9 +36,6 @@ final class Store {
   static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
   static final int TOKEN_INVALID = 220000;
   static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
-  /** Tokens come in the same order from every fresh store, so a request still on its way from
-   *  before a restart on the same port finds its session again. */
-  private final transient java.util.Random tokens = new java.util.Random(1);
   static final long PAY_WINDOW = 30 * MIN, TOKEN_LIFE = 7 * DAY, CODE_LIFE = 5 * MIN, AFTER_SALE_WINDOW = 7 * DAY;
 
   // ---- seed (read by Gson)
@@ -569,7 +566,7 @@ final class Store {
     User u = userByPhone(name);
     if (u == null || !u.password.equals(pw)) throw err("账号或密码错误");
     Session s = new Session();
-    s.token = Long.toHexString(tokens.nextLong()) + Long.toHexString(tokens.nextLong());
+    s.token = UUID.randomUUID().toString().replace("-", "");
     s.u = u;
     s.expires = now() + TOKEN_LIFE;
     sessions.put(s.token, s);
