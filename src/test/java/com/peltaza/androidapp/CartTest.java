@@ -157,10 +157,14 @@ public class CartTest {
         add("normal", 1061, 1);
         add("normal", 1013, 1);    // no stock in 北京
         add("integral", 9001, 1);  // its flash sale ends in two days
-        backend("debug/clock.html?addMinutes=3000");
         openCart();
         shows(CartNormalFragment.class, WASH, MILK, BEANS);
+        backend("debug/clock.html?addMinutes=3000");
+        main.sendBroadcast(new Intent("carchange")); // the rows are bound again, now off sale
+        AppHost.settle();
+        AppHost.runFor(20);
         assertEquals("商品已下架", text(row(CartNormalFragment.class, 0), R.id.tv_cart_out_date));
+        assertFalse(row(CartNormalFragment.class, 0).findViewById(R.id.iv_cart_normal_select).hasOnClickListeners());
         assertEquals("该地区无货", text(row(CartNormalFragment.class, 1), R.id.tv_cart_out_date));
 
         assertFalse(row(CartNormalFragment.class, 1).findViewById(R.id.iv_cart_normal_select).hasOnClickListeners());

@@ -23,6 +23,8 @@ import com.peltaza.androidapp.activity.order.NormalOrderDetialActivity;
 import com.peltaza.androidapp.activity.order.OrderActivity2;
 import com.peltaza.androidapp.activity.order.OrderFilterActivity;
 import com.peltaza.androidapp.adapter.XtlFragmentVpAdapter;
+import com.peltaza.androidapp.bean.order.Express;
+import com.peltaza.androidapp.bean.order.Goods;
 import com.peltaza.androidapp.bean.order.GoodsJsonBean;
 import com.peltaza.androidapp.bean.order.OrderListData;
 import com.peltaza.androidapp.bean.order.SubmitOrderResultData;
@@ -446,6 +448,31 @@ public class OrderTest {
         click(unshipped.findViewById(R.id.ll_order_logistics));
         assertEquals("暂无物流信息", reminder());
         assertNull(Shadows.shadowOf(none).getNextStartedActivity());
+    }
+
+    /** H12: with more shipments than the screen holds, a row scrolled away and back shows its own timeline, no other row. */
+    @Test
+    public void scrolledShipmentRowsShowOnlyTheirOwnTimeline() {
+        NormalOrderDetialActivity d = detail(501);
+        click(((RecyclerView) d.findViewById(R.id.recv_order_detial)).getChildAt(0).findViewById(R.id.ll_order_logistics));
+        Intent i = Shadows.shadowOf(d).getNextStartedActivity();
+        Goods goods = (Goods) i.getSerializableExtra("goods");
+        for (int n = 2; n <= 30; n++) {
+            Express untracked = new Express();
+            untracked.expressNo = "SF" + n;
+            goods.orderExpress.add(untracked);
+        }
+        RecyclerView rv = (RecyclerView) start(LogisticsActivity.class, i.putExtra("goods", goods)).findViewById(R.id.recv_logistics);
+        AppHost.waitUntil(() -> text(rv.getChildAt(0), R.id.tv_logistics_state).equals("配送中"));
+        for (int position : new int[]{29, 0}) {
+            rv.scrollToPosition(position);
+            AppHost.runFor(100);
+            AppHost.settle();
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View row = rv.getChildAt(c);
+                assertEquals(rv.getChildAdapterPosition(row) == 0 ? "配送中" : "", text(row, R.id.tv_logistics_state));
+            }
+        }
     }
 
     /** H13: a tap on an order item opens its goods. */

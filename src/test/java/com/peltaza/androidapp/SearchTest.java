@@ -126,6 +126,20 @@ public class SearchTest {
     }
 
     @Test
+    public void aStoreWithFewerThanEightHotBrandsShowsThoseItHas() throws Exception {
+        java.lang.reflect.Field store = backend.Server.class.getDeclaredField("store");
+        store.setAccessible(true);
+        java.lang.reflect.Field brands = store.getType().getDeclaredField("brands");
+        brands.setAccessible(true);
+        List<?> all = (List<?>) brands.get(store.get(null));
+        all.subList(3, all.size()).clear();
+        RecyclerView hot = (RecyclerView) openPrepare().findViewById(R.id.recv_search_hot_brand);
+        AppHost.waitUntil(() -> hot.getAdapter() != null);
+        AppHost.runFor(100);
+        assertEquals(3, hot.getChildCount());
+    }
+
+    @Test
     public void historyRulesAndSuggestionsFollowTheText() {
         history("奶粉,");
         SearchEmptyActivity a = openPrepare();
@@ -283,6 +297,16 @@ public class SearchTest {
         tapFilter(brand, pop2, R.id.ll_filter_texe, "海外直邮");
         pop2.findViewById(R.id.tv_search_filter_cancel).performClick();
         AppHost.waitUntil(() -> ids(brand).equals(Arrays.asList(102)));
+    }
+
+    @Test
+    public void filterOpenedBeforeAnyResultShowsOnlyTheTradeTypes() {
+        backend.Server.stop();
+        SearchActivity a = AppHost.start(SearchActivity.class, intent("word", "奶粉"));
+        AppHost.settle();
+        View pop = openFilter(a);
+        assertEquals(3, labels(pop.findViewById(R.id.ll_filter_texe)).size());
+        assertEquals(View.GONE, pop.findViewById(R.id.ll_filter_brand).getVisibility());
     }
 
     // ---- helpers

@@ -134,6 +134,13 @@ public class ShellTest {
         assertEquals(101L, link.getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
+
+        // A cart link, while no main screen is made yet (as on a first start), still goes on to Main.
+        MainActivity.instance = null;
+        AdActivity cart = AppHost.start(AdActivity.class, adIntent(ad.picurlMobile, base() + "?app_across="
+                + java.net.URLEncoder.encode("{\"app_across\":\"shopcar\",\"app_across_value\":{\"shopcar\":\"1\"}}", "UTF-8")));
+        click(cart.findViewById(R.id.iv_ad));
+        assertEquals(MainActivity.class.getName(), next(cart).getComponent().getClassName());
     }
 
     @Test

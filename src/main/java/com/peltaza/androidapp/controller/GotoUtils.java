@@ -140,6 +140,7 @@ public class GotoUtils {
             if (MainActivity.instance != null) {
                 MainActivity.instance.finish();
             }
+            return true;
         } else if (key.equals("points")) {
             //积分签到
             if(context != null) {
@@ -149,7 +150,7 @@ public class GotoUtils {
 
         } else if (key.equals("shopcar")) {
             //跳购物车页
-            if(context != null) {
+            if(context != null && MainActivity.instance != null) {
                 String index = GsonUtils.byKeyGetString(value, "shopcar");
                 int i = Integer.valueOf(index);
                 MainActivity.instance.switchPage("4");

@@ -154,7 +154,7 @@ public class SearchFilterPopw implements View.OnClickListener {
             llFilterCate.setVisibility(View.GONE);
         }
 
-        if (searchResultBean.goodsCateDetailList != null && searchResultBean.goodsCateDetailList.size() > 0) {
+        if (searchResultBean != null && searchResultBean.goodsCateDetailList != null && searchResultBean.goodsCateDetailList.size() > 0) {
             tvFilterCateDetail.setVisibility(View.VISIBLE);
             llFilterCateDetail.setVisibility(View.VISIBLE);
             cateDetialList.clear();
@@ -181,7 +181,7 @@ public class SearchFilterPopw implements View.OnClickListener {
             llFilterCateDetail.setVisibility(View.GONE);
         }
 
-        if (searchResultBean.goodsBrandList != null && searchResultBean.goodsBrandList.size() > 0) {
+        if (searchResultBean != null && searchResultBean.goodsBrandList != null && searchResultBean.goodsBrandList.size() > 0) {
             tvFilterBrand.setVisibility(View.VISIBLE);
             llFilterBrand.setVisibility(View.VISIBLE);
             brandList.clear();
@@ -208,7 +208,7 @@ public class SearchFilterPopw implements View.OnClickListener {
             llFilterBrand.setVisibility(View.GONE);
         }
 
-        if (searchResultBean.pros != null && searchResultBean.pros.size() > 0) {
+        if (searchResultBean != null && searchResultBean.pros != null && searchResultBean.pros.size() > 0) {
             tvFilterSku.setVisibility(View.VISIBLE);
             recvAttrs.setVisibility(View.VISIBLE);
 

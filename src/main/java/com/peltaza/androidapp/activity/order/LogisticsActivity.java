@@ -46,8 +46,7 @@ public class LogisticsActivity extends BaseActivity {
         LogisticsAdapter adapter = new LogisticsAdapter(R.layout.item_logistics_list, expressList, context);
         recvLogistics.setLayoutManager(new LinearLayoutManager(context));
         recvLogistics.setAdapter(adapter);
-        // The adapter writes each row's tracking answer into the views of its first binding, so a
-        // toggle must rebind the same views; a change animation would bind a fresh row instead.
+        // A toggle redraws its row in place, with no change animation.
         recvLogistics.setItemAnimator(null);
         adapter.setOnItemClickListener((a, view, position) -> {
             expressList.get(position).isSelect = !expressList.get(position).isSelect;

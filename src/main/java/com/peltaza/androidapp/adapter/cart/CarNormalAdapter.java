@@ -50,18 +50,21 @@ public class CarNormalAdapter extends BaseQuickAdapter<CartGoodsData, BaseViewHo
         }
         TextView tvOutData = helper.getView(R.id.tv_cart_out_date);
         TextView tvDisPostage = helper.getView(R.id.tv_cart_normal_dis_post);
-        // Status 2 (no stock in this region) and 3 (delisted) show a grey, unselectable tick. Only
-        // the remaining statuses show isSelect and register the select listener.
+        // Status 2 (no stock in this region) and 3 (delisted) show a grey, unselectable tick and drop
+        // the select listener of a recycled row. Only the remaining statuses show isSelect and
+        // register the select listener.
         if (item.f_status == 2) {
             tvDisPostage.setVisibility(View.GONE);
             tvOutData.setVisibility(View.VISIBLE);
             tvOutData.setText("该地区无货");
             ivSelect.setImageResource(R.mipmap.select_gray_unable);
+            ivSelect.setOnClickListener(null);
         } else if (item.f_status == 3) {//已下架商品
             tvDisPostage.setVisibility(View.GONE);
             tvOutData.setVisibility(View.VISIBLE);
             tvOutData.setText("商品已下架");
             ivSelect.setImageResource(R.mipmap.select_gray_unable);
+            ivSelect.setOnClickListener(null);
         } else {
             tvDisPostage.setVisibility(View.GONE);
             tvOutData.setVisibility(View.GONE);

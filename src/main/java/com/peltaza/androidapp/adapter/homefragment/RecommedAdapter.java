@@ -42,7 +42,7 @@ public class RecommedAdapter extends RecyclerView.Adapter<RecommedAdapter.Recomm
 
     @Override
     public RecommendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecommendHolder(LayoutInflater.from(context).inflate(R.layout.layout_recommend_hotsale, null, false));
+        return new RecommendHolder(LayoutInflater.from(context).inflate(R.layout.layout_recommend_hotsale, parent, false));
     }
 
     @Override

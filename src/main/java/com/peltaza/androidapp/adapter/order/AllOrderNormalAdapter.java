@@ -59,8 +59,10 @@ public class AllOrderNormalAdapter extends BaseQuickAdapter<OrderListData, BaseV
 				.placeholder(R.mipmap.default_120x120)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into((ImageView) helper.getView(R.id.iv_all_order_ic1));
-		// The second and third pictures load only when the order has that many goods. An order
-		// with one item loads only the first.
+		// The second and third pictures load only when the order has that many goods, and are
+		// hidden otherwise, so a recycled row shows none of the previous order's pictures.
+		helper.setVisible(R.id.iv_all_order_ic2, bean.goodsList.size() > 1);
+		helper.setVisible(R.id.iv_all_order_ic3, bean.goodsList.size() > 2);
 		if (bean.goodsList.size() > 1) {
 			Glide.with(context)
 					.load(bean.goodsList.get(1).picurl + "!compress2")
@@ -100,7 +102,7 @@ public class AllOrderNormalAdapter extends BaseQuickAdapter<OrderListData, BaseV
 			remindPost.setVisibility(View.VISIBLE);
 			contactMe.setVisibility(View.VISIBLE);
 			againBuy.setVisibility(View.GONE);
-		} else if (bean.orderStatus == 20) {
+		} else if (bean.orderStatus == 20 || bean.orderStatus == 25) {
 			cancelOrder.setVisibility(View.GONE);
 			pay.setVisibility(View.GONE);
 			remindPost.setVisibility(View.GONE);

@@ -60,8 +60,10 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 			// The flag is set before the request starts, so a failed or empty reply is not
 			// requested again while this bean is kept.
 			bean.isFrist = true;
-			getExpressData(bean.expressNo, bean.expressId, npvNodeProgressView, llDetail, tvUrl, tvState);
+			getExpressData(bean);
 		}
+		// The reply is kept on the bean, so every bind, also of a recycled row, shows this item's own.
+		parseExpressData(bean.expressBean, npvNodeProgressView, llDetail, tvUrl, tvState);
 		LinearLayout llState = helper.getView(R.id.ll_logistics_detail);
 		ImageView ivStatus = helper.getView(R.id.iv_status);
 		// isSelect decides whether the detail area is open. The arrow points up when it is open
@@ -77,14 +79,15 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 	}
 
 	/**
-	 * The result views are passed in so the reply can fill them directly. Errors are dropped and
-	 * leave the row as it was bound.
+	 * The reply is stored on the item and its row is bound again wherever it is now. Errors are
+	 * dropped and leave the row as it was bound.
 	 */
-	private void getExpressData(String no, String com, NodeProgressView npvNodeProgressView, LinearLayout llDetail, TextView tvUrl, TextView tvStatus) {
-		HttpUtil.getInstance().toSubscribe(Api.getDefault().getExpressInfo(no, com), new ProgressSubscriber<ExpressBean>(context) {
+	private void getExpressData(Express express) {
+		HttpUtil.getInstance().toSubscribe(Api.getDefault().getExpressInfo(express.expressNo, express.expressId), new ProgressSubscriber<ExpressBean>(context) {
 			@Override
 			protected void _onNext(ExpressBean bean) {
-				parseExpressData(bean, npvNodeProgressView, llDetail, tvUrl, tvStatus);
+				express.expressBean = bean;
+				notifyItemChanged(getData().indexOf(express));
 				LogUtils.logE("物流信息》》   " + new Gson().toJson(bean));
 			}
 
@@ -116,6 +119,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 				}
 			});
 		} else {
+			tvStatus.setText("");
 			npvNodeProgressView.setVisibility(View.GONE);
 			// Without tracking data, offer the carrier's website instead
 			if (bean != null && !TextUtils.isEmpty(bean.expressPcUrl)) {

@@ -22,14 +22,15 @@ public class ProductActivityAdapter extends BaseQuickAdapter<Activitys, BaseView
     protected void convert(BaseViewHolder helper, Activitys item) {
         // The split uses the full-width colon "：", not an ASCII ':'. For example, "满减：满100减10"
         // gives the tag "满减" and the remind "满100减10". Text after a second colon is dropped. A
-        // name with no colon fills only the tag, and tv_activity_remind keeps whatever it last
-        // held.
+        // name with no colon fills only the tag and leaves tv_activity_remind empty.
         String[] arrays=item.name.split("：");
         if(arrays.length>0) {
             helper.setText(R.id.tv_activity_tag, arrays[0]);
         }
         if(arrays.length>1) {
             helper.setText(R.id.tv_activity_remind, arrays[1]);
+        } else {
+            helper.setText(R.id.tv_activity_remind, "");
         }
     }
 }

@@ -36,8 +36,7 @@ public class HotBrandAdpter extends BaseQuickAdapter<HotBrandData, BaseViewHolde
 
     @Override
     public int getItemCount() {
-        // Always reports eight rows whatever the list holds, so the data list needs at least eight
-        // entries for every row to bind.
-        return 8;
+        // At most eight rows; a shorter list shows only the brands it holds.
+        return Math.min(super.getItemCount(), 8);
     }
 }

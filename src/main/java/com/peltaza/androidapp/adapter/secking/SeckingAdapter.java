@@ -73,9 +73,10 @@ public class SeckingAdapter extends BaseQuickAdapter<SckillDataSecond, BaseViewH
         }else if (type == 2){
             goBuyTv.setVisibility(View.VISIBLE);
             goBuyTv.setText("去抢购");
-            // With stock left the button keeps its current background. Remain zero or below
-            // switches it to the gray sold-out style.
+            // With stock left the button gets the layout's pink background back. Remain zero or
+            // below switches it to the gray sold-out style.
             if (item.remain > 0) {
+                goBuyTv.setBackgroundResource(R.color.color_pink);
             } else {
                 goBuyTv.setBackground(context.getResources().getDrawable(R.drawable.sel_btn_gray));
                 goBuyTv.setText("已抢完");

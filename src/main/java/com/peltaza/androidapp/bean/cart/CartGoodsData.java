@@ -1,10 +1,12 @@
 package com.peltaza.androidapp.bean.cart;
 
+import java.io.Serializable;
+
 /**
  * Amounts appear as long fields plus separate double YUAN fields; neither is derived from the
  * other here.
  */
-public class CartGoodsData {
+public class CartGoodsData implements Serializable {
     public long f_sale;
     public int f_status;
     public long goodsId;

@@ -1,9 +1,11 @@
 package com.peltaza.androidapp.bean.homeFragment;
 
+import java.io.Serializable;
+
 /**
  * Element type of the datas list in SiftSubjectData.
  */
-public class Datas {
+public class Datas implements Serializable {
 
     public int id;
     public String goodsName;

@@ -18,5 +18,7 @@ public class Express implements Serializable {
     public boolean isFrist;
     //加上是否选中，为了给其他界面来判断
     public boolean isSelect = false;
+    //物流查询的结果，列表重绑时显示；不随序列化传递
+    public transient ExpressBean expressBean;
 
 }

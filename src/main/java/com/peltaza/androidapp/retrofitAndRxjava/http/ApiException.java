@@ -11,10 +11,9 @@ import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
 public class ApiException extends RuntimeException {
     /**
-     * Static, so getMessage on any instance returns the message of the most recently constructed
-     * ApiException, not its own.
+     * The message of this exception, as getMessage returns it.
      */
-    private static String message;
+    private String message;
     public static final int USER_NOT_EXIST = 100;
     public static final int WRONG_PASSWORD = 101;
 

@@ -30,8 +30,8 @@ public class ReminderDalog {
         if (dialog_success != null && dialog_success.isShowing()) {
             dialog_success.dismiss();
         }
-        // A timer from an earlier call is not cancelled here. When it fires, it dismisses whatever
-        // dialog_success holds at that moment.
+        // A timer from an earlier call is cancelled here, so it cannot dismiss this reminder early.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -76,6 +76,7 @@ public class ReminderDalog {
         if (dialog_success != null && dialog_success.isShowing()) {
             dialog_success.dismiss();
         }
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -113,6 +114,7 @@ public class ReminderDalog {
      * the dialog directly, so it must be called on the UI thread.
      */
     public static void showThread(Context context, String content) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override

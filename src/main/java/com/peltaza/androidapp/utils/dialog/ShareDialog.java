@@ -57,9 +57,11 @@ public class ShareDialog extends Dialog {
     }
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        // ViewAlapaAnim.setBgLight runs when a listener is registered, not when the dialog closes.
-        super.setOnDismissListener(listener);
-        ViewAlapaAnim.setBgLight(view);
+        // ViewAlapaAnim.setBgLight runs when the dialog closes, before the caller's listener.
+        super.setOnDismissListener(dialog -> {
+            ViewAlapaAnim.setBgLight(view);
+            if (listener != null) listener.onDismiss(dialog);
+        });
     }
     private void setListener() {
 

@@ -52,8 +52,10 @@ public class ShareQRDialog extends Dialog {
     }
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        ViewAlapaAnim.setBgLight(view);
+        super.setOnDismissListener(dialog -> {
+            ViewAlapaAnim.setBgLight(view);
+            if (listener != null) listener.onDismiss(dialog);
+        });
     }
     private void setListener() {
 

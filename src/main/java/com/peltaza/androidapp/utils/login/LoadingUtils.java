@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.mingle.widget.ShapeLoadingDialog;
 
 /**
- * Keeps one shared loading dialog; show() always hides any visible one before showing it again.
+ * Keeps one loading dialog at a time; show() always hides any visible one and builds a new one.
  */
 public class LoadingUtils {
 
 	private static ShapeLoadingDialog shapeLoadingDialog;
 	public static void show(Activity activity) {
 		LoadingUtils.dismiss();
-		// Built only once, so later calls reuse the dialog tied to the first Activity passed in.
+		// Built again after each dismiss, so the dialog belongs to the Activity passed in now.
 		if (shapeLoadingDialog==null){
 
 			shapeLoadingDialog = new ShapeLoadingDialog.Builder(activity)
@@ -25,6 +25,7 @@ public class LoadingUtils {
 		if (shapeLoadingDialog != null && shapeLoadingDialog.isShowing()) {
 			shapeLoadingDialog.dismiss();
 		}
+		shapeLoadingDialog = null;
 	}
 
 }

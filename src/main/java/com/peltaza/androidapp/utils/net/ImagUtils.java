@@ -57,6 +57,9 @@ public class ImagUtils {
         // Second pass decodes the real pixels at the chosen sample size.
         bitmap = BitmapFactory.decodeFile(filePath, options);
         Uri photoURI = createImageFile();
+        if (photoURI == null) {
+            return null;
+        }
         File f = new File(photoURI.getPath());
         FileOutputStream out;
         try {
@@ -87,7 +90,7 @@ public class ImagUtils {
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
-            // On IOException image stays null and is still passed to Uri.fromFile.
+            // On IOException image stays null and no uri is returned.
             image = File.createTempFile(imageFileName, /* prefix */
                     ".png", /* suffix */
                     storageDir /* directory */
@@ -95,7 +98,7 @@ public class ImagUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Uri uri = Uri.fromFile(image);
+        Uri uri = image == null ? null : Uri.fromFile(image);
         return uri;
     }
 
@@ -178,7 +181,7 @@ public class ImagUtils {
         while (matcher.find()) {
             quote = matcher.group(1);
             // Unquoted values go through a split; quoted values are used as captured.
-            src = (quote == null || quote.trim().length() == 0) ? matcher.group(2).split("//s+")[0] : matcher.group(2);
+            src = (quote == null || quote.trim().length() == 0) ? matcher.group(2).split("\\s+")[0] : matcher.group(2);
             imageSrcList.add(src);
         }
         // Returns null, not an empty array, when no image is found.

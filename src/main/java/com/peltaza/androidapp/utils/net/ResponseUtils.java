@@ -21,8 +21,8 @@ public class ResponseUtils {
             if (errCode==0){
                 return true;
             }else {
-                // getString throws when errMsg is absent, which lands in the catch and logs the
-                // user out.
+                // getString throws when errMsg is absent, which lands in the catch and returns
+                // false.
                 String errMsg = jsonObject.getString("errMsg");
                 if(errMsg!=null&&errMsg.contains("token过期")){
                     LoginActivity.newIntent(activity, true);
@@ -32,7 +32,6 @@ public class ResponseUtils {
             }
             return false;
         } catch (Exception e) {
-            LoginMsgUtils.LoginOut();
             e.printStackTrace();
             return false;
         }
