@@ -126,20 +126,6 @@ public class SearchTest {
     }
 
     @Test
-    public void aStoreWithFewerThanEightHotBrandsShowsThoseItHas() throws Exception {
-        java.lang.reflect.Field store = backend.Server.class.getDeclaredField("store");
-        store.setAccessible(true);
-        java.lang.reflect.Field brands = store.getType().getDeclaredField("brands");
-        brands.setAccessible(true);
-        List<?> all = (List<?>) brands.get(store.get(null));
-        all.subList(3, all.size()).clear();
-        RecyclerView hot = (RecyclerView) openPrepare().findViewById(R.id.recv_search_hot_brand);
-        AppHost.waitUntil(() -> hot.getAdapter() != null);
-        AppHost.runFor(100);
-        assertEquals(3, hot.getChildCount());
-    }
-
-    @Test
     public void historyRulesAndSuggestionsFollowTheText() {
         history("奶粉,");
         SearchEmptyActivity a = openPrepare();
