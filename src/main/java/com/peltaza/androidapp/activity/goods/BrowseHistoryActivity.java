@@ -102,6 +102,7 @@ public class BrowseHistoryActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 ReminderDalog.show(BrowseHistoryActivity.this.context, message);
+                mPtrFrame.refreshComplete();
             }
         }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
     }
@@ -135,6 +136,7 @@ public class BrowseHistoryActivity extends BaseActivity {
                 @Override
                 protected void _onError(String message) {
                     ReminderDalog.show(BrowseHistoryActivity.this.context, message);
+                    adapter.loadMoreFail();
                 }
             }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
         } else {

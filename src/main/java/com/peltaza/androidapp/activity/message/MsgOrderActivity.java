@@ -114,6 +114,7 @@ public class MsgOrderActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 ReminderDalog.show(MsgOrderActivity.this.context, message);
+                mPtrFrame.refreshComplete();
             }
         }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
     }
@@ -133,7 +134,7 @@ public class MsgOrderActivity extends BaseActivity {
         } else {
             mPtrFrame.refreshComplete();
         }
-        if (mAdapter.getData().size() == msgBean.count) {
+        if (msgBean == null || mAdapter.getData().size() == msgBean.count) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
@@ -151,6 +152,7 @@ public class MsgOrderActivity extends BaseActivity {
                 @Override
                 protected void _onError(String message) {
                     ReminderDalog.show(MsgOrderActivity.this.context, message);
+                    mAdapter.loadMoreFail();
                 }
             }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
         } else {
@@ -171,9 +173,9 @@ public class MsgOrderActivity extends BaseActivity {
                 mAdapter.loadMoreComplete();
             }
         } else {
-            mPtrFrame.refreshComplete();
+            mAdapter.loadMoreFail();
         }
-        if (mAdapter.getData().size() == msgBean.count) {
+        if (msgBean == null || mAdapter.getData().size() == msgBean.count) {
             hasMoreData = false;
         } else {
             hasMoreData = true;

@@ -186,8 +186,8 @@ public class ApplyFilterActivity extends BaseActivity {
             mPtrFrame.refreshComplete();
         }
         //判断是否有更多数据
-        if (mAdapter.getData().size() == canApplyOrder.getTotal()) {
-            // Reached when shown rows equal the server total. With a total of 30, the first page
+        if (canApplyOrder == null || mAdapter.getData().size() == canApplyOrder.getTotal()) {
+            // Reached when shown rows equal the server total, or on a null response. With a total of 30, the first page
             // shows 12 and more is still expected.
             hasMoreData = false;
         } else {
@@ -237,10 +237,10 @@ public class ApplyFilterActivity extends BaseActivity {
                 mAdapter.loadMoreComplete();
             }
         } else {
-            mPtrFrame.refreshComplete();
+            mAdapter.loadMoreFail();
         }
         //判断是否有更多数据
-        if (mAdapter.getData().size() == canApplyOrder.getTotal()) {
+        if (canApplyOrder == null || mAdapter.getData().size() == canApplyOrder.getTotal()) {
             // For example, with a total of 30, pages of 12, 12 and 6 reach 30 rows and paging
             // stops.
             hasMoreData = false;

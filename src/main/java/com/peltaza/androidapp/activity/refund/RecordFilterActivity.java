@@ -178,7 +178,7 @@ public class RecordFilterActivity extends BaseActivity {
             protected void _onError(String message) {
                 if (!isFinishing()) {
                     ReminderDalog.show(context, message);
-                    mAdapter.loadMoreEnd();
+                    mPtrFrame.refreshComplete();
                 }
             }
         }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
@@ -250,7 +250,7 @@ public class RecordFilterActivity extends BaseActivity {
                 mAdapter.loadMoreComplete();
             }
         } else {
-            mPtrFrame.refreshComplete();
+            mAdapter.loadMoreFail();
         }
         if (data == null || mAdapter.getData().size() == data.getTotal()) {
             hasMoreData = false;
