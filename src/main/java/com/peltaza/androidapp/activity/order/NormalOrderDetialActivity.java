@@ -370,13 +370,18 @@ public class NormalOrderDetialActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_ordet_detial_id:
+                if (normalBean == null) break;
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(normalBean.orderNo);
                 ReminderDalog.show(context, "订单编号复制成功！");
                 break;
             case R.id.tv_again_buy:
-                // Reads the first item only, so goodsList must hold at least one entry.
-                ProductDetialActivity.newInstance(context, normalBean.goodsList.get(0).goodsId, DDHUtils.goodsType(normalBean.goodsList.get(0).goodsType));
+                // Reads the first item only, so goodsList must hold at least one entry. As on an
+                // item tap, "normal" opens by goodsId and every other type by goodsValue.
+                long againId = normalBean.goodsList.get(0).goodsType.equals("normal")
+                        ? normalBean.goodsList.get(0).goodsId
+                        : normalBean.goodsList.get(0).goodsValue;
+                ProductDetialActivity.newInstance(context, againId, DDHUtils.goodsType(normalBean.goodsList.get(0).goodsType));
                 break;
             case R.id.tv_remind_pay:
                 PayActivity.onNewInstance(this, normalBean.orderNo, normalBean.id);

@@ -34,6 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -590,7 +591,7 @@ public class ApplyForRefundActivity extends BaseActivity {
 
     /**
      * Validates before asking for confirmation: at least one unit must be counted across
-     * goodcount0 to goodcount3, and every visible slot up to slot 6 must be uploaded. The request
+     * goodcount0 to goodcount3, and every visible slot must be uploaded. The request
      * itself is sent only from the dialog's right button.
      */
     private void checkSubmit() {
@@ -607,6 +608,8 @@ public class ApplyForRefundActivity extends BaseActivity {
         } else if (mLlUploadImg5.getVisibility() == View.VISIBLE && mTvRefundState5.getCurrentTextColor() == ContextCompat.getColor(context, R.color.color_pink)) {
             Toast.makeText(context, "部分图片未上传", Toast.LENGTH_SHORT).show();
         } else if (mLlUploadImg6.getVisibility() == View.VISIBLE && mTvRefundState6.getCurrentTextColor() == ContextCompat.getColor(context, R.color.color_pink)) {
+            Toast.makeText(context, "部分图片未上传", Toast.LENGTH_SHORT).show();
+        } else if (mLlUploadImg7.getVisibility() == View.VISIBLE && mTvRefundState7.getCurrentTextColor() == ContextCompat.getColor(context, R.color.color_pink)) {
             Toast.makeText(context, "部分图片未上传", Toast.LENGTH_SHORT).show();
         } else {
             final NormalDialog dialog;
@@ -662,13 +665,13 @@ public class ApplyForRefundActivity extends BaseActivity {
         if (selectId == 1 || selectId == 3) {
             // The two-decimal string is both displayed and parsed back, so the stored fen value
             // matches the shown text.
-            String priceStr = String.format("%.2f", Double.valueOf(total));
+            String priceStr = String.format(Locale.CHINA, "%.2f", Double.valueOf(total));
             tvRefundMoney.setText("¥ " + priceStr);
             PriceYUAN = Double.valueOf(priceStr);
         } else {
             // allPriceYUAN must parse as a number here and in initData; a null or non-numeric
             // extra throws.
-            PriceYUAN = Double.valueOf(String.format("%.2f", Double.valueOf(allPriceYUAN)));
+            PriceYUAN = Double.valueOf(String.format(Locale.CHINA, "%.2f", Double.valueOf(allPriceYUAN)));
         }
         // yuan to fen
         allPrice = (int) Math.round(PriceYUAN.doubleValue() * 100);

@@ -24,6 +24,8 @@ import com.peltaza.androidapp.retrofitAndRxjava.http.HttpUtil;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.view.logistics.NodeProgressView;
 
+import java.util.ArrayList;
+
 /**
  * 退款详情
  */
@@ -203,6 +205,8 @@ public class RefundDetialActivity extends BaseActivity {
         }
 
         //售后操作流水
+        // A null list hides the timeline, as an empty one does.
+        if (afterSaleDetail.getAfterSaleStreamList() == null) afterSaleDetail.setAfterSaleStreamList(new ArrayList<>());
         if (afterSaleDetail.getAfterSaleStreamList().size() == 1) {
             // With one entry, only the first time and description show. Every circle and
             // connecting line is hidden, so a single step has no marker.
@@ -332,7 +336,7 @@ public class RefundDetialActivity extends BaseActivity {
                 break;
             case R.id.tv_again_buy:
                 //查看订商品详情
-                ProductDetialActivity.newInstance(context, afterSaleDetail.getGoodsId(), 0);
+                if (afterSaleDetail != null) ProductDetialActivity.newInstance(context, afterSaleDetail.getGoodsId(), 0);
 
                 break;
         }

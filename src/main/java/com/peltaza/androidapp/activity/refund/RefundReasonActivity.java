@@ -278,6 +278,8 @@ public class RefundReasonActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
             selectId = data.getIntExtra("selectId", 0);
             afterSaleType = data.getIntExtra("afterSaleType", 0);
+            // initData reads both from the intent, so the returned values go there first.
+            getIntent().putExtra("selectId", selectId).putExtra("afterSaleType", afterSaleType);
             initData();
         }
     }
