@@ -28,6 +28,8 @@ import com.peltaza.androidapp.activity.order.RefundSuccessActivity;
 import com.peltaza.androidapp.activity.refund.*;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +51,12 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs I1-I9: the after-sale centre, its searches and filters, claims of the three kinds, progress, the submitted page. */
@@ -174,6 +178,12 @@ public class AfterSaleTest {
         RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
         until(() -> data(found).size() == 1);
         assertEquals("售后单号: " + detail(refund).get("afterSaleNo").getAsString(), text(found.getChildAt(0), R.id.tv_refund_id));
+
+        backend.Server.stop(); // a refresh that fails ends its header
+        PtrFrameLayout ptr = (PtrFrameLayout) result.findViewById(R.id.ptr_frame);
+        ptr.autoRefresh(true);
+        assertTrue(ptr.isRefreshing());
+        until(() -> !ptr.isRefreshing());
     }
 
     /** I4: an item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
@@ -239,6 +249,7 @@ public class AfterSaleTest {
     /** I5 rules: no units, a slot left red, the other reasons' amounts and slots, and the backend's refusal. */
     @Test
     public void compensationChecksShowTheirMessages() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a comma as the decimal separator (Robolectric resets it)
         AfterSaleListActivity a = centre();
         ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_3);
         click(f, R.id.tv_refund_submit);
@@ -256,6 +267,16 @@ public class AfterSaleTest {
         assertEquals("部分图片未上传", toast());
         click(f, R.id.ll_refund_reason);
         assertTrue(f.isFinishing());
+
+        String bonded = bonded(); // cross-border dented cans: seven slots, the waybill in the last
+        ApplyForRefundActivity seven = (ApplyForRefundActivity) form(centre(), bonded, R.id.tv_refund_apply, R.id.ll_3);
+        tap(seven, R.id.iv_add1, 1);
+        for (int id : new int[]{R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4, R.id.ll_upload_img5, R.id.ll_upload_img6}) {
+            upload(seven, id, true);
+        }
+        assertEquals("快递面单照", text(seven, R.id.tv_refund_fun7));
+        click(seven, R.id.tv_refund_submit);
+        assertEquals("部分图片未上传", toast());
 
         ApplyForRefundActivity expired = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_2);
         assertEquals("具体金额以退款标准为准", text(expired, R.id.tv_refund_money));
@@ -371,6 +392,11 @@ public class AfterSaleTest {
 
         build(new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", 1));
         until(() -> "售后记录不存在".equals(toast()));
+
+        backend.Server.stop(); // "再次购买" before (or without) the detail opens nothing
+        RefundDetialActivity early = (RefundDetialActivity) build(i);
+        click(early, R.id.tv_again_buy);
+        assertNull(next(early));
     }
 
     /** I9: the submitted page shows its title and back closes it (nothing in the app opens it). */
@@ -626,6 +652,17 @@ public class AfterSaleTest {
                 + enc("[{\"goodsType\":\"normal\",\"goodsValue\":" + sku + ",\"goodsNumber\":" + n + "}]")).getAsJsonObject();
         AppHost.call("debug/pay.html", "orderNo=" + o.get("orderNo").getAsString());
         return o;
+    }
+
+    /** A cross-border order of one unit of 1031, with the identity it needs, paid; returns its number. */
+    private static String bonded() throws Exception {
+        long card = AppHost.call("v2/app/mch/realname/add.html", "name=" + enc("李雷") + "&idCard=110101199001011234&picurlW=a&picurlB=b&isDefault=0")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        long address = AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        String no = AppHost.call("v2/app/order/add.html", "addressId=" + address + "&coupon=0&declationId=" + card + "&goods="
+                + enc("[{\"goodsType\":\"normal\",\"goodsValue\":1031,\"goodsNumber\":1}]")).getAsJsonObject().get("orderNo").getAsString();
+        AppHost.call("debug/pay.html", "orderNo=" + no);
+        return no;
     }
 
     /** As AppHost.waitUntil, but the clock moves on a frame each round (pull-to-refresh scrolls re-post themselves). */

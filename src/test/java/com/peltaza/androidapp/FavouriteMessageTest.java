@@ -25,6 +25,8 @@ import com.peltaza.androidapp.activity.message.MsgSysActivity;
 import com.peltaza.androidapp.activity.message.MsgWebActivity;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +205,32 @@ public class FavouriteMessageTest {
         assertTrue(AppHost.all(d.getWindow().getDecorView()).stream().anyMatch(v -> isText(v, newest)));
         tap(d, "确定");
         assertFalse(d.isShowing());
+    }
+
+    /** A failed page of order messages offers a retry; a failed refresh of them or of the footprints ends its header. */
+    @Test
+    public void aFailedPageOrRefreshEndsItsSpinner() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            submitOrder(); // 11 order messages: a second page
+        }
+        AppHost.call("v2/app/goods/goodsDetail.html", "goodsValue=101&goodsType=normal");
+        MsgOrderActivity a = AppHost.start(MsgOrderActivity.class, null);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
+        BrowseHistoryActivity foot = AppHost.start(BrowseHistoryActivity.class, null);
+        until(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
+
+        backend.Server.stop();
+        rv.scrollToPosition(10);
+        until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
+        rv.scrollToPosition(0);
+        frames(500);
+        for (Activity screen : new Activity[]{a, foot}) {
+            PtrFrameLayout ptr = (PtrFrameLayout) screen.findViewById(R.id.ptr_frame);
+            pull(ptr);
+            assertTrue(ptr.isRefreshing());
+            until(() -> !ptr.isRefreshing());
+        }
     }
 
     @Test

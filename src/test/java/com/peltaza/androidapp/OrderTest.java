@@ -224,7 +224,7 @@ public class OrderTest {
 
     /** H6: "再次购买" of a completed order opens its first goods, from the list and from the detail. */
     @Test
-    public void buyAgainOpensTheFirstGoods() {
+    public void buyAgainOpensTheFirstGoods() throws Exception {
         OrderActivity2 a = orders(4);
         RecyclerView rv = tab(a, 4);
         AppHost.waitUntil(() -> numbers(rv).size() == 1);
@@ -235,6 +235,15 @@ public class OrderTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_again_buy).getVisibility());
         click(d.findViewById(R.id.tv_again_buy));
         assertGoods(Shadows.shadowOf(d).getNextStartedActivity(), 102);
+
+        SubmitOrderResultData flash = Api.getDefault().submitOrder(goods(9001, 1).replace("normal", "integral"),
+                addressId, "", "", 0).toBlocking().first().data; // a flash-sale item opens by its goodsValue
+        http("debug/pay.html?orderId=" + flash.orderId);
+        http("debug/ship.html?orderId=" + flash.orderId);
+        Api.getDefault().signFor("" + flash.orderId).toBlocking().first();
+        NormalOrderDetialActivity f = detail(flash.orderId);
+        click(f.findViewById(R.id.tv_again_buy));
+        assertEquals(9001, Shadows.shadowOf(f).getNextStartedActivity().getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
     }
 
     /** H7: "提醒发货" from the list, the search results and the detail reminds the seller of that order; an order that no longer waits gets the server's message. */
