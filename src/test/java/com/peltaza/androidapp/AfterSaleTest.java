@@ -250,6 +250,16 @@ public class AfterSaleTest {
     @Test
     public void compensationChecksShowTheirMessages() throws Exception {
         Locale.setDefault(Locale.GERMANY); // a comma as the decimal separator (Robolectric resets it)
+        String bonded = bonded(); // cross-border dented cans: seven slots, the waybill in the last
+        ApplyForRefundActivity seven = (ApplyForRefundActivity) form(centre(), bonded, R.id.tv_refund_apply, R.id.ll_3);
+        tap(seven, R.id.iv_add1, 1);
+        for (int id : new int[]{R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4, R.id.ll_upload_img5, R.id.ll_upload_img6}) {
+            upload(seven, id, true);
+        }
+        assertEquals("快递面单照", text(seven, R.id.tv_refund_fun7));
+        click(seven, R.id.tv_refund_submit);
+        assertEquals("部分图片未上传", toast());
+
         AfterSaleListActivity a = centre();
         ApplyForRefundActivity f = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_3);
         click(f, R.id.tv_refund_submit);
@@ -267,16 +277,6 @@ public class AfterSaleTest {
         assertEquals("部分图片未上传", toast());
         click(f, R.id.ll_refund_reason);
         assertTrue(f.isFinishing());
-
-        String bonded = bonded(); // cross-border dented cans: seven slots, the waybill in the last
-        ApplyForRefundActivity seven = (ApplyForRefundActivity) form(centre(), bonded, R.id.tv_refund_apply, R.id.ll_3);
-        tap(seven, R.id.iv_add1, 1);
-        for (int id : new int[]{R.id.ll_upload_img1, R.id.ll_upload_img2, R.id.ll_upload_img3, R.id.ll_upload_img4, R.id.ll_upload_img5, R.id.ll_upload_img6}) {
-            upload(seven, id, true);
-        }
-        assertEquals("快递面单照", text(seven, R.id.tv_refund_fun7));
-        click(seven, R.id.tv_refund_submit);
-        assertEquals("部分图片未上传", toast());
 
         ApplyForRefundActivity expired = (ApplyForRefundActivity) form(a, "贝因美", R.id.tv_refund_apply, R.id.ll_2);
         assertEquals("具体金额以退款标准为准", text(expired, R.id.tv_refund_money));
