@@ -187,8 +187,8 @@ public class ApplyFilterActivity extends BaseActivity {
         }
         //判断是否有更多数据
         if (canApplyOrder == null || mAdapter.getData().size() == canApplyOrder.getTotal()) {
-            // Reached when shown rows equal the server total, or on a null response. With a total of 30, the first page
-            // shows 12 and more is still expected.
+            // Reached when shown rows equal the server total, or on a null response. With a total
+            // of 30, the first page shows 12 and more is still expected.
             hasMoreData = false;
         } else {
             hasMoreData = true;
