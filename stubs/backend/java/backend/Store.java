@@ -760,7 +760,7 @@ final class Store {
   Object search(User u, Req r) {
     String words = r.s("words");
     Set<Long> cates = ids(r.s("cateIds")), catems = ids(r.s("catemIds")), thrs = ids(r.s("cateThreeIds")), brs = ids(r.s("brandIds"));
-    Set<Long> texes = ids(r.s("texe"));
+    Set<Long> texes = ids(r.s("texe")), gids = ids(r.s("goodsIds"));
     Set<String> attrs = new LinkedHashSet<>();
     for (String a : r.s("attrs").split("[,，]")) if (!a.trim().isEmpty()) attrs.add(a.trim());
     int page = Math.max(1, r.i("page")), row = r.has("row") ? r.i("row") : r.i("rows", 10);
@@ -769,7 +769,8 @@ final class Store {
       if (h == null) { h = new HotWord(); h.id = ++nextId; h.word = words; hotWords.add(h); }
       h.count++;
     }
-    List<Goods> base = goods.stream().filter(g -> !g.offShelf && matches(g, words) && (texes.isEmpty() || texes.contains((long) g.texes)))
+    List<Goods> base = goods.stream().filter(g -> !g.offShelf && matches(g, words) && (texes.isEmpty() || texes.contains((long) g.texes))
+        && (gids.isEmpty() || gids.contains(g.id)))
         .collect(toList());
     // which filters a goods passes: 0 cate, 1 catem, 2 brand, 3 attrs, 4 cateThree
     List<boolean[]> pass = base.stream().map(g -> new boolean[]{cates.isEmpty() || cates.contains(g.cateId),

@@ -25,6 +25,8 @@ import com.peltaza.androidapp.activity.message.MsgSysActivity;
 import com.peltaza.androidapp.activity.message.MsgWebActivity;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,26 @@ public class FavouriteMessageTest {
         tap(confirm, "确定");
         until(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
         assertEquals(0, ids("v2/app/mch/favorite/list.html").size());
+    }
+
+    @Test
+    public void favouritesFailedPullAndNextPageEndTheirSpinners() throws Exception {
+        SearchTest.seedBlocks(); // 15 more goods, 301 to 315: two pages of favourites
+        for (long id = 301; id <= 311; id++) {
+            AppHost.call("v2/app/mch/favorite/add.html", "goodsId=" + id);
+        }
+        CollectActivity a = AppHost.start(CollectActivity.class, null);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        until(() -> rows(rv).size() > 0);
+        backend.Server.stop();
+        PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(R.id.ptr_frame);
+        pull(frame);
+        until(() -> reminder().equals(a.getString(R.string.exception_message_no_connection)));
+        frames(2000);
+        assertFalse(frame.isRefreshing());
+
+        rv.scrollToPosition(10);
+        until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
     }
 
     @Test

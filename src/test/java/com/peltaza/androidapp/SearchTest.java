@@ -157,8 +157,7 @@ public class SearchTest {
         assertEquals(Arrays.asList(106), ids(results("catem", "32")));
         assertEquals(Arrays.asList(103), ids(results("cateThree", "{\"words\":\"奶粉\",\"cateThreeIds\":112}")));
         assertEquals(Arrays.asList(103), ids(results("cate_brand", "1,1")));
-        // goodsIds is kept but never sent (api.md), so every goods shows
-        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106), ids(results("goodsId", "101")));
+        assertEquals(Arrays.asList(101, 105), ids(results("goodsId", "101,105")));
     }
 
     @Test
@@ -177,6 +176,25 @@ public class SearchTest {
         AppHost.runFor(100);
         pull(a.findViewById(R.id.ptr_frame));
         AppHost.waitUntil(() -> names(a).size() == 10);
+    }
+
+    @Test
+    public void aFailedPullOrNextPageEndsItsSpinner() throws Exception {
+        seedBlocks();
+        SearchActivity a = results("word", "积木");
+        backend.Server.stop();
+        in.srain.cube.views.ptr.PtrFrameLayout frame = (in.srain.cube.views.ptr.PtrFrameLayout) a.findViewById(R.id.ptr_frame);
+        pull(frame);
+        AppHost.waitUntil(() -> dialogTexts().contains(a.getString(R.string.exception_message_no_connection)));
+        for (int i = 0; i < 200 && frame.isRefreshing(); i++) { // frame by frame: the frame's scroll posts itself
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            AppHost.waitUntil(() -> true);
+        }
+        assertFalse(frame.isRefreshing());
+
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHost.waitUntil(() -> AppHost.all(rv).stream().anyMatch(v -> v.getId() == R.id.view_load_more_fail && v.isShown()));
     }
 
     @Test
@@ -456,7 +474,7 @@ public class SearchTest {
         return out;
     }
 
-    private static void seedBlocks() throws Exception {
+    static void seedBlocks() throws Exception {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray goods = seed.getAsJsonArray("goods");

@@ -132,6 +132,7 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     protected void _onError(String message) {
                         ReminderDalog.show(context, message);
+                        mPtrFrame.refreshComplete();
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
     }
@@ -174,6 +175,7 @@ public class CollectActivity extends BaseActivity {
                         @Override
                         protected void _onError(String message) {
                             ReminderDalog.show(context, message);
+                            adapter.loadMoreFail();
                         }
                     }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
         } else {

@@ -504,7 +504,7 @@ public class SearchActivity extends BaseActivity {
         // successful response moves page on to 2, so the next loadMore asks for the following
         // page.
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getSearch(cateIds, catemIds, brandIds, "" + page, texe,
-                row, orderby, sort, words, attrs, cateThreeIds),
+                row, orderby, sort, words, attrs, cateThreeIds, goodsIds),
                 new ProgressSubscriber<SearchData>(context) {
                     @Override
                     protected void _onNext(SearchData bean) {
@@ -514,6 +514,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     protected void _onError(String e) {
                         ReminderDalog.show(SearchActivity.this.context, e);
+                        mPtrFrame.refreshComplete();
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
 
@@ -532,6 +533,7 @@ public class SearchActivity extends BaseActivity {
 
         if (bean == null || bean.goodsInfoForList == null) {
             mPtrFrame.refreshComplete();
+            mAdapter.loadMoreEnd();
         } else if (bean.goodsInfoForList.size() == 0) {
             // An empty page shows the adapter's failure footer rather than the end footer.
             mAdapter.loadMoreFail();
@@ -549,7 +551,7 @@ public class SearchActivity extends BaseActivity {
             filterListener.putData(bean);
         }
         // Same end-of-list rule as in loadData, using the count after this page was appended.
-        if (mAdapter.getData().size() == bean.total) {
+        if (bean == null || mAdapter.getData().size() == bean.total) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
@@ -585,7 +587,7 @@ public class SearchActivity extends BaseActivity {
         this.searchBean = bean;
         // More pages exist until the loaded count equals the server's total. With row 10 and total
         // 23, pages 1 and 2 give 20, so more is expected; page 3 gives 23, so loading stops.
-        if (mAdapter.getData().size() == bean.total) {
+        if (bean == null || mAdapter.getData().size() == bean.total) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
@@ -598,7 +600,7 @@ public class SearchActivity extends BaseActivity {
     private void loadMore() {
         if (hasMoreData) {
             HttpUtil.getInstance().toSubscribe(Api.getDefault().getSearch(cateIds, catemIds, brandIds, "" + page, texe,
-                    row, orderby, sort, words, attrs, cateThreeIds),
+                    row, orderby, sort, words, attrs, cateThreeIds, goodsIds),
                     new ProgressSubscriber<SearchData>(context) {
                         @Override
                         protected void _onNext(SearchData bean) {
@@ -608,6 +610,7 @@ public class SearchActivity extends BaseActivity {
                         @Override
                         protected void _onError(String e) {
                             ReminderDalog.show(SearchActivity.this.context, e);
+                            mAdapter.loadMoreFail();
                         }
                     }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
         } else {

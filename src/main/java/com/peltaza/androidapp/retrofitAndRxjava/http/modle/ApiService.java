@@ -195,7 +195,8 @@ public interface ApiService {
                                                  @Field("asc") String asc,
                                                  @Field("words") String words,
                                                  @Field("attrs") String attrs,
-                                                 @Field("cateThreeIds") String cateThreeIds);
+                                                 @Field("cateThreeIds") String cateThreeIds,
+                                                 @Field("goodsIds") String goodsIds);
 
     /**
      * (12)热门品牌
