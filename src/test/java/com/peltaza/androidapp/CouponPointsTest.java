@@ -265,8 +265,8 @@ public class CouponPointsTest {
     }
 
     /**
-     * K7: MainActivity asks for the daily sign notice only when its clock reads 08:00:00 (12-hour); a failure shows
-     * as a toast. Instrumented (see @Config), these classes read System.currentTimeMillis from Robolectric's clock.
+     * K7: MainActivity asks for the daily sign notice when it starts in the hour from 8 in the morning; a failure
+     * shows as a toast. Instrumented (see @Config), these classes read System.currentTimeMillis from Robolectric's clock.
      */
     @Test
     @Config(instrumentedPackages = {"com.peltaza.androidapp.activity.MainActivity",
@@ -281,11 +281,12 @@ public class CouponPointsTest {
         c.set(Calendar.MILLISECOND, 0);
         assertTrue(SystemClock.setCurrentTimeMillis(c.getTimeInMillis()));
         Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > 0);
         c.set(Calendar.HOUR_OF_DAY, 20);
         c.set(Calendar.SECOND, 0);
         assertTrue(SystemClock.setCurrentTimeMillis(c.getTimeInMillis()));
         Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        AppHost.settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(app().getString(R.string.exception_message_no_connection), ShadowToast.getTextOfLatestToast());
     }

@@ -203,9 +203,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkSignPush() {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH");
         String time = sdf.format(new Date(System.currentTimeMillis()));
-        if (time.equals("08:00:00")) {
+        if (time.equals("08")) {
             HttpUtil.getInstance()
                     .toSubscribe(Api.getNewService().signNotify(), new ProgressSubscriber<String>(context) {
                         @Override
@@ -349,6 +349,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                                if (progressDialog != null) progressDialog.dismiss();
                                 ReminderDalog.show(MainActivity.this.context, "下载失败！");
                     }
 
