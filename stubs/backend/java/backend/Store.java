@@ -1245,6 +1245,7 @@ final class Store {
     }
     List<long[]> al = o.lines.stream().map(l -> new long[]{l.gross(), goodsById.get(l.goodsId).cateId, l.texe}).collect(toList());
     Activity act = bestActivity(al, couponLoan);
+    if (r.l("activity") > 0 && (act == null || act.id != r.l("activity"))) throw err("优惠活动已失效");
     if (act != null) { o.activityId = act.id; o.activityLoan = act.loan; o.activityName = act.name; }
     o.couponLoan = couponLoan;
     share(o);

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.peltaza.androidapp.activity.CanUseCouponActivity;
 import com.peltaza.androidapp.activity.MainActivity;
@@ -47,6 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +178,36 @@ public class OrderPayTest {
         AppHost.waitUntil(() -> text(a, R.id.tv_order_activi).startsWith("一般贸易满300减30"));
         assertEquals("一般贸易满300减30    -¥30.00", text(a, R.id.tv_order_activi));
         assertEquals("总计：¥396.00", text(a, R.id.tv_oder_total2));
+    }
+
+    /** G5 rule: a coupon that takes the goods below the full-reduction drops it, and the order goes through without it. */
+    @Test
+    public void aCouponThatEndsThePromotionLeavesItOutOfTheOrder() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject(); // the store holds a 30 yuan coupon for orders from 200
+        seed.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("coupons")
+                .add(new JsonParser().parse("{\"couponId\": 205, \"status\": 2, \"created\": \"-1d\"}"));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.toString());
+        try {
+            AppHost.login();
+        } finally {
+            System.clearProperty("backend.seed");
+            Files.delete(file);
+        }
+        SubmitOrderActivity a = review(goods(1023, 1)); // ¥316 + ¥1 packing + ¥8 freight
+        pickAddress(a, "建国路88号1层");
+        AppHost.waitUntil(() -> text(a, R.id.tv_order_activi).equals("一般贸易满300减30    -¥30.00"));
+        ProductTest.click(a.findViewById(R.id.ll_copon));
+        CanUseCouponActivity coupons = (CanUseCouponActivity) AppHost.follow(a);
+        RecyclerView rows = list(coupons, R.id.recy_can_use_coupon);
+        AppHost.waitUntil(() -> rows.getChildCount() == 1);
+        ProductTest.click(row(rows, "积分兑换 30元券"));
+        back(a, coupons);
+        AppHost.waitUntil(() -> text(a, R.id.tv_order_activi).equals("暂无优惠活动"));
+        ProductTest.click(a.findViewById(R.id.tv_order_submit_order));
+        AppHost.waitUntil(() -> a.isFinishing());
     }
 
     /** G6: the remark typed on the review reaches the order the backend holds. */

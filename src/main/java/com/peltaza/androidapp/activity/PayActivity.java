@@ -237,7 +237,7 @@ public class PayActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                if (wxpayBean != null) {//如果支付数据为空则去获取
+                if (wxpayBean != null && wxpayBean.data != null) {//如果支付数据为空则去获取
                     wxPay();
                 } else {
                     getWxPayData();

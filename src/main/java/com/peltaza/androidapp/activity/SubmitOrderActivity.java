@@ -202,6 +202,7 @@ public class SubmitOrderActivity extends BaseActivity {
             tvOrderCopon.setCompoundDrawables(null, null, drawable, null);
             tvOrderCopon.setTextColor(ContextCompat.getColor(SubmitOrderActivity.this, R.color.color_pink));
         } else {
+            canUsebean = null;
             tvOrderCopon.setText("无可用的优惠券");
             tvOrderCopon.setCompoundDrawables(null, null, null, null);
             tvOrderCopon.setTextColor(ContextCompat.getColor(SubmitOrderActivity.this, R.color.c909090));
@@ -320,8 +321,9 @@ public class SubmitOrderActivity extends BaseActivity {
                         } else {
                             tvOrderActivi.setText("暂无优惠活动");
                             tvOrderActivi.setTextColor(ContextCompat.getColor(context, R.color.c909090));
-                            // Resetting to 0 drops any earlier activity discount from the total.
+                            // Resetting drops any earlier activity and its discount from the total.
                             activityPrice = 0;
+                            activityId = "";
 
                         }
                         refreshTotalPrice();
