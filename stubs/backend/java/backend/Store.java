@@ -603,7 +603,7 @@ final class Store {
     Session s = r.token == null ? null : sessions.get(r.token);
     if (s != null && s.expires < now()) s = null;
     if (!r.has("code")) throw err("验证码不能为空");
-    Sms c = matchCode(r.s("mobile"), r.i("sendType"), r.i("useType"), r.s("code"), s == null ? null : s.u);
+    Sms c = matchCode(r.s("mobile"), r.i("sendType"), r.i("useType"), r.s("code"), null);
     if (c == null) throw err("验证码错误或已过期");
     c.verified = true;
     if (s != null) { s.verifiedMobile = c.mobile; s.verifiedAt = now(); }

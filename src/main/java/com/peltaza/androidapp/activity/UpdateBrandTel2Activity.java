@@ -23,7 +23,7 @@ import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.peltaza.androidapp.utils.login.LoginMsgUtils;
 
 /**
- * Sends a code to the typed number and checks the typed code against the logged-in user's number.
+ * Sends a code to the typed number and checks the typed code against that number.
  * It then updates the binding with tel and the "code" extra, and logs out.
  */
 public class UpdateBrandTel2Activity extends BaseActivity {
@@ -145,7 +145,7 @@ public class UpdateBrandTel2Activity extends BaseActivity {
             return;
         }
         HttpUtil.getInstance()
-                .toSubscribe(Api.getDefault().verifyCheckCode(LoginMsgUtils.getUserTel(), 2, 3, code), new ProgressSubscriber<String>(context) {
+                .toSubscribe(Api.getDefault().verifyCheckCode(tel, 2, 3, code), new ProgressSubscriber<String>(context) {
                     @Override
                     protected void _onNext(String s) {
 
