@@ -20,6 +20,7 @@ import com.peltaza.androidapp.retrofitAndRxjava.http.HttpUtil;
 import com.peltaza.androidapp.retrofitAndRxjava.http.ProgressSubscriber;
 import com.peltaza.androidapp.utils.GsonUtils;
 import com.peltaza.androidapp.utils.SpUtils;
+import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class AddressSelectActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ReminderDalog.show(context, message);
             }
         },"", ActivityLifeCycleEvent.DESTROY,lifecycleSubject,false,false);
     }

@@ -96,6 +96,12 @@ public class ContactMeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mPop != null) mPop.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.activity_contact_me;
     }
