@@ -327,6 +327,17 @@ public class CartTest {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
+    /** F1: a cart tab first opened offline loaded nothing, and closes without a receiver to let go. */
+    @Test
+    public void aCartTabOpenedOfflineCloses() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(main.findViewById(R.id.ll_bot_bar_cart));
+        assertNull(cart().listener1);
+        c.pause().stop().destroy();
+    }
+
     // ---- helpers
 
     private static void add(String type, long value, int number) {

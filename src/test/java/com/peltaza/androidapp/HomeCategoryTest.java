@@ -249,6 +249,9 @@ public class HomeCategoryTest {
         offline.findViewById(R.id.ll_bot_bar_sort).performClick();
         AppHost.waitUntil(() -> reminders(mark).contains(noConnection));
         assertEquals(0, ((ListView) offline.findViewById(R.id.lv_sort_brand)).getAdapter().getCount());
+        offline.findViewById(R.id.iv_pro).performClick(); // no category, so the banner has no link
+        AppHost.runFor(10);
+        assertEquals(null, Shadows.shadowOf(offline).getNextStartedActivity());
 
         int mark2 = ShadowDialog.getShownDialogs().size();
         grid.getChildAt(grid.getChildCount() - 1).performClick();

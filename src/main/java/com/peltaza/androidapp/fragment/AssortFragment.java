@@ -220,8 +220,9 @@ public class AssortFragment extends BaseFragment {
                 break;
             case R.id.iv_pro:
                 // cateIndex starts at 0 and follows list taps, so the banner link matches the
-                // category shown.
-                GotoUtils.isGoTo(classifyBeans.get(cateIndex).getAdUrl(), (Activity) context, null);
+                // category shown. Before the categories arrive there is no link.
+                if (classifyBeans != null && !classifyBeans.isEmpty())
+                    GotoUtils.isGoTo(classifyBeans.get(cateIndex).getAdUrl(), (Activity) context, null);
                 break;
         }
     }

@@ -66,6 +66,7 @@ public class CartFragment extends BaseFragment {
     private String areaId;
     private long addressId;
     private boolean isPopShow;
+    private boolean isRegistered;
     public Addresses addresses;
 
 
@@ -95,6 +96,7 @@ public class CartFragment extends BaseFragment {
         filter.addAction("carchange");
         // Paired with the unregisterReceiver() call in onDestroyView().
         context.registerReceiver(receiver, filter);
+        isRegistered = true;
     }
 
     //获取推荐商品数据
@@ -362,8 +364,11 @@ public class CartFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // The receiver is unregistered before the view is torn down, matching the registration in
-        // initData().
-        context.unregisterReceiver(receiver);
+        // initData(), which does not run while offline.
+        if (isRegistered) {
+            isRegistered = false;
+            context.unregisterReceiver(receiver);
+        }
         super.onDestroyView();
     }
 }
