@@ -392,6 +392,23 @@ public class ProductTest {
         assertEquals(1, zoom.getIntExtra("position", -1));
     }
 
+    /** E12: the detail tab, chosen before the product has arrived, renders it when shown again. */
+    @Test
+    public void detailTabChosenBeforeTheProductArrivedRendersItWhenShownAgain() {
+        ActivityController<ProductDetialActivity> c = Robolectric.buildActivity(ProductDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetialActivity.class).putExtra(ProductDetialActivity.PRODUCT_ID, 101L)).create();
+        started.add(c);
+        ProductDetialActivity a = c.get();
+        ViewPager vp = (ViewPager) get(a, "vpProductDetial");
+        vp.setCurrentItem(1);
+        c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        AppHost.waitUntil(() -> ((ProductFragment) get(a, "productFragment")).getProductData() != null);
+        vp.setCurrentItem(0);
+        vp.setCurrentItem(1);
+        View web = ((android.support.v4.app.Fragment) ((List<?>) get(a, "fragments")).get(1)).getView().findViewById(R.id.wv_product_detial);
+        assertTrue(Shadows.shadowOf((WebView) web).getLastLoadDataWithBaseURL().data.contains("贝因美 婴儿配方奶粉 900g"));
+    }
+
     private static ProductDetialActivity open(long id, int type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetialActivity.class);
         i.putExtra(ProductDetialActivity.PRODUCT_ID, id);

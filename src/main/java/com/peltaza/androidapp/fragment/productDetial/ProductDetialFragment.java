@@ -32,8 +32,8 @@ public class ProductDetialFragment extends BaseFragment {
     TextView tvProductDetialDesc;
 
     /**
-     * The parent that supplies the product data. It must be set before this page first becomes
-     * visible, or the first visible pass loads nothing.
+     * The parent that supplies the product data. Until it and its data are there, a visible pass
+     * loads nothing and a later one tries again.
      */
     private ProductFragment productFragment;
 
@@ -42,8 +42,8 @@ public class ProductDetialFragment extends BaseFragment {
     }
 
     /**
-     * This is cleared on the first visible call even when no data is ready yet, so the HTML is
-     * built at most once per instance.
+     * This is cleared once a visible call has built the HTML, so it is built at most once per
+     * view.
      */
     private boolean isFistLoad = true;
 
@@ -53,6 +53,8 @@ public class ProductDetialFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A page marked visible before its view existed is filled now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -70,10 +72,10 @@ public class ProductDetialFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
     	if (isVisibleToUser){
     		if (isFistLoad){
-	    		isFistLoad = false;
 	    		// The CSS centres paragraphs and stretches images to the page width. Only the
 	    		// opening placeholder div tag is stripped; its closing tag stays.
-	    		if(productFragment != null && productFragment.getProductData() != null){
+	    		if(wvProductDetial != null && productFragment != null && productFragment.getProductData() != null){
+                    isFistLoad = false;
                     String htmlStr = ("<html><head>" +
                             "<style>p{text-align:center;}img{ width:100%;}</style></head><body>"
                             + productFragment.getProductData().htmlContent + "</body></html>")
@@ -98,8 +100,13 @@ public class ProductDetialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Once the view is destroyed the parent must be set again, and because isFistLoad stays
-        // false the content is not rebuilt.
+        // A new view is filled again on its first visible pass; the parent is kept until destroy.
+        isFistLoad = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         productFragment = null;
     }
 

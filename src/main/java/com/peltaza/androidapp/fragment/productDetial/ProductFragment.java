@@ -631,6 +631,10 @@ public class ProductFragment extends BaseFragment {
      * selections: colour "Red" selected and size "L" tapped gives "Red,L".
      */
     private void getFilter(int groupCurrentIndex, int groupChildCurrentIndex) {
+        // A reply without a sku list, which parseSkuData takes as no stock, has nothing to pick.
+        if (skuBean.sku == null) {
+            return;
+        }
         String choose = "";
         for (int i = 0; i < skuBean.sku.size(); i++) {
             String currentChoose = "";
