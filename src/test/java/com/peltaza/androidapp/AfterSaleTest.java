@@ -28,6 +28,8 @@ import com.peltaza.androidapp.activity.order.RefundSuccessActivity;
 import com.peltaza.androidapp.activity.refund.*;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +121,28 @@ public class AfterSaleTest {
         assertEquals(newest.get("id").getAsInt(), detail.getIntExtra("id", 0));
         records.getChildAt(0).findViewById(R.id.tv_apply_for).performClick();
         assertEquals(newest.get("id").getAsInt(), next(b).getIntExtra("id", 0));
+    }
+
+    /** I1: with the backend gone, a pull of either list and then its next page stop their spinners. */
+    @Test
+    public void failedPullAndNextPageOfBothListsStopTheirSpinners() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            String no = paid(1061, 1);
+            if (i < 11) {
+                claim(line(no), "仅退款", "订单拦截", 0); // 11 records; with the two seeded ones, 11 claimable orders
+            }
+        }
+        AfterSaleListActivity a = centre();
+        RecyclerView orders = list(a, 0), records = list(a, 1);
+        until(() -> data(orders).size() == 10 && data(records).size() == 10);
+        backend.Server.stop();
+        for (RecyclerView rv : Arrays.asList(orders, records)) {
+            PtrFrameLayout frame = (PtrFrameLayout) rv.getParent();
+            frame.autoRefresh();
+            until(() -> !frame.isRefreshing());
+            rv.scrollToPosition(10);
+            until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
+        }
     }
 
     /** I2: a keyword search (an empty one says so) and the filter of the claimable orders. */

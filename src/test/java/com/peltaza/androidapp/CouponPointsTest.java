@@ -28,6 +28,8 @@ import com.peltaza.androidapp.activity.SeckingActivity;
 import com.peltaza.androidapp.activity.WebActivity;
 import com.peltaza.androidapp.utils.SpUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +118,15 @@ public class CouponPointsTest {
         View first = row(unused, "积分兑换 10元券");
         assertEquals("可兑换", text(first, R.id.tv_coupon_draw_count));
         assertEquals(View.GONE, first.findViewById(R.id.iv_coupon_state).getVisibility());
+        backend.Server.stop(); // a next page that fails says so in the footer, and a tap on it asks again
+        unused.scrollToPosition(10);
+        AppHost.waitUntil(() -> {
+            AppHost.runFor(20);
+            View footer = row(unused, "加载失败，点击重试");
+            return footer != null && footer.findViewById(R.id.view_load_more_fail).isShown();
+        });
+        AppHost.login();
+        row(unused, "加载失败，点击重试").performClick();
         unused.scrollToPosition(10);
         AppHost.waitUntil(() -> unused.getAdapter().getItemCount() == 12);
         assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) unused.getAdapter()).getData().size());
@@ -126,6 +137,19 @@ public class CouponPointsTest {
         RecyclerView expired = list(a, 3);
         AppHost.waitUntil(() -> row(expired, "满200减20") != null);
         assertTrue(text(row(expired, "满200减20"), R.id.tv_coupon_out_date).matches("过期时间：\\d{4}-\\d\\d-\\d\\d .*"));
+
+        backend.Server.stop(); // a failed pull stops its spinner and says so, on a paged list and on the claim list
+        for (RecyclerView rv : Arrays.asList(unused, list(a, 0))) {
+            PtrFrameLayout frame = (PtrFrameLayout) rv.getParent();
+            ShadowDialog.reset();
+            frame.setDurationToCloseHeader(0); // its scroll would re-post itself while the clock stands still
+            frame.setDurationToClose(0);
+            frame.autoRefresh();
+            AppHost.waitUntil(() -> {
+                AppHost.runFor(20);
+                return !frame.isRefreshing() && reminder().equals(a.getString(R.string.exception_message_no_connection));
+            });
+        }
     }
 
     /** K1: the points centre shows the total, the month's streak, today's state and the coupons to exchange. */

@@ -127,6 +127,28 @@ public class OrderTest {
         assertEquals(Arrays.asList("没有更多了"), texts(row(rv, 13)));
     }
 
+    /** H1 rules: with the backend gone, a failed pull and then the next page stop their spinners. */
+    @Test
+    public void aFailedPullAndNextPageStopTheirSpinners() {
+        for (int i = 0; i < 12; i++) {
+            order(1051);
+        }
+        bonded();
+        OrderActivity2 a = orders(1);
+        RecyclerView rv = tab(a, 1);
+        AppHost.waitUntil(() -> numbers(rv).size() == 12);
+        backend.Server.stop();
+        PtrFrameLayout frame = (PtrFrameLayout) rv.getParent();
+        frame.setDurationToCloseHeader(0); // its scroll would re-post itself while the clock stands still
+        frame.setDurationToClose(0);
+        frame.autoRefresh();
+        AppHost.waitUntil(() -> {
+            AppHost.runFor(20);
+            return !frame.isRefreshing();
+        });
+        AppHost.waitUntil(() -> texts(row(rv, 12)).equals(Arrays.asList("加载失败，点击重试")));
+    }
+
     /** H2: the popup's trade type and date reach the filter screen, which lists the backend's matches; reset clears both. */
     @Test
     public void filterByTradeTypeAndDateListsTheMatchingOrders() {

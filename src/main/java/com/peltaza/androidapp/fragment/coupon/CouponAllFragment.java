@@ -98,6 +98,10 @@ public class CouponAllFragment extends BaseFragment {
 
                 @Override
                 protected void _onError(String message) {
+                    if (!getActivity().isFinishing()) {
+                        ReminderDalog.show(context, message);
+                    }
+                    mPtrFrame.refreshComplete();
                 }
             }, "", ActivityLifeCycleEvent.DESTROY, ((CouponActivity) getActivity()).lifecycleSubject, false, false);
         } else {
@@ -111,6 +115,10 @@ public class CouponAllFragment extends BaseFragment {
 
                 @Override
                 protected void _onError(String message) {
+                    if (!getActivity().isFinishing()) {
+                        ReminderDalog.show(context, message);
+                    }
+                    mPtrFrame.refreshComplete();
                 }
             }, "", ActivityLifeCycleEvent.DESTROY, ((CouponActivity) getActivity()).lifecycleSubject, false, false);
         }
@@ -176,6 +184,7 @@ public class CouponAllFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        mAdapterCanUse.loadMoreFail();
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, ((CouponActivity) getActivity()).lifecycleSubject, false, false);
             } else {
@@ -192,6 +201,7 @@ public class CouponAllFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
+                        mAdapterCoupon.loadMoreFail();
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, ((CouponActivity) getActivity()).lifecycleSubject, false, false);
             } else {
@@ -222,7 +232,7 @@ public class CouponAllFragment extends BaseFragment {
                     mAdapterCanUse.loadMoreComplete();
                 }
             } else {
-                mPtrFrame.refreshComplete();
+                mAdapterCanUse.loadMoreFail();
             }
             hasMoreData = false;
 
@@ -237,7 +247,7 @@ public class CouponAllFragment extends BaseFragment {
                     mAdapterCoupon.loadMoreComplete();
                 }
             } else {
-                mPtrFrame.refreshComplete();
+                mAdapterCoupon.loadMoreFail();
             }
             if (couponBean == null || mAdapterCoupon.getData().size() == couponBean.total) {
                 hasMoreData = false;

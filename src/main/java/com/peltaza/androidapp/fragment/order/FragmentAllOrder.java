@@ -220,6 +220,7 @@ public class FragmentAllOrder extends BaseFragment {
                                         ReminderDalog.show(context, message);
                                     }
                                 }
+                                mPtrFrame.refreshComplete();
                             }
 
                             @Override
@@ -283,6 +284,7 @@ public class FragmentAllOrder extends BaseFragment {
                                             ReminderDalog.show(context, message);
                                         }
                                     }
+                                    mAdapter.loadMoreFail();
                                 }
 
                                 @Override
@@ -313,9 +315,8 @@ public class FragmentAllOrder extends BaseFragment {
 
             }
         } else {
-            // A null response or null list only ends a running pull refresh; the load-more footer
-            // is not updated.
-            mPtrFrame.refreshComplete();
+            // A null response or null list is shown as a failed load, as an empty page is.
+            mAdapter.loadMoreFail();
         }
 
         if (orderListDatas == null || mAdapter.getData().size() == orderListDatas.total) {

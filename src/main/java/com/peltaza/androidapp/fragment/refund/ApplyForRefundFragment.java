@@ -113,6 +113,7 @@ public class ApplyForRefundFragment extends BaseFragment {
                         // dialog is shown then.
                         if (getActivity().isFinishing()) return;
                         ReminderDalog.show(context, message);
+                        mPtrFrame.refreshComplete();
 
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
@@ -156,6 +157,7 @@ public class ApplyForRefundFragment extends BaseFragment {
                         protected void _onError(String message) {
                             if (getActivity().isFinishing()) return;
                             ReminderDalog.show(context, message);
+                            adapter.loadMoreFail();
 
                         }
                     }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
@@ -167,7 +169,7 @@ public class ApplyForRefundFragment extends BaseFragment {
     private void loadMoreData(CanApplyOrder s) {
         if (((Activity) context).isFinishing()) return;
         if (s == null || s.getData() == null) {
-            mPtrFrame.refreshComplete();
+            adapter.loadMoreFail();
         } else {
             if (s.getData().size() == 0) {
                 // An empty page is shown as a failed load, not the end, and page is not advanced,

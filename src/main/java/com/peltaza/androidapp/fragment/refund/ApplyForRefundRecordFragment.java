@@ -119,6 +119,7 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
                         // No dialog is shown once the activity is finishing.
                         if (getActivity().isFinishing()) return;
                         ReminderDalog.show(context, message);
+                        mPtrFrame.refreshComplete();
 
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
@@ -163,6 +164,7 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
                         protected void _onError(String message) {
                             if (getActivity().isFinishing()) return;
                             ReminderDalog.show(context, message);
+                            adapter.loadMoreFail();
 
                         }
                     }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
@@ -175,7 +177,7 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
     private void loadMoreData(AlreadyApplyOrder s) {
         if (((Activity) context).isFinishing()) return;
         if (s == null || s.getData() == null) {
-            mPtrFrame.refreshComplete();
+            adapter.loadMoreFail();
         } else {
             if (s.getData().size() == 0) {
                 // An empty page marks load-more as failed. page stays put, so a retry re-requests
