@@ -416,7 +416,7 @@ public class CartNormalFragment extends BaseFragment {
     /**
      * The count is the number of selected lines, not the sum of quantities. The total is the sum
      * of goodsNumber × totalPriceYUAN, e.g. 2 × 9.5 + 1 × 3 = 22.0. This only greys the select-all
-     * icon; lighting it is left to setSelect and itemSelect.
+     * icon and clears its state; lighting it is left to setSelect and itemSelect.
      */
     private void getSelectCount() {
         int selectCount = 0;
@@ -428,6 +428,7 @@ public class CartNormalFragment extends BaseFragment {
             }
         }
         if (selectCount == 0) {
+            isAllSelect = false;
             ivSettleSelect.setImageResource(R.mipmap.select_grey);
         }
         tvSettlementCount.setText("全选（" + selectCount + "）");
