@@ -425,7 +425,7 @@ public class MineFragment2 extends BaseFragment {
             R.id.rl_dealing, R.id.rl_wait_reciving,
             R.id.rl_sale_after, R.id.rl_all_order,
             R.id.iv_mine_settings, R.id.iv_mine_msg,
-            R.id.iv_sign_in})
+            2131755662})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_mine_head_icon:
