@@ -105,6 +105,25 @@ public final class AppHost {
         LoginMsgUtils.LoginSuccess();
     }
 
+    /** The backend replacement's seed, for a test to change before login(seed). */
+    public static JsonObject seed() throws java.io.IOException {
+        return new JsonParser().parse(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/seed.json")),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** As login(), with a fresh store from the given seed. */
+    public static void login(JsonObject seed) throws java.io.IOException {
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        java.nio.file.Files.write(file, seed.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.toString());
+        try {
+            login();
+        } finally {
+            System.clearProperty("backend.seed");
+            java.nio.file.Files.delete(file);
+        }
+    }
+
     /** The data of the backend's answer to path with the logged-in token and params; the answer must be a success. */
     public static JsonElement call(String path, String params) throws Exception {
         String url = System.getProperty("baseUrl") + path + "?token=" + LoginMsgUtils.getToken() + "&" + params;

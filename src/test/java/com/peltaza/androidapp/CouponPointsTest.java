@@ -30,7 +30,6 @@ import com.peltaza.androidapp.utils.SpUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,11 +65,6 @@ public class CouponPointsTest {
     @Before
     public void setUp() {
         AppHost.login();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("backend.seed");
     }
 
     /** J1: the mine tab's 优惠券 tile opens the claim tab; a tap draws the coupon, the list reloads; the limit holds. */
@@ -100,17 +90,13 @@ public class CouponPointsTest {
     /** J2: my coupons by unused (paged by 10, type 3 marked 可兑换), used and expired. */
     @Test
     public void myCouponsAreListedByStateAndPaged() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = AppHost.seed();
         JsonArray held = seed.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("coupons");
         for (int i = 0; i < 11; i++) {
             held.add(new JsonParser().parse("{\"couponId\": 204, \"status\": 2, \"created\": \"-1d\"}"));
         }
         held.add(new JsonParser().parse("{\"couponId\": 205, \"status\": 3, \"created\": \"-3d\"}"));
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        AppHost.login();
+        AppHost.login(seed);
 
         CouponActivity a = opened(c -> CouponActivity.newIntent(c, 1));
         RecyclerView unused = list(a, 1);
@@ -125,7 +111,7 @@ public class CouponPointsTest {
             View footer = row(unused, "加载失败，点击重试");
             return footer != null && footer.findViewById(R.id.view_load_more_fail).isShown();
         });
-        AppHost.login();
+        AppHost.login(seed);
         row(unused, "加载失败，点击重试").performClick();
         unused.scrollToPosition(10);
         AppHost.waitUntil(() -> unused.getAdapter().getItemCount() == 12);

@@ -49,10 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,19 +179,10 @@ public class OrderPayTest {
     /** G5 rule: a coupon that takes the goods below the full-reduction drops it, and the order goes through without it. */
     @Test
     public void aCouponThatEndsThePromotionLeavesItOutOfTheOrder() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject(); // the store holds a 30 yuan coupon for orders from 200
+        JsonObject seed = AppHost.seed(); // the store holds a 30 yuan coupon for orders from 200
         seed.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("coupons")
                 .add(new JsonParser().parse("{\"couponId\": 205, \"status\": 2, \"created\": \"-1d\"}"));
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        try {
-            AppHost.login();
-        } finally {
-            System.clearProperty("backend.seed");
-            Files.delete(file);
-        }
+        AppHost.login(seed);
         SubmitOrderActivity a = review(goods(1023, 1)); // ¥316 + ¥1 packing + ¥8 freight
         pickAddress(a, "建国路88号1层");
         AppHost.waitUntil(() -> text(a, R.id.tv_order_activi).equals("一般贸易满300减30    -¥30.00"));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.peltaza.androidapp.activity.ProductDetialActivity;
 import com.peltaza.androidapp.activity.SearchActivity;
 import com.peltaza.androidapp.activity.SearchEmptyActivity;
@@ -30,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -485,8 +480,7 @@ public class SearchTest {
     }
 
     static void seedBlocks() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = AppHost.seed();
         JsonArray goods = seed.getAsJsonArray("goods");
         JsonObject model = goods.get(5).getAsJsonObject();
         for (int i = 1; i <= 15; i++) {
@@ -505,14 +499,6 @@ public class SearchTest {
             g.add("skus", skus);
             goods.add(g);
         }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        try {
-            AppHost.login();
-        } finally {
-            System.clearProperty("backend.seed");
-            Files.delete(file);
-        }
+        AppHost.login(seed);
     }
 }
