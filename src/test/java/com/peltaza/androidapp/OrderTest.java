@@ -336,6 +336,17 @@ public class OrderTest {
         assertEquals(SEED_DONE, clipboard());
     }
 
+    /** H9 rule: before the order has arrived (here it never does), the detail offers none of its actions. */
+    @Test
+    public void detailOffersNoActionBeforeTheOrderArrives() {
+        backend.Server.stop();
+        NormalOrderDetialActivity d = start(NormalOrderDetialActivity.class, new Intent(app, NormalOrderDetialActivity.class).putExtra("orderId", 501L));
+        AppHost.settle();
+        for (int id : new int[]{R.id.tv_remind_post, R.id.tv_remind_pay, R.id.tv_cancel_order, R.id.tv_sign_for, R.id.tv_again_buy}) {
+            assertFalse(d.findViewById(id).isShown());
+        }
+    }
+
     /** H10: an unpaid order's facts, amounts, items, countdown and buttons; after paying it reloads on resume, after shipping on pull. */
     @Test
     public void detailShowsTheOrderPerStatusAndReloads() throws Exception {
