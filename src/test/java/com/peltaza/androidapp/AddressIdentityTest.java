@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -42,9 +39,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -75,7 +70,7 @@ public class AddressIdentityTest {
         assertFalse(manager.getIntent().getBooleanExtra("isSelect", true));
         assertEquals("地址管理", text(manager, R.id.tv_title));
         RecyclerView rows = (RecyclerView) manager.findViewById(R.id.recv_address);
-        until(() -> rows.getChildCount() == 2);
+        AppHost.framesUntil(() -> rows.getChildCount() == 2);
         View store = row(rows, R.id.tv_address_name, "张店长");
         assertEquals("北京市北京市朝阳区建国路88号1层", text(store, R.id.tv_address_detial));
         assertEquals(View.VISIBLE, store.findViewById(R.id.tv_shop_tag).getVisibility());
@@ -91,9 +86,9 @@ public class AddressIdentityTest {
         fill(form, "李四", "13900000002", "科技园1号");
         pickRegion(form, "广东省", "深圳市", "南山区");
         click(form.findViewById(R.id.tv_save));
-        until(form::isFinishing);
+        AppHost.framesUntil(form::isFinishing);
         back(manager, asked, form);
-        until(() -> rows.getChildCount() == 3);
+        AppHost.framesUntil(() -> rows.getChildCount() == 3);
         assertEquals("广东省深圳市南山区科技园1号", text(row(rows, R.id.tv_address_name, "李四"), R.id.tv_address_detial));
 
         // edit: the form shows the address, the list reloads with the change
@@ -106,15 +101,15 @@ public class AddressIdentityTest {
         assertEquals("广东省 深圳市 南山区", text(form, R.id.tv_address_area));
         ((EditText) form.findViewById(R.id.et_address_detail)).setText("科技园2号");
         click(form.findViewById(R.id.tv_save));
-        until(form::isFinishing);
+        AppHost.framesUntil(form::isFinishing);
         back(manager, asked, form);
-        until(() -> text(row(rows, R.id.tv_address_name, "李四"), R.id.tv_address_detial).endsWith("科技园2号"));
+        AppHost.framesUntil(() -> text(row(rows, R.id.tv_address_name, "李四"), R.id.tv_address_detial).endsWith("科技园2号"));
         assertEquals("科技园2号", address("李四").get("addressDetail").getAsString());
 
         // set default after the confirm
         click(row(rows, R.id.tv_address_name, "李四").findViewById(R.id.iv_address_defalut));
         confirm("你确定要设置当前为默认地址？");
-        until(() -> res(row(rows, R.id.tv_address_name, "李四"), R.id.iv_address_defalut) == R.mipmap.select_on);
+        AppHost.framesUntil(() -> res(row(rows, R.id.tv_address_name, "李四"), R.id.iv_address_defalut) == R.mipmap.select_on);
         assertEquals(R.mipmap.select_grey, res(row(rows, R.id.tv_address_name, "张店长"), R.id.iv_address_defalut));
         assertEquals(1, address("李四").get("deFault").getAsInt());
         assertEquals(0, address("张店长").get("deFault").getAsInt());
@@ -126,7 +121,7 @@ public class AddressIdentityTest {
         assertEquals("默认地址不能删除！", reminder());
         click(row(rows, R.id.tv_address_name, "王五").findViewById(R.id.tv_address_delete));
         confirm("你确定要删除此地址吗？");
-        until(() -> rows.getChildCount() == 2);
+        AppHost.framesUntil(() -> rows.getChildCount() == 2);
         assertNull(row(rows, R.id.tv_address_name, "王五"));
         assertNull(address("王五"));
         assertEquals(2, AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().size());
@@ -147,7 +142,7 @@ public class AddressIdentityTest {
         assertEquals("请输入详细地址", save(form));
         fill(form, "赵六", "1390000", "漕溪北路1号");
         save(form);
-        until(() -> "请填写正确的手机号码".equals(reminder()));
+        AppHost.framesUntil(() -> "请填写正确的手机号码".equals(reminder()));
         assertFalse(form.isFinishing());
         assertNull(address("赵六"));
 
@@ -156,7 +151,7 @@ public class AddressIdentityTest {
         click(form.findViewById(R.id.iv_address_default));
         assertEquals(R.mipmap.select_on, res(form.getWindow().getDecorView(), R.id.iv_address_default));
         click(form.findViewById(R.id.tv_save));
-        until(form::isFinishing);
+        AppHost.framesUntil(form::isFinishing);
         ShadowActivity s = Shadows.shadowOf(form);
         assertEquals(Activity.RESULT_OK, s.getResultCode());
         assertTrue(s.getResultIntent().getBooleanExtra("success", false));
@@ -179,7 +174,7 @@ public class AddressIdentityTest {
         Activity picker = build(asked);
         assertEquals("地区选择", text(picker, R.id.tv_title));
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.lv_address);
-        until(() -> list.getChildCount() == 4);
+        AppHost.framesUntil(() -> list.getChildCount() == 4);
         assertEquals("[北京市, 上海市, 广东省, 新疆维吾尔自治区]", names(list).toString());
         click(row(list, R.id.tv_address, "广东省"));
         assertEquals("[广州市, 深圳市]", names(list).toString());
@@ -221,7 +216,7 @@ public class AddressIdentityTest {
         SpUtils.saveString(MyApplication.getContext(), "address_json", one.toString());
         Activity picker = AppHost.start(AddressSelectActivity.class, new Intent());
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.lv_address);
-        frames(50);
+        AppHost.frames(50);
         assertEquals("[新疆维吾尔自治区]", names(list).toString());
         click(row(list, R.id.tv_address, "新疆维吾尔自治区"));
         click(row(list, R.id.tv_address, "乌鲁木齐市"));
@@ -239,7 +234,7 @@ public class AddressIdentityTest {
         assertEquals(0, names.getIntent().getIntExtra("from", -1));
         assertEquals("实名认证", text(names, R.id.tv_title));
         RecyclerView rows = (RecyclerView) names.findViewById(R.id.recv_real_name);
-        until(() -> rows.getChildCount() == 2);
+        AppHost.framesUntil(() -> rows.getChildCount() == 2);
         View lei = row(rows, R.id.tv_real_name, "李雷");
         assertEquals("身份证 1101**********1234", text(lei, R.id.tv_real_id));
         assertEquals(View.VISIBLE, lei.findViewById(R.id.ll_real_img).getVisibility());
@@ -250,13 +245,13 @@ public class AddressIdentityTest {
 
         click(lei.findViewById(R.id.iv_real_defalut));
         confirm("你确定要设置当前为默认实名信息？");
-        until(() -> res(row(rows, R.id.tv_real_name, "李雷"), R.id.iv_real_defalut) == R.mipmap.select_on);
+        AppHost.framesUntil(() -> res(row(rows, R.id.tv_real_name, "李雷"), R.id.iv_real_defalut) == R.mipmap.select_on);
         assertEquals(1, identity("李雷").get("fault").getAsInt());
         assertEquals(0, identity("韩梅梅").get("fault").getAsInt());
 
         click(row(rows, R.id.tv_real_name, "韩梅梅").findViewById(R.id.tv_real_delete));
         confirm("你确定要删除此实名信息吗？");
-        until(() -> rows.getChildCount() == 1);
+        AppHost.framesUntil(() -> rows.getChildCount() == 1);
         assertNull(identity("韩梅梅"));
 
         click(row(rows, R.id.tv_real_name, "李雷").findViewById(R.id.tv_real_edit));
@@ -268,9 +263,9 @@ public class AddressIdentityTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_identity_behind).getVisibility());
         ((EditText) form.findViewById(R.id.et_real_name)).setText("李雷雷");
         click(form.findViewById(R.id.tv_save));
-        until(form::isFinishing);
+        AppHost.framesUntil(form::isFinishing);
         back(names, asked, form);
-        until(() -> row(rows, R.id.tv_real_name, "李雷雷") != null);
+        AppHost.framesUntil(() -> row(rows, R.id.tv_real_name, "李雷雷") != null);
         JsonObject stored = identity("李雷雷");
         assertEquals(ID1, stored.get("mchIdcard").getAsString());
         assertEquals(card(), stored.get("mchPicurlW").getAsString());
@@ -278,7 +273,7 @@ public class AddressIdentityTest {
 
         click(row(rows, R.id.tv_real_name, "李雷雷").findViewById(R.id.tv_real_delete));
         confirm("你确定要删除此实名信息吗？");
-        until(() -> names.findViewById(R.id.ll_real_name_empty).getVisibility() == View.VISIBLE);
+        AppHost.framesUntil(() -> names.findViewById(R.id.ll_real_name_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows.getVisibility());
     }
 
@@ -288,7 +283,7 @@ public class AddressIdentityTest {
         Intent intent = new Intent().putExtra("from", 1);
         RealNameActivity pick = AppHost.start(RealNameActivity.class, intent);
         RecyclerView rows = (RecyclerView) pick.findViewById(R.id.recv_real_name);
-        until(() -> rows.getChildCount() == 1);
+        AppHost.framesUntil(() -> rows.getChildCount() == 1);
         click(row(rows, R.id.tv_real_name, "李雷"));
         assertTrue(pick.isFinishing());
         ShadowActivity s = Shadows.shadowOf(pick);
@@ -306,7 +301,7 @@ public class AddressIdentityTest {
         dir.mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "idcard.png"));
         RealNameActivity names = AppHost.start(RealNameActivity.class, new Intent());
-        until(() -> names.findViewById(R.id.ll_real_name_empty).getVisibility() == View.VISIBLE);
+        AppHost.framesUntil(() -> names.findViewById(R.id.ll_real_name_empty).getVisibility() == View.VISIBLE);
         click(names.findViewById(R.id.ll_real_name_empty));
         Intent asked = next(names);
         AddRealNameActivity form = (AddRealNameActivity) build(asked);
@@ -314,7 +309,7 @@ public class AddressIdentityTest {
         assertEquals(View.GONE, form.findViewById(R.id.iv_identity_front).getVisibility());
 
         pickPhoto(form, R.id.iv_front_place);
-        until(() -> form.findViewById(R.id.iv_identity_front).getVisibility() == View.VISIBLE);
+        AppHost.framesUntil(() -> form.findViewById(R.id.iv_identity_front).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_cart_front_del).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.iv_front_place).getVisibility());
         click(form.findViewById(R.id.iv_cart_front_del));
@@ -322,7 +317,7 @@ public class AddressIdentityTest {
         assertEquals(View.GONE, form.findViewById(R.id.iv_identity_front).getVisibility());
         pickPhoto(form, R.id.iv_front_place);
         pickPhoto(form, R.id.iv_behind_place);
-        until(() -> form.findViewById(R.id.iv_identity_front).getVisibility() == View.VISIBLE
+        AppHost.framesUntil(() -> form.findViewById(R.id.iv_identity_front).getVisibility() == View.VISIBLE
                 && form.findViewById(R.id.iv_identity_behind).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, form.findViewById(R.id.iv_behind_del).getVisibility());
 
@@ -331,16 +326,16 @@ public class AddressIdentityTest {
         assertEquals("请输入身份证号码", save(form));
         ((EditText) form.findViewById(R.id.et_real_id)).setText("4403051985");
         save(form);
-        until(() -> "请填写正确的身份证号码".equals(reminder()));
+        AppHost.framesUntil(() -> "请填写正确的身份证号码".equals(reminder()));
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.et_real_id)).setText(ID2);
         click(form.findViewById(R.id.iv_real_defalut));
         click(form.findViewById(R.id.tv_save));
-        until(form::isFinishing);
+        AppHost.framesUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(form).getResultCode());
         back(names, asked, form);
         RecyclerView rows = (RecyclerView) names.findViewById(R.id.recv_real_name);
-        until(() -> row(rows, R.id.tv_real_name, "韩梅梅") != null);
+        AppHost.framesUntil(() -> row(rows, R.id.tv_real_name, "韩梅梅") != null);
         JsonObject stored = identity("韩梅梅");
         assertEquals(ID2, stored.get("mchIdcard").getAsString());
         assertEquals(1, stored.get("fault").getAsInt());
@@ -356,7 +351,7 @@ public class AddressIdentityTest {
         ((EditText) second.findViewById(R.id.et_real_name)).setText("梅梅");
         ((EditText) second.findViewById(R.id.et_real_id)).setText(ID2);
         save(second);
-        until(() -> "该身份证已添加".equals(reminder()));
+        AppHost.framesUntil(() -> "该身份证已添加".equals(reminder()));
         assertFalse(second.isFinishing());
     }
 
@@ -368,7 +363,7 @@ public class AddressIdentityTest {
         click(main.findViewById(R.id.ll_bot_bar_mine));
         View mine = main.getSupportFragmentManager().findFragmentByTag("5").getView();
         RecyclerView grid = (RecyclerView) mine.findViewById(R.id.recv_mine_hot_function);
-        until(() -> row(grid, R.id.tv_item_name, label) != null);
+        AppHost.framesUntil(() -> row(grid, R.id.tv_item_name, label) != null);
         click(row(grid, R.id.tv_item_name, label));
         return build(next(main));
     }
@@ -386,7 +381,7 @@ public class AddressIdentityTest {
         Activity picker = build(asked);
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.lv_address);
         for (String n : names) {
-            until(() -> row(list, R.id.tv_address, n) != null);
+            AppHost.framesUntil(() -> row(list, R.id.tv_address, n) != null);
             click(row(list, R.id.tv_address, n));
         }
         back(form, asked, picker);
@@ -467,7 +462,7 @@ public class AddressIdentityTest {
         assertTrue(question, views.stream().anyMatch(v -> v instanceof TextView && question.equals(((TextView) v).getText().toString())));
         views.stream().filter(v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString()))
                 .findFirst().get().performClick();
-        frames(20);
+        AppHost.frames(20);
     }
 
     /** The text of the newest reminder (ReminderDalog) shown, or "". */
@@ -482,7 +477,7 @@ public class AddressIdentityTest {
         assertTrue(called.isFinishing());
         ShadowActivity s = Shadows.shadowOf(called);
         Shadows.shadowOf(caller).receiveResult(asked, s.getResultCode(), s.getResultIntent());
-        frames(20);
+        AppHost.frames(20);
     }
 
 
@@ -521,41 +516,7 @@ public class AddressIdentityTest {
     /** A tap; the clock then moves on, as after a real tap (ButterKnife drops a second tap until then). */
     private static void click(View v) {
         assertTrue(v.performClick());
-        frames(20);
+        AppHost.frames(20);
     }
 
-    /** As AppHost.waitUntil, but the clock moves a frame each round (the mine tab's pull frame posts itself). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (true) {
-                frames(16);
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                Thread.sleep(10);
-            }
-        } catch (AssertionError | RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Runs the main looper frame by frame for ms of its clock, running the due tasks (bounded) each frame. */
-    private static void frames(long ms) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long t = 0; t <= ms; t += 16) {
-            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
-    }
 }

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,19 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +75,7 @@ public class AfterSaleTest {
     public void tearDown() throws Exception {
         Dialog d = (Dialog) field(ReminderDalog.class, null, "dialog_success");
         if (d != null && d.isShowing()) {
-            until(() -> !d.isShowing());
+            AppHost.framesUntil(() -> !d.isShowing());
         }
     }
 
@@ -109,7 +104,7 @@ public class AfterSaleTest {
         AfterSaleListActivity b = centre();
         RecyclerView records = list(b, 1);
         pageThrough(records, 10, 12);
-        until(() -> AppHost.texts(b).contains("暂无售后申请"));
+        AppHost.framesUntil(() -> AppHost.texts(b).contains("暂无售后申请"));
         JsonObject newest = newest();
         TextView rno = (TextView) records.getChildAt(0).findViewById(R.id.tv_refund_id);
         assertEquals("售后单号: " + newest.get("orderAftersaleNo").getAsString(), rno.getText().toString());
@@ -136,14 +131,14 @@ public class AfterSaleTest {
         }
         AfterSaleListActivity a = centre();
         RecyclerView orders = list(a, 0), records = list(a, 1);
-        until(() -> data(orders).size() == 10 && data(records).size() == 10);
+        AppHost.framesUntil(() -> data(orders).size() == 10 && data(records).size() == 10);
         backend.Server.stop();
         for (RecyclerView rv : Arrays.asList(orders, records)) {
             PtrFrameLayout frame = (PtrFrameLayout) rv.getParent();
             frame.autoRefresh();
-            until(() -> !frame.isRefreshing());
+            AppHost.framesUntil(() -> !frame.isRefreshing());
             rv.scrollToPosition(10);
-            until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
+            AppHost.framesUntil(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
         }
     }
 
@@ -157,7 +152,7 @@ public class AfterSaleTest {
         assertEquals("搜索内容不能为空", search(search, "  "));
         search(search, "拉拉裤");
         RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
-        until(() -> data(rv).size() == 1);
+        AppHost.framesUntil(() -> data(rv).size() == 1);
         assertEquals("订单编号: 202401010001502", text(rv.getChildAt(0), R.id.tv_refund_order_id));
 
         View pop = filter(a, "贸易类型", "一般贸易", "今天");
@@ -167,7 +162,7 @@ public class AfterSaleTest {
         ApplyFilterActivity result = (ApplyFilterActivity) build(i);
         assertTrue(AppHost.texts(result).contains("筛选结果"));
         RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
-        until(() -> data(found).size() == 1);
+        AppHost.framesUntil(() -> data(found).size() == 1);
         assertEquals("订单编号: " + mine, text(found.getChildAt(0), R.id.tv_refund_order_id));
     }
 
@@ -179,12 +174,12 @@ public class AfterSaleTest {
         String no = detail(compensation).get("afterSaleNo").getAsString();
         AfterSaleListActivity a = centre();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
-        frames(500);
+        AppHost.frames(500);
         RecordFilterActivity search = (RecordFilterActivity) open(a, R.id.iv_search);
         assertEquals("搜索内容不能为空", search(search, ""));
         search(search, no);
         RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
-        until(() -> data(rv).size() == 1);
+        AppHost.framesUntil(() -> data(rv).size() == 1);
         assertEquals("售后单号: " + no, text(rv.getChildAt(0), R.id.tv_refund_id));
         assertEquals("¥ 5.00", text(rv.getChildAt(0), R.id.tv_apply_for_money));
         rv.getChildAt(0).performClick();
@@ -198,14 +193,14 @@ public class AfterSaleTest {
         assertEquals("2", i.getStringExtra("texe"));
         RecordFilterActivity result = (RecordFilterActivity) build(i);
         RecyclerView found = (RecyclerView) result.findViewById(R.id.rv);
-        until(() -> data(found).size() == 1);
+        AppHost.framesUntil(() -> data(found).size() == 1);
         assertEquals("售后单号: " + detail(refund).get("afterSaleNo").getAsString(), text(found.getChildAt(0), R.id.tv_refund_id));
 
         backend.Server.stop(); // a refresh that fails ends its header
         PtrFrameLayout ptr = (PtrFrameLayout) result.findViewById(R.id.ptr_frame);
         ptr.autoRefresh(true);
         assertTrue(ptr.isRefreshing());
-        until(() -> !ptr.isRefreshing());
+        AppHost.framesUntil(() -> !ptr.isRefreshing());
     }
 
     /** I4: an item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
@@ -315,7 +310,7 @@ public class AfterSaleTest {
         }
         click(wrong, R.id.tv_refund_submit);
         confirm("是否要提交售后申请？");
-        until(() -> "商品未发货，请选择仅退款".equals(reminder()));
+        AppHost.framesUntil(() -> "商品未发货，请选择仅退款".equals(reminder()));
         assertEquals(0, records().size());
     }
 
@@ -326,7 +321,7 @@ public class AfterSaleTest {
         long orderId = o.get("orderId").getAsLong();
         NormalOrderDetialActivity order = AppHost.start(NormalOrderDetialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NormalOrderDetialActivity.class).putExtra("orderId", orderId));
-        until(() -> "申请售后".equals(visibleText(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
+        AppHost.framesUntil(() -> "申请售后".equals(visibleText(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
         click(shown(order.getWindow().getDecorView(), R.id.tv_order_detail_sale_after));
         RefundSelectActivity select = (RefundSelectActivity) build(next(order));
         RefundReasonActivity reasons = (RefundReasonActivity) open(select, R.id.tv_refund_retrun);
@@ -348,7 +343,7 @@ public class AfterSaleTest {
         Intent again = next(f);
         assertEquals(orderId, again.getLongExtra("orderId", 0));
         Activity reopened = build(again);
-        until(() -> "查看售后".equals(visibleText(reopened.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
+        AppHost.framesUntil(() -> "查看售后".equals(visibleText(reopened.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
     }
 
     /** I7: return and refund: the count, a picture per slot of the reason (all required), submit. */
@@ -385,10 +380,10 @@ public class AfterSaleTest {
         JsonObject d = detail(id);
         AfterSaleListActivity a = centre();
         RecyclerView records = list(a, 1);
-        until(() -> data(records).size() == 1);
+        AppHost.framesUntil(() -> data(records).size() == 1);
         records.getChildAt(0).performClick();
         RefundDetialActivity p = (RefundDetialActivity) build(next(a));
-        until(() -> "处理完成".equals(text(p, R.id.tv_refund_state)));
+        AppHost.framesUntil(() -> "处理完成".equals(text(p, R.id.tv_refund_state)));
         assertEquals(d.get("afterSaleNo").getAsString(), text(p, R.id.tv_refund_id));
         assertEquals("¥ 25.00", text(p, R.id.tv_refund_money));
         assertEquals("申请补偿", text(p, R.id.tv_refund_type));
@@ -408,12 +403,12 @@ public class AfterSaleTest {
         AppHost.call("debug/afterSale.html", "id=" + rejected + "&action=reject");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", rejected);
         RefundDetialActivity q = (RefundDetialActivity) build(i);
-        until(() -> "已驳回".equals(text(q, R.id.tv_refund_state)));
+        AppHost.framesUntil(() -> "已驳回".equals(text(q, R.id.tv_refund_state)));
         assertEquals("具体金额以退款标准为准", text(q, R.id.tv_refund_money));
         assertEquals("售后申请已驳回：不符合售后条件", text(q, R.id.tv_state_desc2));
 
         build(new Intent(RuntimeEnvironment.getApplication(), RefundDetialActivity.class).putExtra("id", 1));
-        until(() -> "售后记录不存在".equals(toast()));
+        AppHost.framesUntil(() -> "售后记录不存在".equals(toast()));
 
         backend.Server.stop(); // "再次购买" before (or without) the detail opens nothing
         RefundDetialActivity early = (RefundDetialActivity) build(i);
@@ -443,19 +438,19 @@ public class AfterSaleTest {
 
     /** Waits for the first page, scrolls to the end for the next, and on to the footer's end. */
     private static void pageThrough(RecyclerView rv, int first, int total) throws Exception {
-        until(() -> data(rv).size() == first);
+        AppHost.framesUntil(() -> data(rv).size() == first);
         rv.scrollToPosition(first);
-        until(() -> data(rv).size() == total);
+        AppHost.framesUntil(() -> data(rv).size() == total);
         rv.scrollToPosition(total);
-        until(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
+        AppHost.framesUntil(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
         rv.scrollToPosition(0);
-        frames(100);
+        AppHost.frames(100);
     }
 
     /** The claimable item whose order number or goods name shows the text opens the type choice. */
     private static RefundSelectActivity selectFor(AfterSaleListActivity a, String part) throws Exception {
         RecyclerView orders = list(a, 0);
-        until(() -> data(orders).size() > 0);
+        AppHost.framesUntil(() -> data(orders).size() > 0);
         for (int i = 0; i < orders.getChildCount(); i++) {
             View row = orders.getChildAt(i);
             RecyclerView items = (RecyclerView) row.findViewById(R.id.recv_apply_for_refund_sub);
@@ -494,7 +489,7 @@ public class AfterSaleTest {
         EditText et = (EditText) a.findViewById(R.id.et_refund_search);
         et.setText(keyword);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        frames(20);
+        AppHost.frames(20);
         return reminder();
     }
 
@@ -502,7 +497,7 @@ public class AfterSaleTest {
     private static View filter(AfterSaleListActivity a, String title, String type, String date) throws Exception {
         click(a, R.id.iv_filter);
         View pop = (View) field(AfterSaleListActivity.class, a, "popFilterView");
-        frames(300);
+        AppHost.frames(300);
         assertEquals(title, text(pop, R.id.tv_title));
         clickRow((RecyclerView) pop.findViewById(R.id.recv_order_texe), type);
         clickRow((RecyclerView) pop.findViewById(R.id.recv_order_date), date);
@@ -537,7 +532,7 @@ public class AfterSaleTest {
             back(up, gallery);
         }
         click(up, R.id.tv_refund_pic_ok);
-        until(up::isFinishing);
+        AppHost.framesUntil(up::isFinishing);
         back(form, up);
         return title;
     }
@@ -546,7 +541,7 @@ public class AfterSaleTest {
         assertTrue(called.isFinishing());
         ShadowActivity s = Shadows.shadowOf(called);
         Shadows.shadowOf(caller).receiveResult(called.getIntent(), s.getResultCode(), s.getResultIntent());
-        frames(20);
+        AppHost.frames(20);
     }
 
     /** The newest dialog asks the question; its "确定" is tapped. */
@@ -566,9 +561,9 @@ public class AfterSaleTest {
 
     /** A tap; the app's clicks are debounced until the looper runs. */
     private static void click(View v) {
-        frames(20);
+        AppHost.frames(20);
         assertTrue(v.performClick());
-        frames(20);
+        AppHost.frames(20);
     }
 
     private static void click(Activity a, int id) {
@@ -579,7 +574,7 @@ public class AfterSaleTest {
     private static void submit(Activity f) throws Exception {
         click(f, R.id.tv_refund_submit);
         confirm("是否要提交售后申请？");
-        until(() -> "售后申请成功".equals(toast()));
+        AppHost.framesUntil(() -> "售后申请成功".equals(toast()));
     }
 
     private static boolean shows(Activity a, String... texts) {
@@ -686,27 +681,6 @@ public class AfterSaleTest {
         AppHost.call("debug/pay.html", "orderNo=" + no);
         return no;
     }
-
-    /** As AppHost.waitUntil, but the clock moves on a frame each round (pull-to-refresh scrolls re-post themselves). */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        for (frames(16); !condition.call(); frames(16)) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-    }
-
-    /** Runs the main looper frame by frame for ms of its clock. */
-    private static void frames(long ms) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long t = 0; t <= ms; t += 16) {
-            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-    }
-
 
     private static String visibleText(View root, int id) {
         View v = shown(root, id);

@@ -167,6 +167,32 @@ public final class AppHost {
         });
     }
 
+    /** As waitUntil, but the clock moves on a frame each round (pull-to-refresh scrolls re-post themselves). */
+    public static void framesUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            for (frames(16); !condition.call(); frames(16)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper frame by frame for ms of its clock, running the due tasks (bounded) each frame. */
+    public static void frames(long ms) {
+        for (long t = 0; t <= ms; t += 16) {
+            runDueTasks();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+        }
+        runDueTasks();
+    }
+
     /** Runs the main looper's due tasks, bounded: a pull-to-refresh scroll re-posts itself forever. */
     private static void runDueTasks() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());

@@ -106,8 +106,7 @@ public class CouponPointsTest {
         assertEquals(View.GONE, first.findViewById(R.id.iv_coupon_state).getVisibility());
         backend.Server.stop(); // a next page that fails says so in the footer, and a tap on it asks again
         unused.scrollToPosition(10);
-        AppHost.waitUntil(() -> {
-            AppHost.runFor(20);
+        AppHost.framesUntil(() -> {
             View footer = row(unused, "加载失败，点击重试");
             return footer != null && footer.findViewById(R.id.view_load_more_fail).isShown();
         });
@@ -131,10 +130,7 @@ public class CouponPointsTest {
             frame.setDurationToCloseHeader(0); // its scroll would re-post itself while the clock stands still
             frame.setDurationToClose(0);
             frame.autoRefresh();
-            AppHost.waitUntil(() -> {
-                AppHost.runFor(20);
-                return !frame.isRefreshing() && reminder().equals(a.getString(R.string.exception_message_no_connection));
-            });
+            AppHost.framesUntil(() -> !frame.isRefreshing() && reminder().equals(a.getString(R.string.exception_message_no_connection)));
         }
     }
 

@@ -3,7 +3,6 @@ package com.peltaza.androidapp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,14 +34,10 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +60,7 @@ public class FavouriteMessageTest {
         }
         CollectActivity a = AppHost.start(CollectActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        until(() -> rows(rv).size() == 3);
+        AppHost.framesUntil(() -> rows(rv).size() == 3);
         JsonObject first = list("v2/app/mch/favorite/list.html", "page=1").get(0).getAsJsonObject();
         assertEquals(105, first.get("id").getAsLong());
         assertEquals("【一般贸易】" + first.get("goodsName").getAsString(), text(rows(rv).get(0), R.id.tv_desc));
@@ -77,23 +72,23 @@ public class FavouriteMessageTest {
 
         AppHost.call("v2/app/mch/favorite/add.html", "goodsId=106");
         pull(a.findViewById(R.id.ptr_frame));
-        until(() -> rows(rv).size() == 4);
+        AppHost.framesUntil(() -> rows(rv).size() == 4);
         assertEquals(ids("v2/app/mch/favorite/list.html"), shownIds(rv, R.id.tv_desc, "v2/app/mch/favorite/list.html"));
-        frames(2000);
+        AppHost.frames(2000);
 
         View row = rowShowing(rv, R.id.tv_desc, "好奇");
         swipeOpen(row);
         assertTrue(((SlideLayout) row).isOpen());
         row.findViewById(R.id.tv_delete).performClick();
-        until(() -> rows(rv).size() == 3);
+        AppHost.framesUntil(() -> rows(rv).size() == 3);
         assertEquals("[106, 105, 101]", ids("v2/app/mch/favorite/list.html").toString());
-        frames(2000);
+        AppHost.frames(2000);
 
         a.findViewById(R.id.tv_clear_collect).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.all(confirm.getWindow().getDecorView()).stream().anyMatch(v -> isText(v, "是否要清空收藏？")));
         tap(confirm, "确定");
-        until(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
+        AppHost.framesUntil(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
         assertEquals(0, ids("v2/app/mch/favorite/list.html").size());
     }
 
@@ -105,16 +100,16 @@ public class FavouriteMessageTest {
         }
         CollectActivity a = AppHost.start(CollectActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        until(() -> rows(rv).size() > 0);
+        AppHost.framesUntil(() -> rows(rv).size() > 0);
         backend.Server.stop();
         PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(R.id.ptr_frame);
         pull(frame);
-        until(() -> reminder().equals(a.getString(R.string.exception_message_no_connection)));
-        frames(2000);
+        AppHost.framesUntil(() -> reminder().equals(a.getString(R.string.exception_message_no_connection)));
+        AppHost.frames(2000);
         assertFalse(frame.isRefreshing());
 
         rv.scrollToPosition(10);
-        until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
+        AppHost.framesUntil(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
     }
 
     @Test
@@ -124,7 +119,7 @@ public class FavouriteMessageTest {
         }
         BrowseHistoryActivity a = AppHost.start(BrowseHistoryActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        until(() -> rows(rv).size() == 3);
+        AppHost.framesUntil(() -> rows(rv).size() == 3);
         JsonObject first = list("v2/app/mch/footprint/list.html", "page=1").get(0).getAsJsonObject();
         assertEquals("【一般贸易】 " + first.get("goodsName").getAsString(), text(rows(rv).get(0), R.id.tv_good_desc));
         assertEquals("¥ " + first.get("priceYUAN").getAsString(), text(rows(rv).get(0), R.id.tv_good_price));
@@ -140,15 +135,15 @@ public class FavouriteMessageTest {
 
         swipeOpen(row);
         row.findViewById(R.id.tv_delete).performClick();
-        until(() -> rows(rv).size() == 2);
+        AppHost.framesUntil(() -> rows(rv).size() == 2);
         assertEquals("[105, 101]", ids("v2/app/mch/footprint/list.html").toString());
-        frames(2000);
+        AppHost.frames(2000);
 
         a.findViewById(R.id.iv_clear_foot).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.all(confirm.getWindow().getDecorView()).stream().anyMatch(v -> isText(v, "是否要清空足迹？")));
         tap(confirm, "确定");
-        until(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
+        AppHost.framesUntil(() -> rows(rv).isEmpty() && AppHost.texts(a).contains("暂无记录"));
         assertEquals(0, ids("v2/app/mch/footprint/list.html").size());
     }
 
@@ -156,7 +151,7 @@ public class FavouriteMessageTest {
     public void messageCentreShowsTheLatestOfEachKindAndOpensTheirLists() throws Exception {
         String orderNo = submitOrder();
         MessageActivity a = AppHost.start(MessageActivity.class, null);
-        until(() -> a.findViewById(R.id.rl_msg_order).getVisibility() == View.VISIBLE
+        AppHost.framesUntil(() -> a.findViewById(R.id.rl_msg_order).getVisibility() == View.VISIBLE
                 && text(a.getWindow().getDecorView(), R.id.tv_msg_content_sys).length() > 0);
         JsonObject sys = messages("v2/app/notice/system.html", 1).get(0).getAsJsonObject();
         assertEquals("积分秒杀上线啦", text(a.getWindow().getDecorView(), R.id.tv_msg_content_sys));
@@ -166,7 +161,7 @@ public class FavouriteMessageTest {
 
         a.findViewById(R.id.rl_msg_sys).performClick();
         assertEquals(MsgSysActivity.class.getName(), next(a).getComponent().getClassName());
-        frames(1000); // the rows' clicks are debounced
+        AppHost.frames(1000); // the rows' clicks are debounced
         a.findViewById(R.id.rl_msg_order).performClick();
         assertEquals(MsgOrderActivity.class.getName(), next(a).getComponent().getClassName());
     }
@@ -175,7 +170,7 @@ public class FavouriteMessageTest {
     public void systemMessagesOpenHtmlInMsgWebAndPlainTextInADialog() throws Exception {
         MsgSysActivity a = AppHost.start(MsgSysActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recv_msg_sys);
-        until(() -> rows(rv).size() == 2);
+        AppHost.framesUntil(() -> rows(rv).size() == 2);
         JsonArray shown = messages("v2/app/notice/system.html", 1);
         assertEquals("积分秒杀上线啦", text(rows(rv).get(0), R.id.tv_msg_title));
         String html = shown.get(0).getAsJsonObject().get("content").getAsString();
@@ -204,19 +199,19 @@ public class FavouriteMessageTest {
         }
         MsgOrderActivity a = AppHost.start(MsgOrderActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
+        AppHost.framesUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
         rv.scrollToPosition(10);
-        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 11);
+        AppHost.framesUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 11);
         rv.scrollToPosition(11);
-        until(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
+        AppHost.framesUntil(() -> "没有更多了".equals(visibleText(rv, R.id.view_load_more_end)));
         assertTrue(AppHost.texts(a).contains("您的订单202401010001501已发货，顺丰速运 SF1000000001。"));
 
         rv.scrollToPosition(0);
-        frames(500);
+        AppHost.frames(500);
         String orderNo = submitOrder();
         pull(a.findViewById(R.id.ptr_frame));
         String newest = "您的订单" + orderNo + "已提交，请在30分钟内完成支付。";
-        until(() -> rows(rv).size() > 0 && newest.equals(text(rows(rv).get(0), R.id.tv_msg_title)));
+        AppHost.framesUntil(() -> rows(rv).size() > 0 && newest.equals(text(rows(rv).get(0), R.id.tv_msg_title)));
         assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size());
 
         rows(rv).get(0).performClick();
@@ -236,20 +231,20 @@ public class FavouriteMessageTest {
         AppHost.call("v2/app/goods/goodsDetail.html", "goodsValue=101&goodsType=normal");
         MsgOrderActivity a = AppHost.start(MsgOrderActivity.class, null);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
-        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
+        AppHost.framesUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData().size() == 10);
         BrowseHistoryActivity foot = AppHost.start(BrowseHistoryActivity.class, null);
-        until(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
+        AppHost.framesUntil(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
 
         backend.Server.stop();
         rv.scrollToPosition(10);
-        until(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
+        AppHost.framesUntil(() -> "加载失败，点击重试".equals(visibleText(rv, R.id.view_load_more_fail)));
         rv.scrollToPosition(0);
-        frames(500);
+        AppHost.frames(500);
         for (Activity screen : new Activity[]{a, foot}) {
             PtrFrameLayout ptr = (PtrFrameLayout) screen.findViewById(R.id.ptr_frame);
             pull(ptr);
             assertTrue(ptr.isRefreshing());
-            until(() -> !ptr.isRefreshing());
+            AppHost.framesUntil(() -> !ptr.isRefreshing());
         }
     }
 
@@ -258,14 +253,14 @@ public class FavouriteMessageTest {
         AppHost.call("v2/app/mch/favorite/add.html", "goodsId=101");
         AppHost.call("v2/app/goods/goodsDetail.html", "goodsValue=102&goodsType=normal");
         CollectActivity collect = AppHost.start(CollectActivity.class, null);
-        until(() -> rows((RecyclerView) collect.findViewById(R.id.rv)).size() == 1);
+        AppHost.framesUntil(() -> rows((RecyclerView) collect.findViewById(R.id.rv)).size() == 1);
         collect.findViewById(R.id.tv_clear_collect).performClick();
         tap(ShadowDialog.getLatestDialog(), "取消");
         BrowseHistoryActivity foot = AppHost.start(BrowseHistoryActivity.class, null);
-        until(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
+        AppHost.framesUntil(() -> rows((RecyclerView) foot.findViewById(R.id.rv)).size() == 1);
         foot.findViewById(R.id.iv_clear_foot).performClick();
         tap(ShadowDialog.getLatestDialog(), "取消");
-        frames(1000);
+        AppHost.frames(1000);
         assertEquals("[101]", ids("v2/app/mch/favorite/list.html").toString());
         assertEquals("[102]", ids("v2/app/mch/footprint/list.html").toString());
 
@@ -273,44 +268,14 @@ public class FavouriteMessageTest {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
         CollectActivity expired = AppHost.start(CollectActivity.class, null);
-        until(() -> !LoginMsgUtils.isLogin());
-        until(() -> reminder().contains("token失效"));
+        AppHost.framesUntil(() -> !LoginMsgUtils.isLogin());
+        AppHost.framesUntil(() -> reminder().contains("token失效"));
         assertTrue(rows((RecyclerView) expired.findViewById(R.id.rv)).isEmpty());
         assertEquals(LoginActivity.class.getName(),
                 app.getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- helpers
-
-    /**
-     * As AppHost.waitUntil, but the clock moves on a frame each round: the pull frame scrolls with a
-     * runnable that posts itself until its scroller ends, and that end never comes while the looper
-     * idles at a standing clock.
-     */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            frames(16);
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /** Runs the main looper frame by frame for ms of its clock. */
-    private static void frames(long ms) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long t = 0; t <= ms; t += 16) {
-            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-    }
 
     private static String submitOrder() throws Exception {
         long address = list("v2/app/mer/address/addressList.html", "").get(0).getAsJsonObject().get("id").getAsLong();
@@ -421,7 +386,7 @@ public class FavouriteMessageTest {
     private static void swipeOpen(View row) {
         float y = row.getHeight() / 2f, x = row.getWidth() - 20;
         drag(row, x, y, -60, 0, 8);
-        frames(500);
+        AppHost.frames(500);
     }
 
     /** A finger pulls a list down from its top. */

@@ -144,10 +144,7 @@ public class OrderTest {
         frame.setDurationToCloseHeader(0); // its scroll would re-post itself while the clock stands still
         frame.setDurationToClose(0);
         frame.autoRefresh();
-        AppHost.waitUntil(() -> {
-            AppHost.runFor(20);
-            return !frame.isRefreshing();
-        });
+        AppHost.framesUntil(() -> !frame.isRefreshing());
         AppHost.waitUntil(() -> texts(row(rv, 12)).equals(Arrays.asList("加载失败，点击重试")));
     }
 

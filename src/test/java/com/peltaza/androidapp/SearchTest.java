@@ -181,11 +181,7 @@ public class SearchTest {
         in.srain.cube.views.ptr.PtrFrameLayout frame = (in.srain.cube.views.ptr.PtrFrameLayout) a.findViewById(R.id.ptr_frame);
         pull(frame);
         AppHost.waitUntil(() -> dialogTexts().contains(a.getString(R.string.exception_message_no_connection)));
-        for (int i = 0; i < 200 && frame.isRefreshing(); i++) { // frame by frame: the frame's scroll posts itself
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
-            AppHost.waitUntil(() -> true);
-        }
-        assertFalse(frame.isRefreshing());
+        AppHost.framesUntil(() -> !frame.isRefreshing());
 
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
