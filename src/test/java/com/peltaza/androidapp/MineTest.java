@@ -8,7 +8,6 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -61,8 +60,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -74,13 +71,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -118,14 +113,14 @@ public class MineTest {
         assertEquals(page.get("opName").getAsString(), text(mine, R.id.tv_mine_title));
         assertEquals(page.get("storeMobile").getAsString(), text(mine, R.id.tv_shop_tel));
         assertEquals(page.get("storeAddressDetail").getAsString(), text(mine, R.id.tv_shop_address));
-        until(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.VISIBLE);
+        AppHost.framesUntil(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.VISIBLE);
         assertEquals("1", text(mine, R.id.tv_shape1)); // the new unpaid order
         assertEquals(View.GONE, mine.findViewById(R.id.tv_shape2).getVisibility());
         assertEquals("1", text(mine, R.id.tv_shape3)); // the seed's shipped order
 
         AppHost.call("debug/pay.html", "orderNo=" + orderNo);
         host.pause().resume();
-        until(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.GONE);
+        AppHost.framesUntil(() -> mine.findViewById(R.id.tv_shape1).getVisibility() == View.GONE);
         assertEquals("1", text(mine, R.id.tv_shape2));
 
         List<String> names = Arrays.asList("优惠券", "地址管理", "实名认证", "账户信息", "安全中心", "我的收藏",
@@ -166,7 +161,7 @@ public class MineTest {
         SettingsActivity settings = (SettingsActivity) build(asked);
         assertEquals("设置", text(settings, R.id.tv_title));
         pickPhotos(settings, settings.findViewById(R.id.ll_settings_icon), 1);
-        until(() -> SpUtils.getString(main, "user_icon").length() > 0);
+        AppHost.framesUntil(() -> SpUtils.getString(main, "user_icon").length() > 0);
         String url = SpUtils.getString(main, "user_icon");
         assertTrue(url, url.startsWith(base() + "uploads/images/apply/"));
         assertTrue(get(url).length() > 0);
@@ -193,13 +188,13 @@ public class MineTest {
         type(settings, R.id.et_settings_code, backend.Server.lastSmsCode(TEL));
         type(settings, R.id.et_settings_password, "abc12345");
         click(settings.findViewById(R.id.tv_settings_update_pwd));
-        until(() -> "密码修改成功".equals(reminder()));
+        AppHost.framesUntil(() -> "密码修改成功".equals(reminder()));
         assertEquals(0, Api.getDefault().login(TEL, "abc12345").toBlocking().first().errCode);
         assertEquals("账号或密码错误", Api.getDefault().login(TEL, "123456").toBlocking().first().errMsg);
 
         String token = LoginMsgUtils.getToken();
         click(settings.findViewById(R.id.tv_settings_logout));
-        until(settings::isFinishing);
+        AppHost.framesUntil(settings::isFinishing);
         assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
         assertFalse(LoginMsgUtils.isLogin());
         assertTrue(main.isFinishing());
@@ -222,12 +217,12 @@ public class MineTest {
         assertEquals("密码不能为空！", reminder());
         type(settings, R.id.et_settings_password, "abc12345");
         click(settings.findViewById(R.id.tv_settings_update_pwd));
-        until(() -> "验证码错误或已过期".equals(reminder()));
+        AppHost.framesUntil(() -> "验证码错误或已过期".equals(reminder()));
         sendCode(settings);
         type(settings, R.id.et_settings_code, backend.Server.lastSmsCode(TEL));
         type(settings, R.id.et_settings_password, "abc");
         click(settings.findViewById(R.id.tv_settings_update_pwd));
-        until(() -> "密码长度为6-20位".equals(reminder()));
+        AppHost.framesUntil(() -> "密码长度为6-20位".equals(reminder()));
         assertEquals(0, Api.getDefault().login(TEL, "123456").toBlocking().first().errCode);
     }
 
@@ -239,7 +234,7 @@ public class MineTest {
         click(mine.findViewById(R.id.ll_shop_msg));
         ShopMsgActivity shop = (ShopMsgActivity) build(next(main));
         JsonObject page = AppHost.call("v2/app/mch/user/myPage.html", "").getAsJsonObject();
-        until(() -> text(shop, R.id.tv_shop_name).length() > 0);
+        AppHost.framesUntil(() -> text(shop, R.id.tv_shop_name).length() > 0);
         assertEquals("账户信息", text(shop, R.id.tv_title));
         assertEquals(page.get("storeName").getAsString(), text(shop, R.id.tv_shop_name));
         assertEquals("分店", text(shop, R.id.tv_shop_type)); // the seed store's type 1
@@ -262,12 +257,12 @@ public class MineTest {
         TextView send = (TextView) change.findViewById(R.id.tv_send_code_btn);
         assertEquals("120", send.getText().toString());
         assertFalse(send.isEnabled());
-        frames(1000, 16);
+        AppHost.frames(1000);
         assertEquals("119", send.getText().toString());
-        until(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
+        AppHost.framesUntil(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
         type(change, R.id.et_check_code, backend.Server.lastSmsCode(NEW_TEL));
         click(change.findViewById(R.id.tv_upadre_ok));
-        until(change::isFinishing);
+        AppHost.framesUntil(change::isFinishing);
         assertEquals("修改成功！", reminder());
         assertEquals(LoginActivity.class.getName(), next(change).getComponent().getClassName());
         assertFalse(LoginMsgUtils.isLogin());
@@ -290,7 +285,7 @@ public class MineTest {
         long sent = SystemClock.uptimeMillis();
         int shown = ShadowDialog.getShownDialogs().size();
         click(change.findViewById(R.id.tv_send_code_btn));
-        until(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
+        AppHost.framesUntil(() -> ShadowDialog.getShownDialogs().size() > shown && "验证码已发送".equals(reminder()));
         type(change, R.id.et_password1, ""); // confirm checks the number the code went to
         click(change.findViewById(R.id.tv_upadre_ok));
         assertEquals("验证码不能为空", snackbar(change));
@@ -300,14 +295,14 @@ public class MineTest {
         String wrong = backend.Server.lastSmsCode(NEW_TEL).equals("0000") ? "1111" : "0000";
         type(change, R.id.et_check_code, wrong);
         click(change.findViewById(R.id.tv_upadre_ok));
-        until(() -> "验证码错误或已过期".equals(reminder()));
+        AppHost.framesUntil(() -> "验证码错误或已过期".equals(reminder()));
         assertFalse(change.isFinishing());
         assertTrue(LoginMsgUtils.isLogin());
 
         TextView send = (TextView) change.findViewById(R.id.tv_send_code_btn);
-        frames(sent + 119000 - SystemClock.uptimeMillis(), 16); // each second's tick comes a frame late at most
+        AppHost.frames(sent + 119000 - SystemClock.uptimeMillis()); // each second's tick comes a frame late at most
         assertFalse(send.isEnabled());
-        frames(5000, 16);
+        AppHost.frames(5000);
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isEnabled());
     }
@@ -320,10 +315,10 @@ public class MineTest {
         UpdateBrandTel2Activity change = (UpdateBrandTel2Activity) build(next(settings));
         type(change, R.id.et_password1, NEW_TEL);
         click(change.findViewById(R.id.tv_send_code_btn));
-        until(() -> "验证码已发送".equals(reminder()));
+        AppHost.framesUntil(() -> "验证码已发送".equals(reminder()));
         type(change, R.id.et_check_code, backend.Server.lastSmsCode(NEW_TEL));
         click(change.findViewById(R.id.tv_upadre_ok));
-        until(() -> "验证码错误或已过期".equals(reminder()));
+        AppHost.framesUntil(() -> "验证码错误或已过期".equals(reminder()));
         assertFalse(change.isFinishing());
         assertEquals(0, Api.getDefault().login(TEL, "123456").toBlocking().first().errCode);
     }
@@ -363,10 +358,10 @@ public class MineTest {
         ((RadioButton) feedback.findViewById(R.id.rb_feedback_type2)).setChecked(true);
         type(feedback, R.id.et_feedback_msg, new String(new char[501]).replace('\0', '长'));
         click(feedback.findViewById(R.id.tv_feedback_submit));
-        until(() -> "反馈内容不能超过500字".equals(reminder()));
+        AppHost.framesUntil(() -> "反馈内容不能超过500字".equals(reminder()));
         type(feedback, R.id.et_feedback_msg, "希望增加夜间配送");
         click(feedback.findViewById(R.id.tv_feedback_submit));
-        until(feedback::isFinishing);
+        AppHost.framesUntil(feedback::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         JsonObject sent = raw("debug/feedback.html").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("使用问题", sent.get("type").getAsString());
@@ -405,7 +400,7 @@ public class MineTest {
         assertEquals("店铺证件不能为空！", save(certs));
         pickPhotos(certs, certs.findViewById(R.id.iv_certificate_add), 2);
         click(certs.findViewById(R.id.tv_save));
-        until(certs::isFinishing);
+        AppHost.framesUntil(certs::isFinishing);
         String[] urls = Shadows.shadowOf(certs).getResultIntent().getStringExtra("picUrl").split(",");
         assertEquals(2, urls.length);
         for (String url : urls) {
@@ -423,7 +418,7 @@ public class MineTest {
         assertEquals("员工照片不能为空！", save(staff));
         ImageView photo = (ImageView) staff.findViewById(R.id.iv_employee_img);
         pickPhotos(staff, staff.findViewById(R.id.ll_employee_img), 1);
-        until(() -> photo.getDrawable() != null && !(photo.getDrawable() instanceof ColorDrawable));
+        AppHost.framesUntil(() -> photo.getDrawable() != null && !(photo.getDrawable() instanceof ColorDrawable));
         assertEquals("门店类型不能为空！", save(staff));
         click(staff.findViewById(R.id.ll_blong_to_shop));
         choose(0);
@@ -464,7 +459,7 @@ public class MineTest {
         main = host.get();
         click(main.findViewById(R.id.ll_bot_bar_mine));
         View mine = main.getSupportFragmentManager().findFragmentByTag("5").getView();
-        until(() -> text(mine, R.id.tv_shop_name).length() > 0);
+        AppHost.framesUntil(() -> text(mine, R.id.tv_shop_name).length() > 0);
         return mine;
     }
 
@@ -499,7 +494,7 @@ public class MineTest {
 
     private static void sendCode(SettingsActivity settings) {
         click(settings.findViewById(R.id.tv_settings_send_code));
-        until(() -> "验证码已发送".equals(reminder()));
+        AppHost.framesUntil(() -> "验证码已发送".equals(reminder()));
     }
 
     /** Taps save and returns the reminder it shows, "" when it shows none. */
@@ -515,7 +510,7 @@ public class MineTest {
         ListView list = (ListView) AppHost.all(sheet.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof ListView).findFirst().get();
         list.performItemClick(list.getChildAt(position), position, position);
-        frames(20, 16);
+        AppHost.frames(20);
     }
 
     /** Picks the first province, city and district; returns the text they make. */
@@ -526,8 +521,8 @@ public class MineTest {
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.lv_address);
         List<String> names = new ArrayList<>();
         for (int step = 0; step < 3; step++) {
-            until(() -> list.getChildCount() > 0);
-            frames(500, 16);
+            AppHost.framesUntil(() -> list.getChildCount() > 0);
+            AppHost.frames(500);
             View first = list.getChildAt(0);
             names.add(((TextView) AppHost.all(first).stream().filter(v -> v instanceof TextView).findFirst().get()).getText().toString());
             click(first);
@@ -558,7 +553,7 @@ public class MineTest {
         assertTrue(called.isFinishing());
         ShadowActivity s = Shadows.shadowOf(called);
         Shadows.shadowOf(caller).receiveResult(asked, s.getResultCode(), s.getResultIntent());
-        frames(20, 16);
+        AppHost.frames(20);
     }
 
     /** An unpaid order of one SKU, as the backend records it; returns its number. */
@@ -609,7 +604,7 @@ public class MineTest {
     /** A tap; then the clock moves on (ButterKnife drops a second tap until then). */
     private static void click(View v) {
         assertTrue(v.performClick());
-        frames(20, 16);
+        AppHost.frames(20);
     }
 
     /** The text of the newest reminder (ReminderDalog) shown, or "". */
@@ -628,40 +623,5 @@ public class MineTest {
             }
         }
         return text;
-    }
-
-    /** As AppHost.waitUntil, but the clock moves on a frame each round (the mine tab's pull frame re-posts itself). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (true) {
-                frames(16, 16);
-                if (condition.call()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                Thread.sleep(10);
-            }
-        } catch (AssertionError | RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Runs the main looper step by step for ms of its clock, running the due tasks (bounded) each step. */
-    private static void frames(long ms, long step) {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long t = 0; t <= ms; t += step) {
-            for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(step));
-        }
-        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-            looper.runOneTask();
-        }
     }
 }
