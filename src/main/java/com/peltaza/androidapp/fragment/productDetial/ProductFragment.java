@@ -256,6 +256,8 @@ public class ProductFragment extends BaseFragment {
             protected void _onNext(ProductData s) {
                 productData = s;
                 parseProductData();
+                // The SKU reply may have come first; its price stands over the goods' lowest one.
+                setProduct();
             }
 
             @Override
