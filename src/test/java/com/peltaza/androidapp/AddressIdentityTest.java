@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs L1–L5: addresses, the region picker, identities. */
+/** Addresses, the region picker, identities. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressIdentityTest {
 
@@ -60,7 +60,7 @@ public class AddressIdentityTest {
         AppHost.login();
     }
 
-    // ---- L1 manage addresses
+    // ---- manage addresses
 
     @Test
     public void managerListsSetsDefaultRefusesToDeleteItDeletesAndReloadsAfterAddAndEdit() throws Exception {
@@ -127,7 +127,7 @@ public class AddressIdentityTest {
         assertEquals(2, AppHost.call("v2/app/mer/address/addressList.html", "").getAsJsonArray().size());
     }
 
-    // ---- L2 add or edit an address
+    // ---- add or edit an address
 
     @Test
     public void addressFormChecksEachFieldShowsTheBackendsRefusalAndStoresADefault() throws Exception {
@@ -163,7 +163,7 @@ public class AddressIdentityTest {
         assertEquals(0, address("张店长").get("deFault").getAsInt());
     }
 
-    // ---- L3 pick province, city and area
+    // ---- pick province, city and area
 
     @Test
     public void regionPickerLoadsFromTheBackendGoesBackALevelAndReturnsNamesAndCodes() throws Exception {
@@ -224,7 +224,7 @@ public class AddressIdentityTest {
         assertEquals("650102", Shadows.shadowOf(picker).getResultIntent().getStringExtra(AddressSelectActivity.AREA_CODE));
     }
 
-    // ---- L4 manage identities
+    // ---- manage identities
 
     @Test
     public void identitiesListSetDefaultDeleteAndEditAfterTheConfirms() throws Exception {
@@ -293,7 +293,7 @@ public class AddressIdentityTest {
                 + " " + r.getStringExtra("declationId") + " " + r.getStringExtra("front") + " " + r.getStringExtra("behind"));
     }
 
-    // ---- L5 add or edit an identity
+    // ---- add or edit an identity
 
     @Test
     public void addIdentityUploadsBothPhotosChecksItsFieldsAndTheListReloads() throws Exception {

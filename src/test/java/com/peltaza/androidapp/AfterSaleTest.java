@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs I1-I9: the after-sale centre, its searches and filters, claims of the three kinds, progress, the submitted page. */
+/** The after-sale centre, its searches and filters, claims of the three kinds, progress, the submitted page. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
 
@@ -79,7 +79,7 @@ public class AfterSaleTest {
         }
     }
 
-    /** I1: claimable orders and records, each paged by ten; numbers copy; a record opens its progress. */
+    /** Claimable orders and records, each paged by ten; numbers copy; a record opens its progress. */
     @Test
     public void afterSaleCentreListsClaimableOrdersAndRecordsPagedAndCopiesNumbers() throws Exception {
         for (int i = 0; i < 9; i++) {
@@ -120,7 +120,7 @@ public class AfterSaleTest {
         assertEquals(newest.get("id").getAsInt(), next(b).getIntExtra("id", 0));
     }
 
-    /** I1: with the backend gone, a pull of either list and then its next page stop their spinners. */
+    /** With the backend gone, a pull of either list and then its next page stop their spinners. */
     @Test
     public void failedPullAndNextPageOfBothListsStopTheirSpinners() throws Exception {
         for (int i = 0; i < 20; i++) {
@@ -142,7 +142,7 @@ public class AfterSaleTest {
         }
     }
 
-    /** I2: a keyword search (an empty one says so) and the filter of the claimable orders. */
+    /** A keyword search (an empty one says so) and the filter of the claimable orders. */
     @Test
     public void claimableOrdersAreSearchedAndFiltered() throws Exception {
         String mine = paid(1061, 2); // today's, the seeded ones are older
@@ -166,7 +166,7 @@ public class AfterSaleTest {
         assertEquals("订单编号: " + mine, text(found.getChildAt(0), R.id.tv_refund_order_id));
     }
 
-    /** I3: on the record tab, the search and the filter (by after-sale type) of the records; a result opens its progress. */
+    /** On the record tab, the search and the filter (by after-sale type) of the records; a result opens its progress. */
     @Test
     public void recordsAreSearchedAndFilteredByTheirType() throws Exception {
         int refund = claim(line(paid(1051, 1)), "仅退款", "订单拦截", 0);
@@ -203,7 +203,7 @@ public class AfterSaleTest {
         AppHost.framesUntil(() -> !ptr.isRefreshing());
     }
 
-    /** I4: an item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
+    /** An item of a claimable order opens the type choice; each type lists its reasons and a reason opens its form. */
     @Test
     public void anItemOpensTheTypeChoiceAndEachTypeItsReasonsAndForm() throws Exception {
         AfterSaleListActivity a = centre();
@@ -230,7 +230,7 @@ public class AfterSaleTest {
         assertEquals(6, form.getIntExtra("selectId", 0));
     }
 
-    /** I5: compensation for damage: counts per severity within the bought units, the amount, a picture per slot, the rules page, submit. */
+    /** Compensation for damage: counts per severity within the bought units, the amount, a picture per slot, the rules page, submit. */
     @Test
     public void compensationCountsPicturesAndSubmitRecordsTheClaim() throws Exception {
         AfterSaleListActivity a = centre();
@@ -263,7 +263,7 @@ public class AfterSaleTest {
         assertTrue(d.get("picurl").getAsString().contains("uploads/images/apply/"));
     }
 
-    /** I5 rules: no units, a slot left red, the other reasons' amounts and slots, and the backend's refusal. */
+    /** The compensation checks: no units, a slot left red, the other reasons' amounts and slots, and the backend's refusal. */
     @Test
     public void compensationChecksShowTheirMessages() throws Exception {
         Locale.setDefault(Locale.GERMANY); // a comma as the decimal separator (Robolectric resets it)
@@ -314,7 +314,7 @@ public class AfterSaleTest {
         assertEquals(0, records().size());
     }
 
-    /** I6: refund only, started on the order's detail: the count within the bought amount, an optional picture, submit. */
+    /** Refund only, started on the order's detail: the count within the bought amount, an optional picture, submit. */
     @Test
     public void refundOnlyFromTheOrderDetailRecordsTheClaimAndReopensTheOrder() throws Exception {
         JsonObject o = paidOrder(1051, 2);
@@ -346,7 +346,7 @@ public class AfterSaleTest {
         AppHost.framesUntil(() -> "查看售后".equals(visibleText(reopened.getWindow().getDecorView(), R.id.tv_order_detail_sale_after)));
     }
 
-    /** I7: return and refund: the count, a picture per slot of the reason (all required), submit. */
+    /** Return and refund: the count, a picture per slot of the reason (all required), submit. */
     @Test
     public void returnAndRefundRecordsTheClaim() throws Exception {
         AfterSaleListActivity a = centre();
@@ -371,7 +371,7 @@ public class AfterSaleTest {
         assertEquals("{\"退货数量\":1}", detail(r.get("id").getAsInt()).get("destroyReason").getAsString());
     }
 
-    /** I8: a record's progress: status, goods, number, amount, type, reason and the steps; "再次购买" opens the goods. */
+    /** A record's progress: status, goods, number, amount, type, reason and the steps; "再次购买" opens the goods. */
     @Test
     public void progressShowsTheClaimAndItsSteps() throws Exception {
         int id = claim(line("202401010001502"), "申请补偿", "包装破损", 2500);
@@ -416,7 +416,7 @@ public class AfterSaleTest {
         assertNull(next(early));
     }
 
-    /** I9: the submitted page shows its title and back closes it (nothing in the app opens it). */
+    /** The submitted page shows its title and back closes it (nothing in the app opens it). */
     @Test
     public void submittedPageShowsItsTitleAndBackCloses() {
         RefundSuccessActivity s = AppHost.start(RefundSuccessActivity.class, null);

@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job C5: all brands A–Z, from the last cell of the classify tab's brand grid. */
+/** All brands A–Z, from the last cell of the classify tab's brand grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h300dp")
 public class BrandTest {

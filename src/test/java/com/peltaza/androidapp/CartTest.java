@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F1–F8: the cart tab with its 一般贸易, 跨境保税 and 海外直邮 pages. */
+/** The cart tab with its 一般贸易, 跨境保税 and 海外直邮 pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp") // a tall screen, so that every cart line is laid out
 public class CartTest {
@@ -331,7 +331,7 @@ public class CartTest {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
-    /** F1: a cart tab first opened offline loaded nothing, and closes without a receiver to let go. */
+    /** A cart tab first opened offline loaded nothing, and closes without a receiver to let go. */
     @Test
     public void aCartTabOpenedOfflineCloses() {
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

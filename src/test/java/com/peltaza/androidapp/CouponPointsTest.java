@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J1, J2 (coupons) and K1–K8 (points, sign-in, integral flash sale). */
+/** Coupons, and points, sign-in and the integral flash sale. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPointsTest {
 
@@ -67,7 +67,7 @@ public class CouponPointsTest {
         AppHost.login();
     }
 
-    /** J1: the mine tab's 优惠券 tile opens the claim tab; a tap draws the coupon, the list reloads; the limit holds. */
+    /** The mine tab's 优惠券 tile opens the claim tab; a tap draws the coupon, the list reloads; the limit holds. */
     @Test
     public void claimingACouponGivesItToTheStoreAndReloads() throws Exception {
         MainActivity main = mine();
@@ -87,7 +87,7 @@ public class CouponPointsTest {
         assertEquals("[满200减20]", storeCoupons(2).toString());
     }
 
-    /** J2: my coupons by unused (paged by 10, type 3 marked 可兑换), used and expired. */
+    /** My coupons by unused (paged by 10, type 3 marked 可兑换), used and expired. */
     @Test
     public void myCouponsAreListedByStateAndPaged() throws Exception {
         JsonObject seed = AppHost.seed();
@@ -134,7 +134,7 @@ public class CouponPointsTest {
         }
     }
 
-    /** K1: the points centre shows the total, the month's streak, today's state and the coupons to exchange. */
+    /** The points centre shows the total, the month's streak, today's state and the coupons to exchange. */
     @Test
     public void pointsCentreShowsTotalStreakTodayAndCoupons() throws Exception {
         IntegralActivity a = opened(c -> IntegralActivity.onNewInstance(c, "签到积分"));
@@ -149,7 +149,7 @@ public class CouponPointsTest {
         assertEquals("30.0", text(row(rv, "积分兑换 30元券"), R.id.tv_price));
     }
 
-    /** K2: signing in adds the day's points once; a second attempt the same day shows the backend's message. */
+    /** Signing in adds the day's points once; a second attempt the same day shows the backend's message. */
     @Test
     public void signingInAddsPointsOnceADay() throws Exception {
         IntegralActivity a = points();
@@ -170,7 +170,7 @@ public class CouponPointsTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_sign_immediate).getVisibility());
     }
 
-    /** Rule of K2: a new day allows signing again, and the second day in a row gives 2 points. */
+    /** A new day allows signing again, and the second day in a row gives 2 points. */
     @Test
     public void aNewDayAllowsSigningAgainWithTheStreaksPoints() throws Exception {
         IntegralActivity a = points();
@@ -183,7 +183,7 @@ public class CouponPointsTest {
         AppHost.waitUntil(() -> text(next, R.id.tv_integral).equals("103"));
     }
 
-    /** K3: the reminder switch flips the stored flag and the icon, and sends 1 or 0 to the backend. */
+    /** The reminder switch flips the stored flag and the icon, and sends 1 or 0 to the backend. */
     @Test
     public void signReminderSwitchIsStoredAndSent() throws Exception {
         IntegralActivity a = points();
@@ -200,7 +200,7 @@ public class CouponPointsTest {
         }
     }
 
-    /** K4: a coupon card asks to confirm the cost; too few points show the backend's message; else points and coupons follow. */
+    /** A coupon card asks to confirm the cost; too few points show the backend's message; else points and coupons follow. */
     @Test
     public void exchangingPointsForACouponAfterTheConfirm() throws Exception {
         IntegralActivity a = points();
@@ -224,7 +224,7 @@ public class CouponPointsTest {
         assertEquals("[积分兑换 10元券]", storeCoupons(2).toString());
     }
 
-    /** K5: the calendar, records and rules open WebActivity on the backend's pages. */
+    /** The calendar, records and rules open WebActivity on the backend's pages. */
     @Test
     public void calendarRecordsAndRulesOpenTheirPages() throws Exception {
         IntegralActivity a = points();
@@ -239,7 +239,7 @@ public class CouponPointsTest {
         }
     }
 
-    /** K6: the mine tab's sign-in icon signs in and shows the week; once signed, it opens the points centre. */
+    /** The mine tab's sign-in icon signs in and shows the week; once signed, it opens the points centre. */
     @Test
     public void signingInFromTheMineTabShowsTheWeekThenOpensThePointsCentre() throws Exception {
         MainActivity main = mine();
@@ -271,7 +271,7 @@ public class CouponPointsTest {
     }
 
     /**
-     * K7: MainActivity asks for the daily sign notice when it starts in the hour from 8 in the morning; a failure
+     * MainActivity asks for the daily sign notice when it starts in the hour from 8 in the morning; a failure
      * shows as a toast. Instrumented (see @Config), these classes read System.currentTimeMillis from Robolectric's clock.
      */
     @Test
@@ -297,7 +297,7 @@ public class CouponPointsTest {
         assertEquals(app().getString(R.string.exception_message_no_connection), ShadowToast.getTextOfLatestToast());
     }
 
-    /** K8: sessions ended, running and to come; goods open as integral products; 提醒我 adds a calendar event, 已提醒 cancels. */
+    /** Sessions ended, running and to come; goods open as integral products; 提醒我 adds a calendar event, 已提醒 cancels. */
     @Test
     public void flashSaleShowsSessionsOpensGoodsAndReminds() throws Exception {
         SeckingActivity a = opened(SeckingActivity::onNewInstance);
@@ -360,7 +360,7 @@ public class CouponPointsTest {
     }
 
     /**
-     * Rule of K8: the running session (index 2) counts down by the server's clock (here far from the device's),
+     * The running session (index 2) counts down by the server's clock (here far from the device's),
      * and at its end the screen loads the sessions again.
      */
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs M1 (favourites), M2 (footprints), N1 (message centre), N2 (system messages), N3 (order messages). */
+/** Favourites, footprints, the message centre, system messages and order messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteMessageTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B1–B5 (home tab) and C1–C4 (classify tab). */
+/** The home tab and the classify tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCategoryTest {
 

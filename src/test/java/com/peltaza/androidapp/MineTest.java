@@ -84,7 +84,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs O1–O11: the mine tab, settings, account, bound phone, shop and staff forms, official account, feedback. */
+/** The mine tab, settings, account, bound phone, shop and staff forms, official account, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -102,7 +102,7 @@ public class MineTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "shop.png"));
     }
 
-    // ---- O1 / O2 / O3 the mine tab
+    // ---- the mine tab
 
     @Test
     public void mineTabShowsMyPageAndOrderBadgesAndEveryTileOpensItsScreen() throws Exception {
@@ -150,7 +150,7 @@ public class MineTest {
         assertEquals(AfterSaleListActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** O3 with O4's avatar: without an avatar a tap opens settings, where one is uploaded; then a tap zooms it. */
+    /** Without an avatar a tap opens settings, where one is uploaded; then a tap zooms it. */
     @Test
     public void avatarOpensSettingsUntilOneIsUploadedThenZoomsIt() throws Exception {
         View mine = openMine();
@@ -177,7 +177,7 @@ public class MineTest {
         assertEquals(url, next(main).getStringExtra("iconUrl"));
     }
 
-    // ---- O4 settings
+    // ---- settings
 
     @Test
     public void settingsChangesThePasswordWithTheTextedCodeAndLogsOut() throws Exception {
@@ -226,7 +226,7 @@ public class MineTest {
         assertEquals(0, Api.getDefault().login(TEL, "123456").toBlocking().first().errCode);
     }
 
-    // ---- O5 account
+    // ---- account
 
     @Test
     public void accountInfoShowsTheShopFromMyPageAndTheLogin() throws Exception {
@@ -245,7 +245,7 @@ public class MineTest {
                 text(shop, R.id.tv_address));
     }
 
-    // ---- O6 the bound phone
+    // ---- the bound phone
 
     @Test
     public void boundPhoneChangesWithTheNewNumbersCodeThenLogsInAgain() throws Exception {
@@ -323,7 +323,7 @@ public class MineTest {
         assertEquals(0, Api.getDefault().login(TEL, "123456").toBlocking().first().errCode);
     }
 
-    // ---- O7 / O10 / O11 the other tiles
+    // ---- the other tiles
 
     @Test
     public void shopStaffAndPointsTilesShowTheirTitleOnTheDevelopPage() throws Exception {
@@ -369,7 +369,7 @@ public class MineTest {
         assertEquals(1, raw("debug/feedback.html").getAsJsonArray("data").size());
     }
 
-    // ---- O8 / O9 shop and staff forms (nothing in the app opens them)
+    // ---- shop and staff forms (nothing in the app opens them)
 
     @Test
     @Config(shadows = FileImages.class)

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs G1–G12: review, address, identity, coupon, promotion, remark, submit, pay centre, Alipay, WeChat, offline pay, result. */
+/** Review, address, identity, coupon, promotion, remark, submit, pay centre, Alipay, WeChat, offline pay, result. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 
@@ -70,7 +70,7 @@ public class OrderPayTest {
         Api.getDefault().addNewAddress("赵六", "13900000003", "人民路9号", "0", "650102").toBlocking().first();
     }
 
-    /** G1: the prepare's lines and totals; cross-border goods add the customs notice; a line opens its goods. */
+    /** The prepare's lines and totals; cross-border goods add the customs notice; a line opens its goods. */
     @Test
     public void reviewShowsThePreparedLinesTotalsAndTheCustomsNotice() {
         SubmitOrderActivity a = review(goods(1021, 2, 1011, 1));
@@ -95,7 +95,7 @@ public class OrderPayTest {
         assertEquals("总计：¥240.00", text(cross, R.id.tv_oder_total2));
     }
 
-    /** G2: usable and not deliverable tabs; the pick shows the address and re-prepares for its area. */
+    /** Usable and not deliverable tabs; the pick shows the address and re-prepares for its area. */
     @Test
     public void addressPickSplitsTheTabsAndRepreparesForTheArea() {
         SubmitOrderActivity a = review(goods(1021, 2, 1011, 1));
@@ -117,7 +117,7 @@ public class OrderPayTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_address_empty).getVisibility());
     }
 
-    /** G3: the pick mode of RealNameActivity returns an identity; the order with it goes through the customs check. */
+    /** The pick mode of RealNameActivity returns an identity; the order with it goes through the customs check. */
     @Test
     public void identityPickShowsTheMaskedIdAndPhotosAndTheOrderPasses() {
         realName("李雷", ID, true);
@@ -140,7 +140,7 @@ public class OrderPayTest {
         assertEquals(PayActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** G4: a drawn coupon is offered, picking it lowers the total, "不使用" restores it. */
+    /** A drawn coupon is offered, picking it lowers the total, "不使用" restores it. */
     @Test
     public void couponPickAndNoneMoveTheTotal() {
         Api.getDefault().drawCoupon(201).toBlocking().first();
@@ -165,7 +165,7 @@ public class OrderPayTest {
         AppHost.waitUntil(() -> text(a, R.id.tv_oder_total2).equals("总计：¥1660.00"));
     }
 
-    /** G5: the backend's best full-reduction for the goods shows and comes off the total. */
+    /** The backend's best full-reduction for the goods shows and comes off the total. */
     @Test
     public void promotionDiscountShowsAndComesOffTheTotal() {
         SubmitOrderActivity a = review(goods(1051, 1));
@@ -176,7 +176,7 @@ public class OrderPayTest {
         assertEquals("总计：¥396.00", text(a, R.id.tv_oder_total2));
     }
 
-    /** G5 rule: a coupon that takes the goods below the full-reduction drops it, and the order goes through without it. */
+    /** A coupon that takes the goods below the full-reduction drops it, and the order goes through without it. */
     @Test
     public void aCouponThatEndsThePromotionLeavesItOutOfTheOrder() throws Exception {
         JsonObject seed = AppHost.seed(); // the store holds a 30 yuan coupon for orders from 200
@@ -197,7 +197,7 @@ public class OrderPayTest {
         AppHost.waitUntil(() -> a.isFinishing());
     }
 
-    /** G6: the remark typed on the review reaches the order the backend holds. */
+    /** The remark typed on the review reaches the order the backend holds. */
     @Test
     public void remarkReachesTheOrder() {
         SubmitOrderActivity a = review(goods(1051, 1));
@@ -209,7 +209,7 @@ public class OrderPayTest {
         assertEquals("周末送货，谢谢", Api.getDefault().getOrderDetail(orderId).toBlocking().first().data.remark);
     }
 
-    /** G7: submitting creates the order, takes the stock and opens the pay centre for it. */
+    /** Submitting creates the order, takes the stock and opens the pay centre for it. */
     @Test
     public void submitCreatesTheOrderTakesStockAndOpensPay() {
         assertEquals("80", remain());
@@ -227,7 +227,7 @@ public class OrderPayTest {
         assertEquals("72", remain());
     }
 
-    /** G7 checks: no address, no identity, no card photos for direct mail, and the backend's customs limit. */
+    /** The submit checks: no address, no identity, no card photos for direct mail, and the backend's customs limit. */
     @Test
     public void submitChecksShowTheirMessages() {
         Intent over = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("json", goods(1031, 2));
@@ -267,7 +267,7 @@ public class OrderPayTest {
         assertNull(Shadows.shadowOf(third).getNextStartedActivity());
     }
 
-    /** G4 checks: no usable coupon on the review, and the picker's empty list. */
+    /** The coupon checks: no usable coupon on the review, and the picker's empty list. */
     @Test
     public void noUsableCouponIsSaidOnTheReviewAndThePicker() {
         SubmitOrderActivity a = review(goods(1051, 1));
@@ -284,7 +284,7 @@ public class OrderPayTest {
         assertTrue(AppHost.texts(picker).contains("没有可用优惠券"));
     }
 
-    /** G8: the amount, the countdown from the backend's clock, the three ways and the leave-later confirm. */
+    /** The amount, the countdown from the backend's clock, the three ways and the leave-later confirm. */
     @Test
     public void payCentreShowsAmountCountdownWaysAndConfirmsLeaving() throws Exception {
         SubmitOrderResultData o = order();
@@ -318,7 +318,7 @@ public class OrderPayTest {
         assertTrue(p.isFinishing());
     }
 
-    /** G8 rule: past the backend's pay time the countdown says so and the pay hints go. */
+    /** Past the backend's pay time the countdown says so and the pay hints go. */
     @Test
     public void payCentrePastItsTimeSaysSo() throws Exception {
         SubmitOrderResultData o = order();
@@ -329,7 +329,7 @@ public class OrderPayTest {
         assertEquals(View.GONE, p.findViewById(R.id.tv_b).getVisibility());
     }
 
-    /** G9: Alipay gets the backend's pay data, the SDK answers unpaid and the failure shows. */
+    /** Alipay gets the backend's pay data, the SDK answers unpaid and the failure shows. */
     @Test
     public void alipayWithTheBackendsDataFailsAsTheSdkAnswersUnpaid() {
         SubmitOrderResultData o = order();
@@ -344,7 +344,7 @@ public class OrderPayTest {
         assertEquals(1, Api.getDefault().getOrderDetail(o.orderId).toBlocking().first().data.orderStatus);
     }
 
-    /** G10: WeChat gets the backend's pay data, then the SDK check says WeChat is not installed. */
+    /** WeChat gets the backend's pay data, then the SDK check says WeChat is not installed. */
     @Test
     public void wechatSaysItIsNotInstalled() {
         PayActivity p = pay(order());
@@ -358,7 +358,7 @@ public class OrderPayTest {
         assertFalse(prompt.isShowing());
     }
 
-    /** G10: WeChat's answer reaches the app's receiver: paid opens the result for the order and closes the pay centre, else the failure shows. */
+    /** WeChat's answer reaches the app's receiver: paid opens the result for the order and closes the pay centre, else the failure shows. */
     @Test
     public void wechatsAnswerOpensTheResultOrShowsTheFailure() {
         SubmitOrderResultData o = order();
@@ -378,7 +378,7 @@ public class OrderPayTest {
         assertFalse(again.isFinishing());
     }
 
-    /** G11: a voucher picture is uploaded, the order waits for review and the result page opens for it. */
+    /** A voucher picture is uploaded, the order waits for review and the result page opens for it. */
     @Test
     public void offlinePayWithAVoucherWaitsForReview() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -417,7 +417,7 @@ public class OrderPayTest {
         assertEquals(1, result.getIntExtra("from", 0));
     }
 
-    /** G12: offline, "等待审核" with the order link; online, "支付成功" with recommendations; back goes to the home tab. */
+    /** Offline, "等待审核" with the order link; online, "支付成功" with recommendations; back goes to the home tab. */
     @Test
     public void resultPageLinksTheOrderRecommendsAndGoesHome() {
         SubmitOrderResultData o = order();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs H1–H13: order list, filter, search, cancel, pay, buy again, remind, chat, copy, detail, receipt, tracking, goods. */
+/** Order list, filter, search, cancel, pay, buy again, remind, chat, copy, detail, receipt, tracking, goods. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -84,7 +84,7 @@ public class OrderTest {
         AppHost.runFor(10);
     }
 
-    /** H1: each tab lists the backend's orders of its statuses; the index picks the tab; a row opens its detail. */
+    /** Each tab lists the backend's orders of its statuses; the index picks the tab; a row opens its detail. */
     @Test
     public void tabsListTheBackendsOrdersByStatusAndARowOpensTheDetail() throws Exception {
         SubmitOrderResultData unpaid = order(1051), paid = order(1061), cancelled = order(1011);
@@ -112,7 +112,7 @@ public class OrderTest {
         assertEquals(unpaid.orderId, detail.getLongExtra("orderId", 0));
     }
 
-    /** H1 rules: a tab pages by 12 up to the backend's total and then says there is no more; a bonded order has its own row. */
+    /** A tab pages by 12 up to the backend's total and then says there is no more; a bonded order has its own row. */
     @Test
     public void aTabPagesToTheTotalAndABondedOrderHasItsOwnRow() {
         for (int i = 0; i < 12; i++) {
@@ -129,7 +129,7 @@ public class OrderTest {
         assertEquals(Arrays.asList("没有更多了"), texts(row(rv, 13)));
     }
 
-    /** H1 rules: with the backend gone, a failed pull and then the next page stop their spinners. */
+    /** With the backend gone, a failed pull and then the next page stop their spinners. */
     @Test
     public void aFailedPullAndNextPageStopTheirSpinners() {
         for (int i = 0; i < 12; i++) {
@@ -148,7 +148,7 @@ public class OrderTest {
         AppHost.waitUntil(() -> texts(row(rv, 12)).equals(Arrays.asList("加载失败，点击重试")));
     }
 
-    /** H2: the popup's trade type and date reach the filter screen, which lists the backend's matches; reset clears both. */
+    /** The popup's trade type and date reach the filter screen, which lists the backend's matches; reset clears both. */
     @Test
     public void filterByTradeTypeAndDateListsTheMatchingOrders() {
         SubmitOrderResultData normal = order(1051), bonded = bonded();
@@ -180,7 +180,7 @@ public class OrderTest {
         AppHost.waitUntil(() -> numbers(rows).equals(Arrays.asList(bonded.orderNo)));
     }
 
-    /** H3: the search box finds orders by goods name or by number; an empty search says so. */
+    /** The search box finds orders by goods name or by number; an empty search says so. */
     @Test
     public void searchFindsOrdersByGoodsOrNumber() {
         SubmitOrderResultData gel = order(1051);
@@ -199,7 +199,7 @@ public class OrderTest {
         assertEquals(Arrays.asList("没有更多了"), texts(row(rows, 1)));
     }
 
-    /** H4: cancel from the list and from the detail, each after the confirm; "取消" in the confirm keeps the order. */
+    /** Cancel from the list and from the detail, each after the confirm; "取消" in the confirm keeps the order. */
     @Test
     public void cancelAfterTheConfirmCancelsTheOrderOnTheBackend() {
         SubmitOrderResultData first = order(1051), second = order(1061);
@@ -222,7 +222,7 @@ public class OrderTest {
         assertEquals(View.GONE, d.findViewById(R.id.tv_cancel_order).getVisibility());
     }
 
-    /** H5: "去支付" in the list and in the detail open the pay centre for the order. */
+    /** "去支付" in the list and in the detail open the pay centre for the order. */
     @Test
     public void payFromTheListOrTheDetailOpensThePayCentre() {
         SubmitOrderResultData o = order(1051);
@@ -243,7 +243,7 @@ public class OrderTest {
         assertEquals(o.orderId, i.getLongExtra("orderId", 0));
     }
 
-    /** H6: "再次购买" of a completed order opens its first goods, from the list and from the detail. */
+    /** "再次购买" of a completed order opens its first goods, from the list and from the detail. */
     @Test
     public void buyAgainOpensTheFirstGoods() throws Exception {
         OrderActivity2 a = orders(4);
@@ -267,7 +267,7 @@ public class OrderTest {
         assertEquals(9001, Shadows.shadowOf(f).getNextStartedActivity().getLongExtra(ProductDetialActivity.PRODUCT_ID, 0));
     }
 
-    /** H7: "提醒发货" from the list, the search results and the detail reminds the seller of that order; an order that no longer waits gets the server's message. */
+    /** "提醒发货" from the list, the search results and the detail reminds the seller of that order; an order that no longer waits gets the server's message. */
     @Test
     public void remindTheSellerReachesTheBackend() throws Exception {
         SubmitOrderResultData listed = order(1051), searched = order(1061), opened = order(1011);
@@ -299,7 +299,7 @@ public class OrderTest {
         AppHost.waitUntil(() -> "当前订单无需提醒发货".equals(reminder()));
     }
 
-    /** H8: "联系客服" asks the chat for the order's number, first goods and picture, from the list and the detail. */
+    /** "联系客服" asks the chat for the order's number, first goods and picture, from the list and the detail. */
     @Test
     public void chatAboutAnOrderCarriesItsNumberAndGoods() {
         OrderActivity2 a = orders(4);
@@ -317,7 +317,7 @@ public class OrderTest {
         assertTrue(Unicorn.lastSource.uri, Unicorn.lastSource.uri.contains("goods101"));
     }
 
-    /** H9: a tap on the order number copies it, in the list and in the detail. */
+    /** A tap on the order number copies it, in the list and in the detail. */
     @Test
     public void copyTheOrderNumber() {
         OrderActivity2 a = orders(3);
@@ -333,7 +333,7 @@ public class OrderTest {
         assertEquals(SEED_DONE, clipboard());
     }
 
-    /** H9 rule: before the order has arrived (here it never does), the detail offers none of its actions. */
+    /** Before the order has arrived (here it never does), the detail offers none of its actions. */
     @Test
     public void detailOffersNoActionBeforeTheOrderArrives() {
         backend.Server.stop();
@@ -344,7 +344,7 @@ public class OrderTest {
         }
     }
 
-    /** H10: an unpaid order's facts, amounts, items, countdown and buttons; after paying it reloads on resume, after shipping on pull. */
+    /** An unpaid order's facts, amounts, items, countdown and buttons; after paying it reloads on resume, after shipping on pull. */
     @Test
     public void detailShowsTheOrderPerStatusAndReloads() throws Exception {
         SubmitOrderResultData o = Api.getDefault().submitOrder(goods(1051, 1).replace("}", ",\"message\":\"周末送货\"}"),
@@ -385,7 +385,7 @@ public class OrderTest {
         assertEquals(View.GONE, detail(order(1061).orderId).findViewById(R.id.ll_remark).getVisibility());
     }
 
-    /** H10 rule: when the pay time runs out on the open detail, the countdown says the order is cancelled. */
+    /** When the pay time runs out on the open detail, the countdown says the order is cancelled. */
     @Test
     public void detailCountdownEndsInTheCancelledText() throws Exception {
         SubmitOrderResultData o = order(1051);
@@ -405,7 +405,7 @@ public class OrderTest {
         });
     }
 
-    /** H11: "确认收货" signs a shipped order; a partly shipped one first warns, and "再等等" keeps it. */
+    /** "确认收货" signs a shipped order; a partly shipped one first warns, and "再等等" keeps it. */
     @Test
     public void confirmReceiptMarksTheOrderReceived() throws Exception {
         NormalOrderDetialActivity d = detail(501);
@@ -430,7 +430,7 @@ public class OrderTest {
         assertEquals(40, status(o));
     }
 
-    /** H4/H11 error paths: when the backend refuses a cancel or a receipt (the order moved on meanwhile), its message shows. */
+    /** When the backend refuses a cancel or a receipt (the order moved on meanwhile), its message shows. */
     @Test
     public void backendRefusalsShowTheirMessages() throws Exception {
         SubmitOrderResultData o = order(1051);
@@ -449,7 +449,7 @@ public class OrderTest {
         AppHost.waitUntil(() -> "当前订单状态不能签收".equals(reminder()));
     }
 
-    /** H12: each shipment of an item shows its carrier, waybill, state and the backend's timeline; the waybill copies; none says so. */
+    /** Each shipment of an item shows its carrier, waybill, state and the backend's timeline; the waybill copies; none says so. */
     @Test
     public void trackingShowsEachShipmentsTimeline() {
         NormalOrderDetialActivity d = detail(501);
@@ -489,7 +489,7 @@ public class OrderTest {
         assertNull(Shadows.shadowOf(none).getNextStartedActivity());
     }
 
-    /** H12: with more shipments than the screen holds, a row scrolled away and back shows its own timeline, no other row. */
+    /** With more shipments than the screen holds, a row scrolled away and back shows its own timeline, no other row. */
     @Test
     public void scrolledShipmentRowsShowOnlyTheirOwnTimeline() {
         NormalOrderDetialActivity d = detail(501);
@@ -514,7 +514,7 @@ public class OrderTest {
         }
     }
 
-    /** H13: a tap on an order item opens its goods. */
+    /** A tap on an order item opens its goods. */
     @Test
     public void anOrderItemOpensItsGoods() {
         NormalOrderDetialActivity d = detail(502);

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs E1-E12: the product page (ProductDetialActivity with ProductFragment and ProductDetialFragment). */
+/** The product page (ProductDetialActivity with ProductFragment and ProductDetialFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -77,7 +77,7 @@ public class ProductTest {
         return c.get();
     }
 
-    /** E1: gallery n/N and zoom, trade type, name, prices, sold, brand, freight, stock; cart count; footprint. */
+    /** Gallery n/N and zoom, trade type, name, prices, sold, brand, freight, stock; cart count; footprint. */
     @Test
     public void viewProductShowsItsFactsAndRecordsAFootprint() throws Exception {
         Api.getDefault().addCart("normal", "1061", 106, "1061", 1).toBlocking().first();
@@ -105,7 +105,7 @@ public class ProductTest {
         assertEquals(105L, Api.getDefault().getFootprint(1).toBlocking().first().data.get(0).getId());
     }
 
-    /** E2: the address popup lists the addresses; a pick re-queries the SKU; no stock says so; "新增地址". */
+    /** The address popup lists the addresses; a pick re-queries the SKU; no stock says so; "新增地址". */
     @Test
     public void deliveryAreaPickRequeriesTheSkuForThatArea() {
         Api.getDefault().addNewAddress("王五", "13900000000", "天山路1号", "1", "650102").toBlocking().first();
@@ -130,7 +130,7 @@ public class ProductTest {
         assertEquals(55, add.requestCode);
     }
 
-    /** E3: SKU popup: stock, prices, freight per pick; lowest price; +/- and typed quantity with their checks. */
+    /** SKU popup: stock, prices, freight per pick; lowest price; +/- and typed quantity with their checks. */
     @Test
     public void specificationAndQuantityShowStockPricesAndTheirChecks() {
         ProductDetialActivity a = open(101, 0);
@@ -170,7 +170,7 @@ public class ProductTest {
         assertEquals("已超最大库存数", reminder());
     }
 
-    /** E4: add to cart after its checks; the count and the cart are told. */
+    /** Add to cart after its checks; the count and the cart are told. */
     @Test
     public void addToCartChecksTheChoiceThenAddsAndTellsTheCart() {
         ProductDetialActivity a = open(101, 0);
@@ -198,7 +198,7 @@ public class ProductTest {
         assertEquals(2, cart.normal.normal.get(0).goodsNumber);
     }
 
-    /** E5: buy now prepares the order for the picked area and opens SubmitOrderActivity. */
+    /** Buy now prepares the order for the picked area and opens SubmitOrderActivity. */
     @Test
     public void buyNowPreparesTheOrderForThePickedAreaAndOpensSubmitOrder() {
         Api.getDefault().addNewAddress("李四", "13900000001", "漕溪路2号", "0", "310104").toBlocking().first();
@@ -220,7 +220,7 @@ public class ProductTest {
         assertEquals("310104", ((Addresses) next.getSerializableExtra("address")).addressArea);
     }
 
-    /** E6: the heart starts from the stored favourite and toggles it on the backend. */
+    /** The heart starts from the stored favourite and toggles it on the backend. */
     @Test
     public void favouriteAndUnfavouriteFromTheStoredState() {
         Api.getDefault().addCollect(106).toBlocking().first();
@@ -242,7 +242,7 @@ public class ProductTest {
         assertTrue(Api.getDefault().collectExist(101).toBlocking().first().data);
     }
 
-    /** E7: a running integral flash sale counts down to its end and its bar buys, within the limit. */
+    /** A running integral flash sale counts down to its end and its bar buys, within the limit. */
     @Test
     public void integralFlashSaleRunningCountsDownAndBuysWithinTheLimit() {
         ProductDetialActivity a = open(9001, 1);
@@ -278,7 +278,7 @@ public class ProductTest {
         assertTrue(next.getStringExtra("json").contains("\"goodsNumber\":2"));
     }
 
-    /** E7: before the start the bar waits and only shows the choice; after the end the goods sell as normal. */
+    /** Before the start the bar waits and only shows the choice; after the end the goods sell as normal. */
     @Test
     public void integralFlashSaleBeforeItsStartAndAfterItsEnd() throws Exception {
         long now = System.currentTimeMillis();
@@ -309,7 +309,7 @@ public class ProductTest {
         assertEquals(1051L, cart.normal.normal.get(0).goodsValue);
     }
 
-    /** E8: the more menu leads home, to messages, to favourites and to contact. */
+    /** The more menu leads home, to messages, to favourites and to contact. */
     @Test
     public void moreMenuLeadsHomeMessagesFavouritesAndContact() {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -325,7 +325,7 @@ public class ProductTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("4").isHidden());
     }
 
-    /** E9: the cart button leaves for Main's cart tab on the product's trade-type sub-tab. */
+    /** The cart button leaves for Main's cart tab on the product's trade-type sub-tab. */
     @Test
     public void cartButtonOpensTheCartOnTheProductsTab() {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -340,7 +340,7 @@ public class ProductTest {
         assertEquals(1, ((ViewPager) get(cart, "vpCart")).getCurrentItem());
     }
 
-    /** E10: the brand block lists the brand's goods. */
+    /** The brand block lists the brand's goods. */
     @Test
     public void brandBlockListsTheBrandsGoods() {
         ProductDetialActivity a = open(101, 0);
@@ -352,7 +352,7 @@ public class ProductTest {
         AppHost.waitUntil(() -> AppHost.texts(search).contains("【一般贸易】贝因美 婴儿配方奶粉 900g"));
     }
 
-    /** E11: the notice opens in a dialog; promotion rows follow their in-app links. */
+    /** The notice opens in a dialog; promotion rows follow their in-app links. */
     @Test
     public void noticeAndPromotionLinks() {
         ProductDetialActivity a = open(101, 0);
@@ -373,7 +373,7 @@ public class ProductTest {
         assertEquals(0, coupons.getIntExtra("index", -1));
     }
 
-    /** E12: the detail tab renders the description once, with the image bridge. */
+    /** The detail tab renders the description once, with the image bridge. */
     @Test
     public void detailTabRendersTheDescriptionWithItsImageBridge() {
         ProductDetialActivity a = open(101, 0);
@@ -392,7 +392,7 @@ public class ProductTest {
         assertEquals(1, zoom.getIntExtra("position", -1));
     }
 
-    /** E12: the detail tab, chosen before the product has arrived, renders it when shown again. */
+    /** The detail tab, chosen before the product has arrived, renders it when shown again. */
     @Test
     public void detailTabChosenBeforeTheProductArrivedRendersItWhenShownAgain() {
         ActivityController<ProductDetialActivity> c = Robolectric.buildActivity(ProductDetialActivity.class,

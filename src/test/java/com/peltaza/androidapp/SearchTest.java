@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1 (prepare a search), D2 (results) and D3 (the filter). */
+/** Preparing a search, its results and the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -52,7 +52,7 @@ public class SearchTest {
         history("");
     }
 
-    // ---- D1
+    // ---- prepare a search
 
     @Test
     public void picksAreRecordedAndOpenTheResults() {
@@ -142,7 +142,7 @@ public class SearchTest {
         assertEquals("奶粉,,", history());
     }
 
-    // ---- D2
+    // ---- results
 
     @Test
     public void eachTypeShowsItsGoods() {
@@ -259,7 +259,7 @@ public class SearchTest {
                 org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- D3
+    // ---- the filter
 
     @Test
     public void filterNarrowsResetRestoresConfirmMarks() {

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A2, A3, A5–A13: splash routing, the launch ad, login's links, session expiry, no network, update, main shell. */
+/** Splash routing, the launch ad, login's links, session expiry, no network, update, main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -87,7 +87,7 @@ public class ShellTest {
         SpUtils.saveBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
     }
 
-    // ---- A2 splash routing
+    // ---- splash routing
 
     @Test
     public void splashOfALoggedInUserFetchesTheAdAndOpensItAfterTwoSeconds() throws Exception {
@@ -119,7 +119,7 @@ public class ShellTest {
         assertEquals(MainActivity.class.getName(), splashRoute());
     }
 
-    // ---- A3 launch ad
+    // ---- launch ad
 
     @Test
     public void adShowsThePictureAndATapOpensMainThenItsLink() throws Exception {
@@ -161,7 +161,7 @@ public class ShellTest {
         assertNull(next(skips));
     }
 
-    // ---- A5, A6 login's links
+    // ---- login's links
 
     @Test
     public void agreementFromLoginOpensTheAgreementPage() throws Exception {
@@ -190,7 +190,7 @@ public class ShellTest {
         assertEquals("tel:4005550100", dialled(login));
     }
 
-    // ---- A7 merchant application
+    // ---- merchant application
 
     @Test
     public void cooperationSendsTheApplicationWithRegionCodeAndFivePhotos() throws Exception {
@@ -253,7 +253,7 @@ public class ShellTest {
         assertEquals(0, new JSONObject(get(base() + "debug/applications.html")).getJSONArray("data").length());
     }
 
-    // ---- A8 forgotten password
+    // ---- forgotten password
 
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
@@ -300,7 +300,7 @@ public class ShellTest {
         assertEquals(0, Api.getDefault().login("13800000000", "123456").toBlocking().first().errCode);
     }
 
-    // ---- A9 session expiry
+    // ---- session expiry
 
     @Test
     public void expiredSessionLogsOutAndOpensLoginWithTheNotice() throws Exception {
@@ -323,7 +323,7 @@ public class ShellTest {
         assertExpiredLoginOpened(main);
     }
 
-    // ---- A10 no network
+    // ---- no network
 
     @Test
     public void offlineScreenOpensNoNetWhoseButtonClosesItAndTheScreenRetries() {
@@ -354,7 +354,7 @@ public class ShellTest {
         assertEquals(main.getString(R.string.exception_message_no_connection), StartLoginTest.snackbar(main));
     }
 
-    // ---- A11 update
+    // ---- update
 
     @Test
     public void newerVersionOffersTheUpdateWhichDownloadsChecksAndHandsTheInstallOn() throws Exception {
@@ -424,7 +424,7 @@ public class ShellTest {
         AppHost.waitUntil(() -> "下载失败！".equals(reminder()));
     }
 
-    // ---- A12 main tabs
+    // ---- main tabs
 
     @Test
     public void mainTabsEachLoadTheirDataAndTheRegionListIsCached() throws Exception {
@@ -458,7 +458,7 @@ public class ShellTest {
         assertFalse(AppHost.texts(main).contains("纸尿裤"));
     }
 
-    // ---- A13 leaving
+    // ---- leaving
 
     @Test
     public void backTwiceWithinThreeSecondsLeavesOnceShowsTheNotice() {

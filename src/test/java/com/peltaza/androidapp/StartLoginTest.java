@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1 (first-run guide) and A4 (log in). */
+/** The first-run guide and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs P1, P2 (contact and chat), Q1, Q2 (web pages), R1, R2 (push), S1 (share) and T1 (scan). */
+/** Contact and chat, web pages, push, share and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPushShareTest {
 
@@ -87,9 +87,9 @@ public class WebPushShareTest {
         ShadowCamera.clearCameraInfo();
     }
 
-    // ---- P1, P2 customer service
+    // ---- customer service
 
-    /** P1: the mine tab's "联系客服" opens contact us: the chat, the phone and the WeChat code popup. */
+    /** The mine tab's "联系客服" opens contact us: the chat, the phone and the WeChat code popup. */
     @Test
     public void contactUsFromMineOpensTheChatDialsAndShowsTheWeChatCode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class WebPushShareTest {
         assertTrue(contact.isFinishing());
     }
 
-    /** P2: a chat notification opened into Main (its extra set) opens the chat, once per intent. */
+    /** A chat notification opened into Main (its extra set) opens the chat, once per intent. */
     @Test
     public void chatNotificationOpenedIntoMainOpensTheChat() {
         Intent chat = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -145,9 +145,9 @@ public class WebPushShareTest {
         assertNotNull(Unicorn.lastSource);
     }
 
-    // ---- Q1, Q2 web pages
+    // ---- web pages
 
-    /** Q1: the points calendar opens in WebActivity with the base and the token; links, title and back. */
+    /** The points calendar opens in WebActivity with the base and the token; links, title and back. */
     @Test
     public void webPageGetsBaseAndTokenFollowsLinksTakesThePageTitleAndGoesBackThroughHistory() throws Exception {
         IntegralActivity points = AppHost.start(IntegralActivity.class, new Intent().putExtra("title", "签到积分"));
@@ -184,7 +184,7 @@ public class WebPushShareTest {
         assertTrue(web.isFinishing());
     }
 
-    /** Q1's rules: "?" or "&" before the token, absolute URLs kept, app links of unknown keys load in place. */
+    /** "?" or "&" before the token, absolute URLs kept, app links of unknown keys load in place. */
     @Test
     public void webPageAddsTheTokenToEveryUrlAndLoadsUnknownAppLinksInPlace() {
         String token = "token=" + LoginMsgUtils.getToken() + "&merId=" + LoginMsgUtils.getId();
@@ -203,7 +203,7 @@ public class WebPushShareTest {
         assertNull(nextOrNull());
     }
 
-    /** Q2: the static refund rules page shows its asset (nothing in the app opens it). */
+    /** The static refund rules page shows its asset (nothing in the app opens it). */
     @Test
     public void staticRefundRulesPageShowsItsAsset() throws Exception {
         StaticH5Activity page = AppHost.start(StaticH5Activity.class, new Intent());
@@ -216,9 +216,9 @@ public class WebPushShareTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- R1, R2 push
+    // ---- push
 
-    /** R1: an opened push notification routes by app_across and app_across_value to its screen. */
+    /** An opened push notification routes by app_across and app_across_value to its screen. */
     @Test
     public void openedPushNotificationRoutesToItsScreen() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -244,7 +244,7 @@ public class WebPushShareTest {
         }
     }
 
-    /** R1's checks: without a key or a value, or without extras, an opened notification opens nothing. */
+    /** Without a key or a value, or without extras, an opened notification opens nothing. */
     @Test
     public void openedPushNotificationWithoutKeyOrValueOpensNothing() {
         push("goods_detail", "");
@@ -254,7 +254,7 @@ public class WebPushShareTest {
         assertNull(nextOrNull());
     }
 
-    /** R2: Main binds the store's phone as the push account. */
+    /** Main binds the store's phone as the push account. */
     @Test
     public void mainBindsTheStorePhoneAsPushAccount() {
         PushServiceFactory.getCloudPushService().lastAccount = null;
@@ -262,9 +262,9 @@ public class WebPushShareTest {
         assertEquals("13800000000", PushServiceFactory.getCloudPushService().lastAccount);
     }
 
-    // ---- S1 share (nothing in the app opens it)
+    // ---- share (nothing in the app opens it)
 
-    /** S1: WeChat friends and moments go to the ShareSDK stand-in, the QR code holds the link, copy copies it. */
+    /** WeChat friends and moments go to the ShareSDK stand-in, the QR code holds the link, copy copies it. */
     @Test
     public void shareSendsToWeChatShowsTheLinksQrCodeAndCopiesIt() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -296,9 +296,9 @@ public class WebPushShareTest {
         assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // ---- T1 scan
+    // ---- scan
 
-    /** T1: from home's scan button; an app link routes through GotoUtils, other text searches goods. */
+    /** From home's scan button; an app link routes through GotoUtils, other text searches goods. */
     @Test
     public void scannedAppLinkOpensItsScreenAndOtherTextSearchesGoods() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -329,7 +329,7 @@ public class WebPushShareTest {
         assertFalse(AppHost.texts(found).toString().contains("好奇"));
     }
 
-    /** T1's checks: a frame without a code is dropped; no camera or no permission says "无法打开相机". */
+    /** A frame without a code is dropped; no camera or no permission says "无法打开相机". */
     @Test
     public void scanDropsFramesWithoutCodeAndSaysWhenTheCameraCannotOpen() throws Exception {
         ScanActivity none = AppHost.start(ScanActivity.class, new Intent());
