@@ -568,8 +568,8 @@ public class OrderTest {
     @SuppressWarnings("unchecked")
     private static List<String> numbers(RecyclerView rv) {
         List<String> out = new ArrayList<>();
-        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<OrderListData, ?>) rv.getAdapter()).getData()) {
-            out.add(((OrderListData) o).orderNo);
+        for (OrderListData o : ((com.chad.library.adapter.base.BaseQuickAdapter<OrderListData, ?>) rv.getAdapter()).getData()) {
+            out.add(o.orderNo);
         }
         return out;
     }
