@@ -10,7 +10,7 @@ public class BrowseSection extends SectionEntity<Browse> {
         super(isHeader, header);
     }
 
-    public BrowseSection(Browse article) {
-        super(article);
+    public BrowseSection(Browse browse) {
+        super(browse);
     }
 }
