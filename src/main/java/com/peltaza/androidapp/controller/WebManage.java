@@ -13,7 +13,7 @@ public class WebManage {
 
     //拦截URL
     public static boolean urlIntercept(Context context, String url) {
-        String across = (String) CRequest.URLRequest(url).get("app_across");
+        String across = CRequest.URLRequest(url).get("app_across");
         if (across != null) {
             switch (across) {
                 case "index":                 //主页
@@ -60,13 +60,12 @@ public class WebManage {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
         WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
-        // 240, 160 and 120 are the high, medium and low densities. Any density not listed keeps
-        // MEDIUM.
-        if (mDensity == 240) {
+        // Any density not listed keeps MEDIUM.
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             zoomDensity = WebSettings.ZoomDensity.FAR;
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             zoomDensity = WebSettings.ZoomDensity.MEDIUM;
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             zoomDensity = WebSettings.ZoomDensity.CLOSE;
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             zoomDensity = WebSettings.ZoomDensity.FAR;
@@ -75,7 +74,7 @@ public class WebManage {
         }
         webSettings.setDefaultZoom(zoomDensity);
         // TEXT_AUTOSIZING is available from API 19. Older versions fall back to NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
