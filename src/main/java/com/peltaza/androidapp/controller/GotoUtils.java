@@ -52,7 +52,7 @@ public class GotoUtils {
         try {
             Gson gson = new Gson();
             valueString = gson.toJson(bean.app_across_value);
-        } catch (Exception o) {
+        } catch (Exception e) {
             return false;
         }
 
@@ -62,15 +62,11 @@ public class GotoUtils {
 
 
 
-    public static boolean hasValueAndKey(String key, String value, Context context, WebView obj) {
-        String orderId = "orderId";
-        String message_type = "message_type";
-
+    public static boolean hasValueAndKey(String key, String value, Context context, WebView webView) {
         if (key.equals("goods_detail")) {
 
             long googs_id = Double.valueOf(GsonUtils.byKeyGetString(value, "goodsValue")).longValue();
-            String v = GsonUtils.byKeyGetString(value, "goodsType");
-            int googs_type = GoodesTypeUtils.getGoogsType(v);
+            int googs_type = GoodesTypeUtils.getGoogsType(GsonUtils.byKeyGetString(value, "goodsType"));
             if (context != null) {
                 ProductDetialActivity.newInstance(context, googs_id, googs_type);
             }
@@ -84,12 +80,12 @@ public class GotoUtils {
             return true;
         } else if (key.equals("order_detail") || key.equals("order_pay")) {
             if (context != null) {
-                NormalOrderDetialActivity.onNewInstance(context, GsonUtils.byKeyGetLong(value, orderId));
+                NormalOrderDetialActivity.onNewInstance(context, GsonUtils.byKeyGetLong(value, "orderId"));
             }
             return true;
         } else if (key.equals("message_detail")) {
 
-            long type = GsonUtils.byKeyGetLong(value, message_type);
+            long type = GsonUtils.byKeyGetLong(value, "message_type");
 
             if (context != null) {
                 if(type == 1) {//推送信息
@@ -125,9 +121,9 @@ public class GotoUtils {
             return true;
         } else if (key.equals("coupon_list")) {
             if(context != null) {
-                String o = GsonUtils.byKeyGetString(value, "index");
-                if(!TextUtils.isEmpty(o)) {
-                    CouponActivity.newIntent(context, Integer.valueOf(o));
+                String index = GsonUtils.byKeyGetString(value, "index");
+                if(!TextUtils.isEmpty(index)) {
+                    CouponActivity.newIntent(context, Integer.valueOf(index));
                 } else {
                    CouponActivity.newIntent(context, 1);
                 }
@@ -151,10 +147,9 @@ public class GotoUtils {
         } else if (key.equals("shopcar")) {
             //跳购物车页
             if(context != null && MainActivity.instance != null) {
-                String index = GsonUtils.byKeyGetString(value, "shopcar");
-                int i = Integer.valueOf(index);
+                int index = Integer.valueOf(GsonUtils.byKeyGetString(value, "shopcar"));
                 MainActivity.instance.switchPage("4");
-                MainActivity.instance.setCartTabIndex(i);
+                MainActivity.instance.setCartTabIndex(index);
             }
             return true;
         }
