@@ -68,7 +68,7 @@ public class SearchFilterPopw implements View.OnClickListener {
      * A new PopupWindow and view tree is built on every show, so the layout and selections do not
      * carry over from the last showing.
      */
-    public void createPop(Context context, SearchActivity activity2) {
+    public void createPop(Context context, SearchActivity searchActivity) {
         contentView = View.inflate(context, R.layout.layout_search_filter, null);
         mPopWindow = new PopupWindow(context);
         mPopWindow.setContentView(contentView);
@@ -78,7 +78,7 @@ public class SearchFilterPopw implements View.OnClickListener {
         mPopWindow.setAnimationStyle(R.style.mypopwindow_anim_transtion_right_style);
         // Undoes the setBgDark call in show(). It runs on every dismiss, including dismiss from
         // destroyPop().
-        mPopWindow.setOnDismissListener(() -> ActivityBGAnim.setBgLight(activity2));
+        mPopWindow.setOnDismissListener(() -> ActivityBGAnim.setBgLight(searchActivity));
         // 设置各个控件的点击响应
         initView();
         // Resets texe to all unselected. show() then restores the caller's flags, so this must run
@@ -87,7 +87,7 @@ public class SearchFilterPopw implements View.OnClickListener {
         intOpen();
 
         // New search results from the activity rebuild every group through setData.
-        activity2.setDataChangeListener((searchResultBean) -> setData(searchResultBean));
+        searchActivity.setDataChangeListener((searchResultBean) -> setData(searchResultBean));
     }
 
     private void initTexe() {
@@ -129,9 +129,8 @@ public class SearchFilterPopw implements View.OnClickListener {
             cateSelect.clear();
             for (int i = 0; i < searchResultBean.goodsCateList.size(); i++) {
                 cateList.add(searchResultBean.goodsCateList.get(i).name);
-                int temp = searchResultBean.goodsCateList.get(i).selected;
                 // Only selected == 1 counts as chosen. Any other value shows as unselected.
-                cateSelect.add(temp == 1);
+                cateSelect.add(searchResultBean.goodsCateList.get(i).selected == 1);
             }
 
             FlowLayout2 flowLayout = new FlowLayout2(activity);
@@ -382,13 +381,13 @@ public class SearchFilterPopw implements View.OnClickListener {
                 break;
         }
         // Flags start true, so the first tap on a header gives false.
-        boolean temp = !isOpen.get(position);
-        isOpen.set(position, temp);
+        boolean open = !isOpen.get(position);
+        isOpen.set(position, open);
 
         // The attrs section (4) only flips its flag. Its size and arrow are never changed.
         if (position != 4) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (temp) {   //展开状态
+            if (open) {   //展开状态
                 Drawable arrow = activity.getResources().getDrawable(R.mipmap.arrow_up_red);
                 arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
                 tv.setCompoundDrawables(null, null, arrow, null);
@@ -415,19 +414,19 @@ public class SearchFilterPopw implements View.OnClickListener {
      */
     private void attrsOnClicklist(int groupPosition, int position) {
         String text = "";
-        boolean isC = false;
+        boolean tappedWasSelected = false;
         for (int i = 0; i < prosList.size(); i++) {
             for (int j = 0; j < prosList.get(i).dataList.size(); j++) {
                 if (prosList.get(i).dataList.get(j).selected == 1) {
                     if (i == groupPosition && j == position) {
-                        isC = true;
+                        tappedWasSelected = true;
                     } else {
                         text += "," + prosList.get(i).dataList.get(j).name;
                     }
                 }
             }
         }
-        if (!isC) {
+        if (!tappedWasSelected) {
             text += "," + prosList.get(groupPosition).dataList.get(position).name;
         }
         // Each name is added with a leading comma, so substring(1) removes the first one. If
