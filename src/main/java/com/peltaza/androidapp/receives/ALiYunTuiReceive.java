@@ -50,22 +50,22 @@ public class ALiYunTuiReceive extends MessageReceiver {
     }
 
     @Override
-    public void onNotification(Context context, String s, String s1, Map<String, String> map) {
+    public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
 
     }
 
     @Override
-    protected void onNotificationClickedWithNoAction(Context context, String s, String s1, String s2) {
+    protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
 
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
 
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
+    protected void onNotificationRemoved(Context context, String messageId) {
 
     }
 }
