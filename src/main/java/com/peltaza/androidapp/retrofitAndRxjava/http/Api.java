@@ -78,11 +78,11 @@ public class Api {
                     HttpUrl httpUrl = builder.build();
 
                     // Only the URL changes; the method and body are carried over as they were.
-                    Request requestCache = request.newBuilder()
+                    Request newRequest = request.newBuilder()
                             .method(request.method(), request.body())
                             .url(httpUrl)
                             .build();
-                    return chain.proceed(requestCache);
+                    return chain.proceed(newRequest);
                 }
             });
             // Gson converts response bodies, and the RxJava adapter lets service methods return
@@ -136,11 +136,11 @@ public class Api {
                                 .addQueryParameter("f_app_version", SystemUtils.getVersionName());
                     }
                     HttpUrl httpUrl = builder.build();
-                    Request requestCache = request.newBuilder()
+                    Request newRequest = request.newBuilder()
                             .method(request.method(), request.body())
                             .url(httpUrl)
                             .build();
-                    return chain.proceed(requestCache);
+                    return chain.proceed(newRequest);
                 }
             });
             Retrofit retrofit = new Retrofit.Builder()
