@@ -237,7 +237,7 @@ public interface ApiService {
      */
     @POST("v2/app/goods/skus.html")
     @FormUrlEncoded
-    Observable<HttpResult<SkuData>> getProductSku(@Field("chooseProperty") String productId,
+    Observable<HttpResult<SkuData>> getProductSku(@Field("chooseProperty") String chooseProperty,
                                                   @Field("goods") String goods,
                                                   @Field("area") String area,
                                                   @Field("lowest") String lowest);
@@ -248,9 +248,9 @@ public interface ApiService {
     @POST("v2/app/mch/shopcar/addShopCar.html")
     @FormUrlEncoded
     Observable<HttpResult<Integer>> addCart(@Field("goodsType") String goodsType,
-                                            @Field("goodsValue") String goodsId,
-                                            @Field("goodsId") int goodsGskuId,
-                                            @Field("goodsGskuId") String goodsId2,
+                                            @Field("goodsValue") String goodsValue,
+                                            @Field("goodsId") int goodsId,
+                                            @Field("goodsGskuId") String goodsGskuId,
                                             @Field("goodsNumber") int goodsNumber);
 
     /**
@@ -258,21 +258,21 @@ public interface ApiService {
      */
     @POST("v2/app/mch/favorite/add.html")
     @FormUrlEncoded
-    Observable<HttpResult<String>> addCollect(@Field("goodsId") long goodsValue);
+    Observable<HttpResult<String>> addCollect(@Field("goodsId") long goodsId);
 
     /**
      * 收藏是否存在
      */
     @POST("v2/app/mch/favorite/exist.html")
     @FormUrlEncoded
-    Observable<HttpResult<Boolean>> collectExist(@Field("goodsId") long goodsValue);
+    Observable<HttpResult<Boolean>> collectExist(@Field("goodsId") long goodsId);
 
     /**
      * (12)取消收藏
      */
     @POST("v2/app/mch/favorite/del.html")
     @FormUrlEncoded
-    Observable<HttpResult<List<CollectData>>> delCollect(@Field("goodsId") String goodsValue);
+    Observable<HttpResult<List<CollectData>>> delCollect(@Field("goodsId") String goodsId);
 
 
 
@@ -304,7 +304,7 @@ public interface ApiService {
      */
     @POST("v2/app/mch/realname/getCanUseRealNameList.html")
     @FormUrlEncoded
-    Observable<HttpResult<String>> getCanUseRealName(@Field("idCard") String goods);
+    Observable<HttpResult<String>> getCanUseRealName(@Field("idCard") String idCard);
 
     /**
      * (17)可用优惠券
@@ -347,7 +347,7 @@ public interface ApiService {
      */
     @POST("v2/app/mch/footprint/del.html")
     @FormUrlEncoded
-    Observable<HttpResult<List<Browse>>> delBrowse(@Field("goodsId") String page);
+    Observable<HttpResult<List<Browse>>> delBrowse(@Field("goodsId") String goodsId);
 
     /**
      * Adds a delivery address and returns the resulting address list. updateAddress posts the same
@@ -395,7 +395,7 @@ public interface ApiService {
      */
     @POST("v2/app/order/notifySendGoods.html")
     @FormUrlEncoded
-    Observable<HttpResult<String>> remindPost(@Field("orderId") String goodsValue);
+    Observable<HttpResult<String>> remindPost(@Field("orderId") String orderId);
 
     /**
      * (39)获取全部订单数量
@@ -411,7 +411,7 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<HttpResult<OrderData>> getOrderList(@Field("page") int page,
                                                    @Field("rows") int rows,
-                                                   @Field("texe") String payTime,
+                                                   @Field("texe") String texe,
                                                    @Field("status") String status,
                                                    @Field("orderNo") String orderNo,
                                                    @Field("payTimeStart") String payTimeStart,
@@ -470,7 +470,7 @@ public interface ApiService {
      */
     @POST("v2/app/order/pay.html")
     @FormUrlEncoded
-    Observable<HttpResult<PayBrowseData>> getPayBrowse(@Field("orderNo") String payType);
+    Observable<HttpResult<PayBrowseData>> getPayBrowse(@Field("orderNo") String orderNo);
 
 
     /***
@@ -478,14 +478,14 @@ public interface ApiService {
      */
     @POST("v2/app/notice/system.html")
     @FormUrlEncoded
-    Observable<HttpResult<MsgBean>> getSystemMsg(@Field("pageNo") int payType);
+    Observable<HttpResult<MsgBean>> getSystemMsg(@Field("pageNo") int pageNo);
 
     /***
      订单消息
      */
     @POST("v2/app/notice/order.html")
     @FormUrlEncoded
-    Observable<HttpResult<MsgBean>> getOrderMsg(@Field("pageNo") int payType);
+    Observable<HttpResult<MsgBean>> getOrderMsg(@Field("pageNo") int pageNo);
 
     /**
      * 修改地址
@@ -593,7 +593,7 @@ public interface ApiService {
      */
     @POST("v2/app/mer/coupon/getStoreCoupons.html")
     @FormUrlEncoded
-    Observable<HttpResult<CouponBean>> getCouponList(@Field("status") int id,
+    Observable<HttpResult<CouponBean>> getCouponList(@Field("status") int status,
                                                      @Field("pageNum") int pageNum,
                                                      @Field("limit") int limit);
 
@@ -603,7 +603,7 @@ public interface ApiService {
     @POST("v2/app/mer/coupon/getCanDrawCoupons.html")
 
     @FormUrlEncoded
-    Observable<HttpResult<List<CanDrawCouponData>>> getCanDrawCoupon(@Field("tag") int id);
+    Observable<HttpResult<List<CanDrawCouponData>>> getCanDrawCoupon(@Field("tag") int tag);
 
     /**
      * 领取优惠券
@@ -618,6 +618,6 @@ public interface ApiService {
      */
     @POST("v2/app/bis/promote/integral/list.html")
     @FormUrlEncoded
-    Observable<HttpResult<SeckingAllBean>> getSeckillList(@Field("x") int id);
+    Observable<HttpResult<SeckingAllBean>> getSeckillList(@Field("x") int x);
 
 }
