@@ -38,20 +38,19 @@ public class ImagUtils {
         // First pass reads only the image dimensions and allocates no pixels.
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        // The names are crossed: width holds the height and height holds the width.
-        int width = options.outHeight;
-        int height = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
         double fileOrFilesSize = FileUtils.getFileOrFilesSize(filePath, 2);
         // Ratio of the reported size to 100, used as the shrink factor.
-        double v = fileOrFilesSize / sizeEx;
-        if (width > size || height > size) {
-            options.outHeight = (int) (width / v);
-            options.outWidth = (int) (height / v);
+        double ratio = fileOrFilesSize / sizeEx;
+        if (height > size || width > size) {
+            options.outHeight = (int) (height / ratio);
+            options.outWidth = (int) (width / ratio);
         }
-        // Subsampling applies only above 102400 bytes. For example, v = 3.7 gives inSampleSize 3,
+        // Subsampling applies only above 102400 bytes. For example, ratio 3.7 gives inSampleSize 3,
         // which the decoder rounds down to the power of two 2.
         if (length > (1024 * sizeEx)) {
-            options.inSampleSize = (int) (v);
+            options.inSampleSize = (int) (ratio);
         }
         options.inJustDecodeBounds = false;
         // Second pass decodes the real pixels at the chosen sample size.
@@ -98,8 +97,7 @@ public class ImagUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Uri uri = image == null ? null : Uri.fromFile(image);
-        return uri;
+        return image == null ? null : Uri.fromFile(image);
     }
 
     /**
