@@ -32,8 +32,7 @@ public class GSONUtils2 {
      */
     public static <T> T getObjectByString(String json, Class<T> typeT) {
         Gson gson = new Gson();
-        T t = gson.fromJson(json, typeT);
-        return t;
+        return gson.fromJson(json, typeT);
     }
 
     /**
@@ -41,8 +40,7 @@ public class GSONUtils2 {
      */
     public static <T> T getObjectByString(String json, Type typeT) {
         Gson gson = new Gson();
-        T t = gson.fromJson(json, typeT);
-        return t;
+        return gson.fromJson(json, typeT);
     }
 
     /**

@@ -43,8 +43,7 @@ public class ResponseUtils {
             if (errCode==0){
                 // JSONObject.getString also returns non-string data, such as objects or arrays, as
                 // text.
-                String string = jsonObject.getString("data");
-                return string;
+                return jsonObject.getString("data");
             }
             // Null covers both a non-zero errCode and an unparsable body.
             return null;
