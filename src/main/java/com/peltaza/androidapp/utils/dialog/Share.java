@@ -132,7 +132,7 @@ public class Share {
             // The UTF-8 hint makes non-ASCII characters in the URL encode the same way on every
             // device.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 600, 600, hst);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[width * height];
             // Row-major layout: pixel (x, y) sits at y * width + x. For example, (5, 2) goes to 2
