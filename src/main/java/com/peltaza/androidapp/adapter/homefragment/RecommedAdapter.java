@@ -72,11 +72,11 @@ public class RecommedAdapter extends RecyclerView.Adapter<RecommedAdapter.Recomm
 
         public RecommendHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_recommed_ic);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_recommend_desc);
-            tv_originalPrice = (TextView) itemView.findViewById(R.id.tv_recommend_origal_price);
-            tv_recommendPrice = (TextView) itemView.findViewById(R.id.tv_recommed_price);
-            rlayout = (LinearLayout) itemView.findViewById(R.id.ll_recommend_item_layout);
+            iv = itemView.findViewById(R.id.iv_recommed_ic);
+            tv_desc = itemView.findViewById(R.id.tv_recommend_desc);
+            tv_originalPrice = itemView.findViewById(R.id.tv_recommend_origal_price);
+            tv_recommendPrice = itemView.findViewById(R.id.tv_recommed_price);
+            rlayout = itemView.findViewById(R.id.ll_recommend_item_layout);
         }
 
     }

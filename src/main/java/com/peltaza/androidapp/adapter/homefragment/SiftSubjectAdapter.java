@@ -95,8 +95,8 @@ public class SiftSubjectAdapter extends RecyclerView.Adapter<SiftSubjectAdapter.
 
         public SiftSubjectHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_special);
-            gv = (MyGridView) itemView.findViewById(R.id.mgv_special);
+            iv = itemView.findViewById(R.id.iv_special);
+            gv = itemView.findViewById(R.id.mgv_special);
         }
     }
 }

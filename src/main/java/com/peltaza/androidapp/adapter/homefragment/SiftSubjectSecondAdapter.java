@@ -51,9 +51,9 @@ public class SiftSubjectSecondAdapter extends BaseAdapter {
         if (convertView == null) {
             hodler = new SpecialSecondHodler();
             convertView = View.inflate(context, R.layout.layout_special_second, null);
-            hodler.iv = (ImageView) convertView.findViewById(R.id.iv_special_second);
-            hodler.tv = (TextView) convertView.findViewById(R.id.tv_special_second);
-            hodler.tv_price = (TextView) convertView.findViewById(R.id.tv_special_second_price);
+            hodler.iv = convertView.findViewById(R.id.iv_special_second);
+            hodler.tv = convertView.findViewById(R.id.tv_special_second);
+            hodler.tv_price = convertView.findViewById(R.id.tv_special_second_price);
 
             convertView.setTag(hodler);
 

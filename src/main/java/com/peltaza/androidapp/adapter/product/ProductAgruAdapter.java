@@ -89,8 +89,8 @@ public class ProductAgruAdapter extends RecyclerView.Adapter<ProductAgruAdapter.
 
         public ProductArguHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv_item_product_argu);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll_item_product_argu);
+            tv = itemView.findViewById(R.id.tv_item_product_argu);
+            ll = itemView.findViewById(R.id.ll_item_product_argu);
         }
     }
 

@@ -120,10 +120,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Ba
 
         public LinearViewHolder(View itemView) {
             super(itemView);
-            lvIv = (ImageView) itemView.findViewById(R.id.iv_ic);
-            lvTvName = (TextView) itemView.findViewById(R.id.tv_desc);
-            lvTvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            rlLayout = (RelativeLayout) itemView.findViewById(R.id.rl_product);
+            lvIv = itemView.findViewById(R.id.iv_ic);
+            lvTvName = itemView.findViewById(R.id.tv_desc);
+            lvTvPrice = itemView.findViewById(R.id.tv_price);
+            rlLayout = itemView.findViewById(R.id.rl_product);
         }
     }
 
@@ -135,10 +135,10 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Ba
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            gridIv = (ImageView) itemView.findViewById(R.id.iv_recommed_ic);
-            gridTvName = (TextView) itemView.findViewById(R.id.tv_recommend_desc);
-            gridTvprice = (TextView) itemView.findViewById(R.id.tv_recommend_origal_price);
-            llLayout = (LinearLayout) itemView.findViewById(R.id.ll_recommend_item_layout);
+            gridIv = itemView.findViewById(R.id.iv_recommed_ic);
+            gridTvName = itemView.findViewById(R.id.tv_recommend_desc);
+            gridTvprice = itemView.findViewById(R.id.tv_recommend_origal_price);
+            llLayout = itemView.findViewById(R.id.ll_recommend_item_layout);
         }
 
     }

@@ -34,8 +34,8 @@ public class BrandAdapter extends BaseQuickAdapter<BrandByFirst.BrandListBean, B
      */
     @Override
     protected void convert(BaseViewHolder helper, BrandByFirst.BrandListBean item) {
-        TextView tvBrand = (TextView) helper.getView(R.id.tv_brand_second_item);
-        ImageView ivBrand = (ImageView) helper.getView(R.id.iv_brand_second_item);
+        TextView tvBrand = helper.getView(R.id.tv_brand_second_item);
+        ImageView ivBrand = helper.getView(R.id.iv_brand_second_item);
         tvBrand.setText(item.getName());
 
         // The suffix is added to every logo, so the loaded URL is never null, even when the logo

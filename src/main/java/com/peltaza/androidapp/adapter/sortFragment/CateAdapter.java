@@ -64,8 +64,8 @@ public class CateAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CateHolder();
             convertView = View.inflate(context, R.layout.layout_cate, null);
-            holder.tv_cate_name = (TextView) convertView.findViewById(R.id.tv_cate_name);
-            holder.tv_decorate = (TextView) convertView.findViewById(R.id.tv_decorate);
+            holder.tv_cate_name = convertView.findViewById(R.id.tv_cate_name);
+            holder.tv_decorate = convertView.findViewById(R.id.tv_decorate);
             convertView.setTag(holder);
         } else {
             holder = (CateHolder) convertView.getTag();

@@ -34,8 +34,8 @@ public class CateBrandAdapter extends BaseQuickAdapter<ClassifyBean.BrandBean, B
      */
     @Override
     protected void convert(BaseViewHolder helper, ClassifyBean.BrandBean item) {
-        TextView tvBrandMore = (TextView) helper.getView(R.id.tv_brand_more);
-        ImageView ivCateBrand = (ImageView) helper.getView(R.id.iv_cate_brand);
+        TextView tvBrandMore = helper.getView(R.id.tv_brand_more);
+        ImageView ivCateBrand = helper.getView(R.id.iv_cate_brand);
         // Both branches reset the image visibility and the text. A recycled cell would otherwise
         // keep the other kind's state.
         if (item.getLogo() == null) {//如果品牌没有logo，就让他显示为更多品牌

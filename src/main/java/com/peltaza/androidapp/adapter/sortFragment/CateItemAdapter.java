@@ -33,10 +33,10 @@ public class CateItemAdapter extends BaseQuickAdapter<Cated, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder helper, Cated item) {
-        TextView tvItem = (TextView) helper.getView(R.id.tv_cate_second);
+        TextView tvItem = helper.getView(R.id.tv_cate_second);
         tvItem.setText(item.name);
 
-        ImageView ivSecond = (ImageView) helper.getView(R.id.iv_cate_second);
+        ImageView ivSecond = helper.getView(R.id.iv_cate_second);
         // The suffix is added to the logo field. The placeholder shows until loading ends, and the
         // source data is cached on disk.
         Glide.with(context)

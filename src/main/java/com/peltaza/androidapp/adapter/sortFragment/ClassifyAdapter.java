@@ -34,10 +34,10 @@ public class ClassifyAdapter extends BaseQuickAdapter<ClassifyBean.SecBean, Base
      */
     @Override
     protected void convert(BaseViewHolder helper, ClassifyBean.SecBean item) {
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_second_classify_title);
+        TextView tvTitle = helper.getView(R.id.tv_second_classify_title);
         tvTitle.setText(item.getName());
 
-        final RecyclerView rvThree = (RecyclerView) helper.getView(R.id.rv_three_classify);
+        final RecyclerView rvThree = helper.getView(R.id.rv_three_classify);
 
         // A null or empty third-level list hides the grid, so a recycled row never shows stale
         // children.

@@ -33,10 +33,10 @@ public class ClassifyThreeAdapter extends BaseQuickAdapter<ClassifyBean.SecBean.
      */
     @Override
     protected void convert(BaseViewHolder helper, ClassifyBean.SecBean.ThrBean item) {
-        TextView tvItem = (TextView) helper.getView(R.id.tv_cate_three);
+        TextView tvItem = helper.getView(R.id.tv_cate_three);
         tvItem.setText(item.getName());
 
-        ImageView ivThree = (ImageView) helper.getView(R.id.iv_cate_three);
+        ImageView ivThree = helper.getView(R.id.iv_cate_three);
         Glide.with(context)
                 .load(item.getLogo() + "!compress2")
                 .placeholder(R.mipmap.default_120x120)
