@@ -117,7 +117,6 @@ public class CarNormalAdapter extends BaseQuickAdapter<CartGoodsData, BaseViewHo
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    int count = item.goodsNumber;
                     listener.add(helper.getAdapterPosition());
                 }
             }
@@ -126,7 +125,6 @@ public class CarNormalAdapter extends BaseQuickAdapter<CartGoodsData, BaseViewHo
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    int count = item.goodsNumber;
                     listener.substract(helper.getAdapterPosition());
                 }
             }
