@@ -57,18 +57,18 @@ public class CarBondedAdapter extends BaseQuickAdapter<CartGoodsData, BaseViewHo
         ((TextView) helper.getView(R.id.tv_cart_bonded_price)).setText("¥" + MathUtils.formatDouble2(item.totalPriceYUAN * item.goodsNumber));
         // goodsType picks the corner badge. Any other value hides it, so a recycled row never
         // shows an old badge.
-        ImageView ivGoodsIcon = helper.getView(R.id.iv_cart_normal_type);
+        ImageView ivGoodsType = helper.getView(R.id.iv_cart_normal_type);
         if (item.goodsType.equals("integral")) {
-            ivGoodsIcon.setVisibility(View.VISIBLE);
-            ivGoodsIcon.setImageResource(R.mipmap.bg_seckill_2x);
+            ivGoodsType.setVisibility(View.VISIBLE);
+            ivGoodsType.setImageResource(R.mipmap.bg_seckill_2x);
         } else if (item.goodsType.equals("combal")) {
-            ivGoodsIcon.setVisibility(View.VISIBLE);
-            ivGoodsIcon.setImageResource(R.mipmap.bg_group_2x);
+            ivGoodsType.setVisibility(View.VISIBLE);
+            ivGoodsType.setImageResource(R.mipmap.bg_group_2x);
         } else if (item.goodsType.equals("specialarea")) {
-            ivGoodsIcon.setVisibility(View.VISIBLE);
-            ivGoodsIcon.setImageResource(R.mipmap.bg_promotion_2x);
+            ivGoodsType.setVisibility(View.VISIBLE);
+            ivGoodsType.setImageResource(R.mipmap.bg_promotion_2x);
         } else {
-            ivGoodsIcon.setVisibility(View.GONE);
+            ivGoodsType.setVisibility(View.GONE);
         }
         TextView tvOutData = helper.getView(R.id.tv_cart_out_date);
         TextView tvDisPostage = helper.getView(R.id.tv_cart_normal_dis_post);

@@ -38,9 +38,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponData, BaseViewHolder> 
         TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(item.couponName);
 
-        TextView mTextTitle = helper.getView(R.id.tv_coupon_price);
+        TextView tv_coupon_price = helper.getView(R.id.tv_coupon_price);
         // The amount is rounded half up before display.
-        mTextTitle.setText(MathUtils.formatHalfUp(item.couponLoanYuan) + "");
+        tv_coupon_price.setText(MathUtils.formatHalfUp(item.couponLoanYuan) + "");
 
         TextView tv_coupon_explain = helper.getView(R.id.tv_coupon_explain);
         tv_coupon_explain.setText("使用说明：" + item.useIntroduce);

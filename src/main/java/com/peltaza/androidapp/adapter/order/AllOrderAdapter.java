@@ -208,10 +208,10 @@ public class AllOrderAdapter extends BaseMultiItemQuickAdapter<OrderListData, Ba
 
             // The per-item price shown is the first goods' price plus its freight. For example,
             // priceYUAN 99.0 and freightYUAN 10.0 pass 109.0 to formatDouble2.
-            String s1="到店价:<font color='#FF4351'>¥"+ MathUtils.formatDouble2(item.goodsList.get(0).priceYUAN+item.goodsList.get(0).freightYUAN)
+            String priceHtml="到店价:<font color='#FF4351'>¥"+ MathUtils.formatDouble2(item.goodsList.get(0).priceYUAN+item.goodsList.get(0).freightYUAN)
                     +"</font>";
 
-            tv_price.setText(Html.fromHtml(s1));
+            tv_price.setText(Html.fromHtml(priceHtml));
             //总计
             TextView tv_total_price=helper.getView(R.id.tv_order_bonded_total_price);
             tv_total_price.setText("¥"+ MathUtils.formatDouble2(item.totalPriceYUAN));

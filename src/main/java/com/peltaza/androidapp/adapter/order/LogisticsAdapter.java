@@ -53,7 +53,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 		tvCompany.setText(bean.expressName);
 		TextView tvState = helper.getView(R.id.tv_logistics_state);
 		NodeProgressView npvNodeProgressView = helper.getView(R.id.npv_NodeProgressView);
-		LinearLayout llDetail = helper.getView(R.id.ll_logistics_url);
+		LinearLayout llUrl = helper.getView(R.id.ll_logistics_url);
 		TextView tvUrl = helper.getView(R.id.tv_logistics_url);
 		// Load the tracking data only once per item
 		if (!bean.isFrist) {
@@ -63,16 +63,16 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 			getExpressData(bean);
 		}
 		// The reply is kept on the bean, so every bind, also of a recycled row, shows this item's own.
-		parseExpressData(bean.expressBean, npvNodeProgressView, llDetail, tvUrl, tvState);
-		LinearLayout llState = helper.getView(R.id.ll_logistics_detail);
+		parseExpressData(bean.expressBean, npvNodeProgressView, llUrl, tvUrl, tvState);
+		LinearLayout llDetail = helper.getView(R.id.ll_logistics_detail);
 		ImageView ivStatus = helper.getView(R.id.iv_status);
 		// isSelect decides whether the detail area is open. The arrow points up when it is open
 		// and down when it is closed.
 		if (bean.isSelect) {
-			llState.setVisibility(View.VISIBLE);
+			llDetail.setVisibility(View.VISIBLE);
 			ivStatus.setImageResource(R.mipmap.arrow_up_red);
 		} else {
-			llState.setVisibility(View.GONE);
+			llDetail.setVisibility(View.GONE);
 			ivStatus.setImageResource(R.mipmap.arrow_down_red);
 		}
 
@@ -98,14 +98,14 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 	}
 
 	private void parseExpressData(ExpressBean bean, NodeProgressView npvNodeProgressView
-			, LinearLayout llDetail, TextView tvUrl, TextView tvStatus) {
+			, LinearLayout llUrl, TextView tvUrl, TextView tvStatus) {
 		// Only a data string longer than 10 characters is parsed as the timeline. Null or shorter
 		// data goes to the website branch.
 		if (bean != null && bean.data != null && bean.data.length() > 10) {
 			// A state text containing "3" shows as signed for. Anything else shows as in delivery.
 			tvStatus.setText(bean.state.contains("3") ? "已签收" : "配送中");
 			npvNodeProgressView.setVisibility(View.VISIBLE);
-			llDetail.setVisibility(View.GONE);
+			llUrl.setVisibility(View.GONE);
 			List<LogisticsData> logisticsList = GsonUtils.jsonToArrayList(bean.data, LogisticsData.class);
 			npvNodeProgressView.setNodeProgressAdapter(new NodeProgressAdapter() {
 				@Override
@@ -123,7 +123,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 			npvNodeProgressView.setVisibility(View.GONE);
 			// Without tracking data, offer the carrier's website instead
 			if (bean != null && !TextUtils.isEmpty(bean.expressPcUrl)) {
-				llDetail.setVisibility(View.VISIBLE);
+				llUrl.setVisibility(View.VISIBLE);
 				tvUrl.setText("物流官网地址：" + bean.expressPcUrl);
 				tvUrl.setOnClickListener(v -> {
 					Intent intent = new Intent();
@@ -133,7 +133,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<Express, BaseViewHolder> 
 					// The chooser lets the user pick which app opens the carrier URL each time.
 					context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
 				});
-			} else llDetail.setVisibility(View.GONE);
+			} else llUrl.setVisibility(View.GONE);
 		}
 	}
 
