@@ -42,7 +42,7 @@ public class RefundApplyForAdapter extends BaseQuickAdapter<CanApplyOrder.DataBe
         RefundApplySubForAdapter adapter = new RefundApplySubForAdapter(R.layout.item_apply_for_refund_sub,item.getAfterSaleList(),context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recyclerView.setHasFixedSize(true);
         // position indexes item.getAfterSaleList(), the same list handed to the child adapter, so
         // both refer to the same entry.

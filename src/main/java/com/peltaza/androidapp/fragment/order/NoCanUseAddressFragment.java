@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peltaza.androidapp.R;
 import com.peltaza.androidapp.activity.order.CanUseAddressActivity2;
 import com.peltaza.androidapp.adapter.address.CanUseAddressAdpter2;
@@ -53,7 +54,7 @@ public class NoCanUseAddressFragment extends BaseFragment {
         LinearLayoutManager linearLayoutmanager = new LinearLayoutManager(context);
         recvOrderAddress.setLayoutManager(linearLayoutmanager);
         recvOrderAddress.setAdapter(canUseAdapter);
-        canUseAdapter.openLoadAnimation(1);
+        canUseAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
 
         ((CanUseAddressActivity2) getActivity()).setDataChangeListenerNo(new CanUseAddressActivity2.DataChangeListenerNo() {
