@@ -147,7 +147,7 @@ public class ProductFragment extends BaseFragment {
     private boolean isFirst;
     private ProductDetialActivity activity;
     private int store;
-    private int sellStatus = 0;
+    private int sellStatus = ProductDetialActivity.STATUS_NORMAL;
     private String area;
     private TextView tvSkuPost, tvDesc;
     boolean isActivity = false;
@@ -408,9 +408,9 @@ public class ProductFragment extends BaseFragment {
     private void parseSkuData(SkuData s) {
         skuBean = s;
         if (skuBean == null || skuBean.sku == null || skuBean.sku.size() == 0) {
-            sellStatus = 1;
+            sellStatus = ProductDetialActivity.STATUS_OUT_OF_STOCK;
         } else {
-            sellStatus = 0;
+            sellStatus = ProductDetialActivity.STATUS_NORMAL;
         }
         // setDownCount sets isCount when a countdown runs. From then on SKU results no longer push
         // a button state, so a countdown status of 3 or 4 is not overwritten.
@@ -737,15 +737,15 @@ public class ProductFragment extends BaseFragment {
                 if (downTime <= 0) {
                     seckingLayout.setVisibility(View.GONE);
                     stopHandler();
-                    sellStatus = 0;
+                    sellStatus = ProductDetialActivity.STATUS_NORMAL;
                 } else {
                     seckingTime.setText("距离结束还剩 " + TimeFactoryUtils.mmToDate2(downTime));
-                    sellStatus = 3;
+                    sellStatus = ProductDetialActivity.STATUS_POINT_ROB_RESUME;
                 }
             } else {
                 seckingStatu.setText("抢购即将开始");
                 seckingTime.setText("距离开始还剩 " + TimeFactoryUtils.mmToDate2(Math.abs(lastTime)));
-                sellStatus = 4;
+                sellStatus = ProductDetialActivity.STATUS_POINT_ROB_NOT_START;
             }
         }
         if (activity != null)
