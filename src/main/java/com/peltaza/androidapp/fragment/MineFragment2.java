@@ -714,7 +714,7 @@ public class MineFragment2 extends BaseFragment {
         if (orderCount == null) {
             return;
         }
-        if (((MainActivity)getActivity()).isFinishing()) {
+        if (getActivity().isFinishing()) {
             return;
         }
         // A zero count hides the badge instead of showing "0". Only the first three badges are
@@ -745,7 +745,7 @@ public class MineFragment2 extends BaseFragment {
             return;
         }
         // Same guard as setOrderCount: nothing is written once the host activity is finishing.
-        if (((MainActivity)getActivity()).isFinishing()) {
+        if (getActivity().isFinishing()) {
             return;
         }
         tvShopName.setText(myPage.getStoreName());

@@ -513,19 +513,19 @@ public class ProductFragment extends BaseFragment {
         skuPopw.setAnimationStyle(R.style.mypopwindow_anim_tran_style);
         skuPopw.showAtLocation(tvProdcutAddress, Gravity.BOTTOM, 0, 0);
         ActivityBGAnim.setBgDark(getActivity());
-        ll_arg_top = (LinearLayout) view.findViewById(R.id.ll_pop_product_arg);
-        iv_pop_close = (ImageView) view.findViewById(R.id.iv_pop_product_arg_close);
-        iv_pop_add = (ImageView) view.findViewById(R.id.iv_pop_product_arg_add);
-        iv_pop_subtract = (ImageView) view.findViewById(R.id.iv_pop_product_arg_subtract);
-        iv_pop_icon = (ImageView) view.findViewById(R.id.iv_pop_product_arg_icon);
-        recv_pop_arg = (RecyclerView) view.findViewById(R.id.recv_pop_product_arg);
-        tv_pop_total_price = (TextView) view.findViewById(R.id.tv_pop_product_arg_total_price);
-        tv_pop_store = (TextView) view.findViewById(R.id.tv_pop_product_arg_store);
-        tv_pop_select = (TextView) view.findViewById(R.id.tv_pop_product_arg_select);
-        tv_pop_count = (TextView) view.findViewById(R.id.tv_pop_product_arg_count);
-        tvDesc = (TextView) view.findViewById(R.id.tv_product_desc);
-        tvSkuPost = (TextView) view.findViewById(R.id.tv_pop_sku_post);
-        LinearLayout ll_sku_count = (LinearLayout) view.findViewById(R.id.ll_sku_count);
+        ll_arg_top = view.findViewById(R.id.ll_pop_product_arg);
+        iv_pop_close = view.findViewById(R.id.iv_pop_product_arg_close);
+        iv_pop_add = view.findViewById(R.id.iv_pop_product_arg_add);
+        iv_pop_subtract = view.findViewById(R.id.iv_pop_product_arg_subtract);
+        iv_pop_icon = view.findViewById(R.id.iv_pop_product_arg_icon);
+        recv_pop_arg = view.findViewById(R.id.recv_pop_product_arg);
+        tv_pop_total_price = view.findViewById(R.id.tv_pop_product_arg_total_price);
+        tv_pop_store = view.findViewById(R.id.tv_pop_product_arg_store);
+        tv_pop_select = view.findViewById(R.id.tv_pop_product_arg_select);
+        tv_pop_count = view.findViewById(R.id.tv_pop_product_arg_count);
+        tvDesc = view.findViewById(R.id.tv_product_desc);
+        tvSkuPost = view.findViewById(R.id.tv_pop_sku_post);
+        LinearLayout ll_sku_count = view.findViewById(R.id.ll_sku_count);
         // The quantity row is shown only for texes 1.
         if (productData.goodsInfo.texes == 1) {
             ll_sku_count.setVisibility(View.VISIBLE);
