@@ -213,10 +213,10 @@ public class ProductFragment extends BaseFragment {
     private void getDefaultAddress() {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getAddressList2(), new ProgressSubscriber<List<Addresses>>(context) {
             @Override
-            protected void _onNext(List<Addresses> s) {
-                if (s != null && s.size() > 0) {
+            protected void _onNext(List<Addresses> addressList) {
+                if (addressList != null && addressList.size() > 0) {
                     String address = "";
-                    for (Addresses addresses : s) {
+                    for (Addresses addresses : addressList) {
                         if (addresses.defaultAddress == 1) {
                             areaCode = addresses.addressArea;
                             addressId = addresses.id;
@@ -227,7 +227,7 @@ public class ProductFragment extends BaseFragment {
                     // If neither flag is set, address stays empty and areaCode keeps its old
                     // value, yet SKU data is still requested.
                     if (TextUtils.isEmpty(address)) {
-                        for (Addresses addresses : s) {
+                        for (Addresses addresses : addressList) {
                             if (addresses.merchantDefault == 1) {
                                 areaCode = addresses.addressArea;
                                 address = addresses.addressFormal;
@@ -253,8 +253,8 @@ public class ProductFragment extends BaseFragment {
     private void fetchProductData() {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getGoodsDetail(productId, goodsTyle), new ProgressSubscriber<ProductData>(context) {
             @Override
-            protected void _onNext(ProductData s) {
-                productData = s;
+            protected void _onNext(ProductData data) {
+                productData = data;
                 parseProductData();
                 // The SKU reply may have come first; its price stands over the goods' lowest one.
                 setProduct();
@@ -391,8 +391,8 @@ public class ProductFragment extends BaseFragment {
         String goods_json = new Gson().toJson(bean);
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getProductSku(propertys, goods_json, area, isLow), new ProgressSubscriber<SkuData>(context) {
             @Override
-            protected void _onNext(SkuData s) {
-                parseSkuData(s);
+            protected void _onNext(SkuData skuData) {
+                parseSkuData(skuData);
             }
 
             @Override
@@ -405,8 +405,8 @@ public class ProductFragment extends BaseFragment {
     /**
      * sellStatus 1 marks no purchasable SKU for the chosen area and 0 a sellable one.
      */
-    private void parseSkuData(SkuData s) {
-        skuBean = s;
+    private void parseSkuData(SkuData skuData) {
+        skuBean = skuData;
         if (skuBean == null || skuBean.sku == null || skuBean.sku.size() == 0) {
             sellStatus = ProductDetialActivity.STATUS_OUT_OF_STOCK;
         } else {
@@ -418,7 +418,7 @@ public class ProductFragment extends BaseFragment {
             if (activity != null)
                 activity.btnStatus(sellStatus);
         }
-        if (s == null) {
+        if (skuData == null) {
             Snackbar.make(tvProdcutAddress, "该地区商品无货，请选择其他商品！", Snackbar.LENGTH_LONG).show();
         } else {
             // isLowest is one-shot. It is cleared before the selection is re-derived, so the next
@@ -787,8 +787,8 @@ public class ProductFragment extends BaseFragment {
         }
         HttpUtil.getInstance().toSubscribe(Api.getDefault().addCart(goodsTyle, goodsId, productData.goodsDetail.goodsId, skuBean.ret.data.bestSku.skuid + "", count), new ProgressSubscriber<Integer>(context) {
             @Override
-            protected void _onNext(Integer s) {
-                productData.shopcarnum = s;
+            protected void _onNext(Integer cartCount) {
+                productData.shopcarnum = cartCount;
                 activity.DataChange(productData);
                 sendBroadCast();
                 ReminderDalog.show(getActivity(), "加入购车成功！");
@@ -835,8 +835,8 @@ public class ProductFragment extends BaseFragment {
             // the chosen address.
             HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, areaCode), new ProgressSubscriber<OrderPrepareData>(context) {
                 @Override
-                protected void _onNext(OrderPrepareData s) {
-                    if (s != null) {
+                protected void _onNext(OrderPrepareData prepareData) {
+                    if (prepareData != null) {
                         SubmitOrderActivity.onNewInstance(getActivity(), info, addresses);
                     }
                 }
