@@ -103,8 +103,8 @@ public class ApplyForRefundFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(Api.getNewService().getCanApplyOrder(page, 10, "0", "", "", "", ""),
                 new ProgressSubscriber<CanApplyOrder>(context) {
                     @Override
-                    protected void _onNext(CanApplyOrder s) {
-                        loadData(s);
+                    protected void _onNext(CanApplyOrder orders) {
+                        loadData(orders);
                     }
 
                     @Override
@@ -119,13 +119,13 @@ public class ApplyForRefundFragment extends BaseFragment {
                 }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
     }
 
-    private void loadData(CanApplyOrder s) {
+    private void loadData(CanApplyOrder orders) {
         // Responses that arrive while the activity finishes are dropped without touching views.
         if (((Activity) context).isFinishing()) return;
-        if (s == null || s.getData() == null) {
+        if (orders == null || orders.getData() == null) {
             mPtrFrame.refreshComplete();
         } else {
-            if (s.getData().size() == 0) {
+            if (orders.getData().size() == 0) {
                 mPtrFrame.refreshComplete();
             } else {
                 // A first page of 10 rows sets page to 2, so the next loadMore asks for page 2.
@@ -133,11 +133,11 @@ public class ApplyForRefundFragment extends BaseFragment {
                 mPtrFrame.refreshComplete();
             }
             // Replaces every row, even with an empty list, so the empty view can appear.
-            adapter.setNewData(s.getData());
+            adapter.setNewData(orders.getData());
         }
         // With a total of 23, pages of 10, 10 and 3 bring the size to 23 and stop paging. A null
         // response leaves hasMoreData true.
-        if (s != null && adapter.getData().size() == s.getTotal()) {
+        if (orders != null && adapter.getData().size() == orders.getTotal()) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
@@ -149,8 +149,8 @@ public class ApplyForRefundFragment extends BaseFragment {
             HttpUtil.getInstance().toSubscribe(Api.getNewService().getCanApplyOrder(page, 10, "0", "", "", "", ""),
                     new ProgressSubscriber<CanApplyOrder>(context) {
                         @Override
-                        protected void _onNext(CanApplyOrder s) {
-                            loadMoreData(s);
+                        protected void _onNext(CanApplyOrder orders) {
+                            loadMoreData(orders);
                         }
 
                         @Override
@@ -166,22 +166,22 @@ public class ApplyForRefundFragment extends BaseFragment {
         }
     }
 
-    private void loadMoreData(CanApplyOrder s) {
+    private void loadMoreData(CanApplyOrder orders) {
         if (((Activity) context).isFinishing()) return;
-        if (s == null || s.getData() == null) {
+        if (orders == null || orders.getData() == null) {
             adapter.loadMoreFail();
         } else {
-            if (s.getData().size() == 0) {
+            if (orders.getData().size() == 0) {
                 // An empty page is shown as a failed load, not the end, and page is not advanced,
                 // so a retry asks for the same page.
                 adapter.loadMoreFail();
             } else {
                 page++;
-                adapter.addData(s.getData());
+                adapter.addData(orders.getData());
                 adapter.loadMoreComplete();
             }
         }
-        if (s != null && adapter.getData().size() == s.getTotal()) {
+        if (orders != null && adapter.getData().size() == orders.getTotal()) {
             hasMoreData = false;
         } else {
             hasMoreData = true;

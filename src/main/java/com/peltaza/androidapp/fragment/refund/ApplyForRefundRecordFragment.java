@@ -110,8 +110,8 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(Api.getNewService().getAlreadyApplyOrder(page, 10, "0", "", "", "", ""),
                 new ProgressSubscriber<AlreadyApplyOrder>(context) {
                     @Override
-                    protected void _onNext(AlreadyApplyOrder s) {
-                        loadData(s);
+                    protected void _onNext(AlreadyApplyOrder records) {
+                        loadData(records);
                     }
 
                     @Override
@@ -125,13 +125,13 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
                 }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
     }
 
-    private void loadData(AlreadyApplyOrder s) {
+    private void loadData(AlreadyApplyOrder records) {
         // A late response after the activity starts finishing is ignored.
         if (((Activity) context).isFinishing()) return;
-        if (s == null || s.getData() == null) {
+        if (records == null || records.getData() == null) {
             mPtrFrame.refreshComplete();
         } else {
-            if (s.getData().size() == 0) {
+            if (records.getData().size() == 0) {
                 mPtrFrame.refreshComplete();
             } else {
                 // After the first page arrives, page becomes 2 for the next loadMore.
@@ -139,12 +139,12 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
                 mPtrFrame.refreshComplete();
             }
             // Replaces all rows. An empty list lets the empty view show.
-            adapter.setNewData(s.getData());
+            adapter.setNewData(records.getData());
 
         }
         // With a total of 15, page 1 gives 10 rows, which is less than 15, so paging continues.
         // Page 2 adds 5, which equals 15, so paging stops.
-        if (s != null && adapter.getData().size() == s.getTotal()) {
+        if (records != null && adapter.getData().size() == records.getTotal()) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
@@ -156,8 +156,8 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
             HttpUtil.getInstance().toSubscribe(Api.getNewService().getAlreadyApplyOrder(page, 10, "0", "", "", "", ""),
                     new ProgressSubscriber<AlreadyApplyOrder>(context) {
                         @Override
-                        protected void _onNext(AlreadyApplyOrder s) {
-                            loadMoreData(s);
+                        protected void _onNext(AlreadyApplyOrder records) {
+                            loadMoreData(records);
                         }
 
                         @Override
@@ -174,23 +174,23 @@ public class ApplyForRefundRecordFragment extends BaseFragment {
         }
     }
 
-    private void loadMoreData(AlreadyApplyOrder s) {
+    private void loadMoreData(AlreadyApplyOrder records) {
         if (((Activity) context).isFinishing()) return;
-        if (s == null || s.getData() == null) {
+        if (records == null || records.getData() == null) {
             adapter.loadMoreFail();
         } else {
-            if (s.getData().size() == 0) {
+            if (records.getData().size() == 0) {
                 // An empty page marks load-more as failed. page stays put, so a retry re-requests
                 // it.
                 adapter.loadMoreFail();
             } else {
                 page++;
-                adapter.addData(s.getData());
+                adapter.addData(records.getData());
                 adapter.loadMoreComplete();
             }
         }
         // A null response leaves hasMoreData true.
-        if (s != null && adapter.getData().size() == s.getTotal()) {
+        if (records != null && adapter.getData().size() == records.getTotal()) {
             hasMoreData = false;
         } else {
             hasMoreData = true;
