@@ -513,15 +513,15 @@ public class MineFragment2 extends BaseFragment {
      * getTodayStream() must be non-null whenever isSigned is false or any stream matches a day.
      */
     private void showSignStatePop(SignScore signScore,boolean isSigned) {
-        View contentView1 = View.inflate(context, R.layout.layout_sign_in, null);
+        View contentView = View.inflate(context, R.layout.layout_sign_in, null);
         Dialog dialog = new AlertDialog.Builder(context, R.style.AlertDialog_AppCompat_Lights2).create();
         // The dialog is shown before its content is replaced, because AlertDialog builds its own
         // layout during show(). A view set earlier would be overwritten.
         dialog.show();
-        dialog.getWindow().setContentView(contentView1);
-        ImageView ivClose = contentView1.findViewById(R.id.iv_close);
-        TextView tvSocreNum = contentView1.findViewById(R.id.tv_score_num);
-        TextView tvSignSuccess = contentView1.findViewById(R.id.tv_sign_success);
+        dialog.getWindow().setContentView(contentView);
+        ImageView ivClose = contentView.findViewById(R.id.iv_close);
+        TextView tvSocreNum = contentView.findViewById(R.id.tv_score_num);
+        TextView tvSignSuccess = contentView.findViewById(R.id.tv_sign_success);
         String success = "签到成功";
         String sign = "今日已签到";
 
@@ -534,62 +534,62 @@ public class MineFragment2 extends BaseFragment {
             scrorNum = "0";
         }
         tvSocreNum.setText(scrorNum);
-        LinearLayout llSign1 = contentView1.findViewById(R.id.ll_1);
-        TextView tvDate1 = contentView1.findViewById(R.id.tv_date_1);
-        ImageView ivTick1 = contentView1.findViewById(R.id.iv_tick_1);
-        TextView tvWeek1 = contentView1.findViewById(R.id.tv_week_1);
+        LinearLayout llSign1 = contentView.findViewById(R.id.ll_1);
+        TextView tvDate1 = contentView.findViewById(R.id.tv_date_1);
+        ImageView ivTick1 = contentView.findViewById(R.id.iv_tick_1);
+        TextView tvWeek1 = contentView.findViewById(R.id.tv_week_1);
         String d1 = signScore.getWeekDays().get(0);
         tvDate1.setText(d1);
 
-        LinearLayout llSign2 = contentView1.findViewById(R.id.ll_2);
-        TextView tvDate2 = contentView1.findViewById(R.id.tv_date_2);
-        ImageView ivTick2 = contentView1.findViewById(R.id.iv_tick_2);
-        TextView tvWeek2 = contentView1.findViewById(R.id.tv_week_2);
+        LinearLayout llSign2 = contentView.findViewById(R.id.ll_2);
+        TextView tvDate2 = contentView.findViewById(R.id.tv_date_2);
+        ImageView ivTick2 = contentView.findViewById(R.id.iv_tick_2);
+        TextView tvWeek2 = contentView.findViewById(R.id.tv_week_2);
         String d2 = signScore.getWeekDays().get(1);
         tvDate2.setText(d2);
 
-        LinearLayout llSign3 = contentView1.findViewById(R.id.ll_3);
-        TextView tvDate3 = contentView1.findViewById(R.id.tv_date_3);
-        ImageView ivTick3 = contentView1.findViewById(R.id.iv_tick_3);
-        TextView tvWeek3 = contentView1.findViewById(R.id.tv_week_3);
+        LinearLayout llSign3 = contentView.findViewById(R.id.ll_3);
+        TextView tvDate3 = contentView.findViewById(R.id.tv_date_3);
+        ImageView ivTick3 = contentView.findViewById(R.id.iv_tick_3);
+        TextView tvWeek3 = contentView.findViewById(R.id.tv_week_3);
         String d3 = signScore.getWeekDays().get(2);
         tvDate3.setText(d3);
 
-        LinearLayout llSign4 = contentView1.findViewById(R.id.ll_4);
-        TextView tvDate4 = contentView1.findViewById(R.id.tv_date_4);
-        ImageView ivTick4 = contentView1.findViewById(R.id.iv_tick_4);
-        TextView tvWeek4 = contentView1.findViewById(R.id.tv_week_4);
+        LinearLayout llSign4 = contentView.findViewById(R.id.ll_4);
+        TextView tvDate4 = contentView.findViewById(R.id.tv_date_4);
+        ImageView ivTick4 = contentView.findViewById(R.id.iv_tick_4);
+        TextView tvWeek4 = contentView.findViewById(R.id.tv_week_4);
         String d4 = signScore.getWeekDays().get(3);
         tvDate4.setText(d4);
 
-        LinearLayout llSign5 = contentView1.findViewById(R.id.ll_5);
-        TextView tvDate5 = contentView1.findViewById(R.id.tv_date_5);
-        ImageView ivTick5 = contentView1.findViewById(R.id.iv_tick_5);
-        TextView tvWeek5 = contentView1.findViewById(R.id.tv_week_5);
+        LinearLayout llSign5 = contentView.findViewById(R.id.ll_5);
+        TextView tvDate5 = contentView.findViewById(R.id.tv_date_5);
+        ImageView ivTick5 = contentView.findViewById(R.id.iv_tick_5);
+        TextView tvWeek5 = contentView.findViewById(R.id.tv_week_5);
 
         String d5 = signScore.getWeekDays().get(4);
         tvDate5.setText(d5);
 
-        LinearLayout llSign6 = contentView1.findViewById(R.id.ll_6);
-        TextView tvDate6 = contentView1.findViewById(R.id.tv_date_6);
-        ImageView ivTick6 = contentView1.findViewById(R.id.iv_tick_6);
-        TextView tvWeek6 = contentView1.findViewById(R.id.tv_week_6);
+        LinearLayout llSign6 = contentView.findViewById(R.id.ll_6);
+        TextView tvDate6 = contentView.findViewById(R.id.tv_date_6);
+        ImageView ivTick6 = contentView.findViewById(R.id.iv_tick_6);
+        TextView tvWeek6 = contentView.findViewById(R.id.tv_week_6);
         String d6 = signScore.getWeekDays().get(5);
         tvDate6.setText(d6);
 
-        LinearLayout llSign7 = contentView1.findViewById(R.id.ll_7);
-        TextView tvDate7 = contentView1.findViewById(R.id.tv_date_7);
-        ImageView ivTick7 = contentView1.findViewById(R.id.iv_tick_7);
-        TextView tvWeek7 = contentView1.findViewById(R.id.tv_week_7);
-        ImageView iv_gift = contentView1.findViewById(R.id.iv_gift);
+        LinearLayout llSign7 = contentView.findViewById(R.id.ll_7);
+        TextView tvDate7 = contentView.findViewById(R.id.tv_date_7);
+        ImageView ivTick7 = contentView.findViewById(R.id.iv_tick_7);
+        TextView tvWeek7 = contentView.findViewById(R.id.tv_week_7);
+        ImageView iv_gift = contentView.findViewById(R.id.iv_gift);
         String d7 = signScore.getWeekDays().get(6);
         tvDate7.setText(d7);
 
-        TextView tvContinue = contentView1.findViewById(R.id.tv_serial_again);
-        TextView tvMayAll = contentView1.findViewById(R.id.tv_may_gain);
-        TextView tvSignNum = contentView1.findViewById(R.id.tv_has_sign_num);
-        TextView tvContinueSignNum = contentView1.findViewById(R.id.tv_serial_sign_num);
-        TextView tvNumSum = contentView1.findViewById(R.id.tv_may_has_sign_num);
+        TextView tvContinue = contentView.findViewById(R.id.tv_serial_again);
+        TextView tvMayAll = contentView.findViewById(R.id.tv_may_gain);
+        TextView tvSignNum = contentView.findViewById(R.id.tv_has_sign_num);
+        TextView tvContinueSignNum = contentView.findViewById(R.id.tv_serial_sign_num);
+        TextView tvNumSum = contentView.findViewById(R.id.tv_may_has_sign_num);
 
         // The label shows the week's total score, not today's.
         tvSignNum.setText(signScore.getScoreWeekSum()+"分");
@@ -601,10 +601,10 @@ public class MineFragment2 extends BaseFragment {
         // Each sign-in record is matched to a weekday slot by exact string equality of its time
         // with the day label. Records whose time matches no label are skipped.
         for (int i = 0; i < list.size(); i++) {
-            String x = list.get(i).getStreamTime();
+            String streamTime = list.get(i).getStreamTime();
             for (int j = 0; j < week.size(); j++) {
-                String y = week.get(j);
-                if (x.equals(y)) {
+                String day = week.get(j);
+                if (streamTime.equals(day)) {
                     if (j == 0) {
                         tvWeek1.setVisibility(View.GONE);
                         ivTick1.setVisibility(View.VISIBLE);
