@@ -522,15 +522,13 @@ public class MineFragment2 extends BaseFragment {
         ImageView ivClose = contentView.findViewById(R.id.iv_close);
         TextView tvSocreNum = contentView.findViewById(R.id.tv_score_num);
         TextView tvSignSuccess = contentView.findViewById(R.id.tv_sign_success);
-        String success = "签到成功";
-        String sign = "今日已签到";
 
         String scrorNum = "";
         if (!isSigned) {
-            tvSignSuccess.setText(success);
+            tvSignSuccess.setText("签到成功");
             scrorNum = signScore.getTodayStream().getScore()+"";
         }else {
-            tvSignSuccess.setText(sign);
+            tvSignSuccess.setText("今日已签到");
             scrorNum = "0";
         }
         tvSocreNum.setText(scrorNum);
@@ -538,58 +536,46 @@ public class MineFragment2 extends BaseFragment {
         TextView tvDate1 = contentView.findViewById(R.id.tv_date_1);
         ImageView ivTick1 = contentView.findViewById(R.id.iv_tick_1);
         TextView tvWeek1 = contentView.findViewById(R.id.tv_week_1);
-        String d1 = signScore.getWeekDays().get(0);
-        tvDate1.setText(d1);
+        tvDate1.setText(signScore.getWeekDays().get(0));
 
         LinearLayout llSign2 = contentView.findViewById(R.id.ll_2);
         TextView tvDate2 = contentView.findViewById(R.id.tv_date_2);
         ImageView ivTick2 = contentView.findViewById(R.id.iv_tick_2);
         TextView tvWeek2 = contentView.findViewById(R.id.tv_week_2);
-        String d2 = signScore.getWeekDays().get(1);
-        tvDate2.setText(d2);
+        tvDate2.setText(signScore.getWeekDays().get(1));
 
         LinearLayout llSign3 = contentView.findViewById(R.id.ll_3);
         TextView tvDate3 = contentView.findViewById(R.id.tv_date_3);
         ImageView ivTick3 = contentView.findViewById(R.id.iv_tick_3);
         TextView tvWeek3 = contentView.findViewById(R.id.tv_week_3);
-        String d3 = signScore.getWeekDays().get(2);
-        tvDate3.setText(d3);
+        tvDate3.setText(signScore.getWeekDays().get(2));
 
         LinearLayout llSign4 = contentView.findViewById(R.id.ll_4);
         TextView tvDate4 = contentView.findViewById(R.id.tv_date_4);
         ImageView ivTick4 = contentView.findViewById(R.id.iv_tick_4);
         TextView tvWeek4 = contentView.findViewById(R.id.tv_week_4);
-        String d4 = signScore.getWeekDays().get(3);
-        tvDate4.setText(d4);
+        tvDate4.setText(signScore.getWeekDays().get(3));
 
         LinearLayout llSign5 = contentView.findViewById(R.id.ll_5);
         TextView tvDate5 = contentView.findViewById(R.id.tv_date_5);
         ImageView ivTick5 = contentView.findViewById(R.id.iv_tick_5);
         TextView tvWeek5 = contentView.findViewById(R.id.tv_week_5);
 
-        String d5 = signScore.getWeekDays().get(4);
-        tvDate5.setText(d5);
+        tvDate5.setText(signScore.getWeekDays().get(4));
 
         LinearLayout llSign6 = contentView.findViewById(R.id.ll_6);
         TextView tvDate6 = contentView.findViewById(R.id.tv_date_6);
         ImageView ivTick6 = contentView.findViewById(R.id.iv_tick_6);
         TextView tvWeek6 = contentView.findViewById(R.id.tv_week_6);
-        String d6 = signScore.getWeekDays().get(5);
-        tvDate6.setText(d6);
+        tvDate6.setText(signScore.getWeekDays().get(5));
 
         LinearLayout llSign7 = contentView.findViewById(R.id.ll_7);
         TextView tvDate7 = contentView.findViewById(R.id.tv_date_7);
         ImageView ivTick7 = contentView.findViewById(R.id.iv_tick_7);
         TextView tvWeek7 = contentView.findViewById(R.id.tv_week_7);
-        ImageView iv_gift = contentView.findViewById(R.id.iv_gift);
-        String d7 = signScore.getWeekDays().get(6);
-        tvDate7.setText(d7);
+        tvDate7.setText(signScore.getWeekDays().get(6));
 
-        TextView tvContinue = contentView.findViewById(R.id.tv_serial_again);
-        TextView tvMayAll = contentView.findViewById(R.id.tv_may_gain);
         TextView tvSignNum = contentView.findViewById(R.id.tv_has_sign_num);
-        TextView tvContinueSignNum = contentView.findViewById(R.id.tv_serial_sign_num);
-        TextView tvNumSum = contentView.findViewById(R.id.tv_may_has_sign_num);
 
         // The label shows the week's total score, not today's.
         tvSignNum.setText(signScore.getScoreWeekSum()+"分");
