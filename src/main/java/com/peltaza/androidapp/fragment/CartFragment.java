@@ -137,13 +137,9 @@ public class CartFragment extends BaseFragment {
     private void initFragment() {
         // Clearing first lets repeated calls rebuild exactly three pages without duplicates.
         fragmentList.clear();
-        Fragment fragment1 = new CartNormalFragment();
-        Fragment fragment2 = new CartBondleFragment();
-        Fragment fragment3 = new CartBondleFragment2();
-
-        fragmentList.add(fragment1);
-        fragmentList.add(fragment2);
-        fragmentList.add(fragment3);
+        fragmentList.add(new CartNormalFragment());
+        fragmentList.add(new CartBondleFragment());
+        fragmentList.add(new CartBondleFragment2());
     }
 
     /**

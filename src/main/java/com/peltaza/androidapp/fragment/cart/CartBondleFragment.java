@@ -253,9 +253,8 @@ public class CartBondleFragment extends BaseFragment {
             return;
         }
         // Normal goods open their detail page by goodsId; every other type opens by gskuId.
-        boolean checkVal = dataList.get(pos).goodsType.equals("normal");
         long id = 0;
-        if (checkVal) {
+        if (dataList.get(pos).goodsType.equals("normal")) {
             id = dataList.get(pos).goodsId;
         }
         else {
@@ -315,11 +314,11 @@ public class CartBondleFragment extends BaseFragment {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, cartFragment.addresses.addressArea),
                 new ProgressSubscriber<OrderPrepareData>(context) {
                     @Override
-                    protected void _onNext(OrderPrepareData cartData) {
+                    protected void _onNext(OrderPrepareData prepareData) {
 
                         // The order screen opens only when the prepare call returns data; errors
                         // show the server message instead.
-                        if (null != cartData) {
+                        if (null != prepareData) {
                             SubmitOrderActivity.onNewInstance(getActivity(), info, cartFragment.addresses);
                         }
                     }

@@ -260,16 +260,15 @@ public class CartBondleFragment2 extends BaseFragment {
         goodsJsonBean.goodsType = dataList.get(position).goodsType;
         goodsJsonBean.goodsValue = dataList.get(position).goodsValue;
         orderGoods.add(goodsJsonBean);
-        Gson gson = new Gson();
-        String s = gson.toJson(orderGoods);
+        String info = new Gson().toJson(orderGoods);
         // Needs cartFragment.addresses to be set. The request is tied to MainActivity's lifecycle
         // and dropped on DESTROY, and the cast fails if another activity hosts this fragment.
-        HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(s, cartFragment.addresses.addressArea), new ProgressSubscriber<OrderPrepareData>(context) {
+        HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, cartFragment.addresses.addressArea), new ProgressSubscriber<OrderPrepareData>(context) {
             @Override
             protected void _onNext(OrderPrepareData prepareData) {
                 // A null result opens nothing and shows no message.
                 if (prepareData != null) {
-                    SubmitOrderActivity.onNewInstance(getActivity(), s, cartFragment.addresses);
+                    SubmitOrderActivity.onNewInstance(getActivity(), info, cartFragment.addresses);
                 }
             }
 
