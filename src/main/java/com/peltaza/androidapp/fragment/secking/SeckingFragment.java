@@ -46,7 +46,7 @@ public class SeckingFragment extends BaseFragment {
             setCountDown();
         }
     };
-    private long disTime, missTime;
+    private long targetTime, missTime;
     private int index;
 
     @Override
@@ -99,10 +99,10 @@ public class SeckingFragment extends BaseFragment {
 
     private void setCountDown() {
         long currentTime = System.currentTimeMillis();
-        disTime = seckillData.type == 2 ? seckillData.end : seckillData.start;
+        targetTime = seckillData.type == 2 ? seckillData.end : seckillData.start;
         // Example: target 10000, now 4000 and missTime 1000 leave 5000 ms on the countdown.
-        if (disTime - currentTime - missTime > 0) {//未结束
-            countdownView.start(disTime - currentTime - missTime);
+        if (targetTime - currentTime - missTime > 0) {//未结束
+            countdownView.start(targetTime - currentTime - missTime);
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(1, 1000);
             }
