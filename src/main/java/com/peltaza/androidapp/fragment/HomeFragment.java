@@ -170,14 +170,14 @@ public class HomeFragment extends BaseFragment {
 
                         // Links marked with app_across= pass the text after the last marker to
                         // GotoUtils. For "...&app_across=abc" that text is "abc". If nothing
-                        // follows the marker, split drops the empty tail and s becomes the text
-                        // before it.
+                        // follows the marker, split drops the empty tail and acrossUrl becomes the
+                        // text before it.
                         if (url.contains("app_across=")){
 
                             String[] split = url.split("app_across=");
-                            String s = split[split.length - 1];
+                            String acrossUrl = split[split.length - 1];
 
-                            if (GotoUtils.isGoTo(s,getActivity(),mWv)){
+                            if (GotoUtils.isGoTo(acrossUrl,getActivity(),mWv)){
                                 return true;
                             }else {
                                 if (TextUtils.isEmpty(url)){

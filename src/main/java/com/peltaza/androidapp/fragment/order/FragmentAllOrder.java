@@ -331,7 +331,7 @@ public class FragmentAllOrder extends BaseFragment {
                         .cancelOrder(id),
                 new ProgressSubscriber<String>(context) {
                     @Override
-                    protected void _onNext(String orderListDatas) {
+                    protected void _onNext(String result) {
 
                     }
 
@@ -362,7 +362,7 @@ public class FragmentAllOrder extends BaseFragment {
                         .remindPost(id),
                 new ProgressSubscriber<String>(context) {
                     @Override
-                    protected void _onNext(String orderListDatas) {
+                    protected void _onNext(String result) {
 
                     }
 
