@@ -147,7 +147,7 @@ public class ProductFragment extends BaseFragment {
     private boolean isFirst;
     private ProductDetialActivity activity;
     private int store;
-    private int sellStatus = 0;
+    private int sellStatus = ProductDetialActivity.STATUS_NORMAL;
     private String area;
     private TextView tvSkuPost, tvDesc;
     boolean isActivity = false;
@@ -213,10 +213,10 @@ public class ProductFragment extends BaseFragment {
     private void getDefaultAddress() {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getAddressList2(), new ProgressSubscriber<List<Addresses>>(context) {
             @Override
-            protected void _onNext(List<Addresses> s) {
-                if (s != null && s.size() > 0) {
+            protected void _onNext(List<Addresses> addressList) {
+                if (addressList != null && addressList.size() > 0) {
                     String address = "";
-                    for (Addresses addresses : s) {
+                    for (Addresses addresses : addressList) {
                         if (addresses.defaultAddress == 1) {
                             areaCode = addresses.addressArea;
                             addressId = addresses.id;
@@ -227,7 +227,7 @@ public class ProductFragment extends BaseFragment {
                     // If neither flag is set, address stays empty and areaCode keeps its old
                     // value, yet SKU data is still requested.
                     if (TextUtils.isEmpty(address)) {
-                        for (Addresses addresses : s) {
+                        for (Addresses addresses : addressList) {
                             if (addresses.merchantDefault == 1) {
                                 areaCode = addresses.addressArea;
                                 address = addresses.addressFormal;
@@ -253,8 +253,8 @@ public class ProductFragment extends BaseFragment {
     private void fetchProductData() {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getGoodsDetail(productId, goodsTyle), new ProgressSubscriber<ProductData>(context) {
             @Override
-            protected void _onNext(ProductData s) {
-                productData = s;
+            protected void _onNext(ProductData data) {
+                productData = data;
                 parseProductData();
                 // The SKU reply may have come first; its price stands over the goods' lowest one.
                 setProduct();
@@ -391,8 +391,8 @@ public class ProductFragment extends BaseFragment {
         String goods_json = new Gson().toJson(bean);
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getProductSku(propertys, goods_json, area, isLow), new ProgressSubscriber<SkuData>(context) {
             @Override
-            protected void _onNext(SkuData s) {
-                parseSkuData(s);
+            protected void _onNext(SkuData skuData) {
+                parseSkuData(skuData);
             }
 
             @Override
@@ -405,12 +405,12 @@ public class ProductFragment extends BaseFragment {
     /**
      * sellStatus 1 marks no purchasable SKU for the chosen area and 0 a sellable one.
      */
-    private void parseSkuData(SkuData s) {
-        skuBean = s;
+    private void parseSkuData(SkuData skuData) {
+        skuBean = skuData;
         if (skuBean == null || skuBean.sku == null || skuBean.sku.size() == 0) {
-            sellStatus = 1;
+            sellStatus = ProductDetialActivity.STATUS_OUT_OF_STOCK;
         } else {
-            sellStatus = 0;
+            sellStatus = ProductDetialActivity.STATUS_NORMAL;
         }
         // setDownCount sets isCount when a countdown runs. From then on SKU results no longer push
         // a button state, so a countdown status of 3 or 4 is not overwritten.
@@ -418,7 +418,7 @@ public class ProductFragment extends BaseFragment {
             if (activity != null)
                 activity.btnStatus(sellStatus);
         }
-        if (s == null) {
+        if (skuData == null) {
             Snackbar.make(tvProdcutAddress, "该地区商品无货，请选择其他商品！", Snackbar.LENGTH_LONG).show();
         } else {
             // isLowest is one-shot. It is cleared before the selection is re-derived, so the next
@@ -513,19 +513,19 @@ public class ProductFragment extends BaseFragment {
         skuPopw.setAnimationStyle(R.style.mypopwindow_anim_tran_style);
         skuPopw.showAtLocation(tvProdcutAddress, Gravity.BOTTOM, 0, 0);
         ActivityBGAnim.setBgDark(getActivity());
-        ll_arg_top = (LinearLayout) view.findViewById(R.id.ll_pop_product_arg);
-        iv_pop_close = (ImageView) view.findViewById(R.id.iv_pop_product_arg_close);
-        iv_pop_add = (ImageView) view.findViewById(R.id.iv_pop_product_arg_add);
-        iv_pop_subtract = (ImageView) view.findViewById(R.id.iv_pop_product_arg_subtract);
-        iv_pop_icon = (ImageView) view.findViewById(R.id.iv_pop_product_arg_icon);
-        recv_pop_arg = (RecyclerView) view.findViewById(R.id.recv_pop_product_arg);
-        tv_pop_total_price = (TextView) view.findViewById(R.id.tv_pop_product_arg_total_price);
-        tv_pop_store = (TextView) view.findViewById(R.id.tv_pop_product_arg_store);
-        tv_pop_select = (TextView) view.findViewById(R.id.tv_pop_product_arg_select);
-        tv_pop_count = (TextView) view.findViewById(R.id.tv_pop_product_arg_count);
-        tvDesc = (TextView) view.findViewById(R.id.tv_product_desc);
-        tvSkuPost = (TextView) view.findViewById(R.id.tv_pop_sku_post);
-        LinearLayout ll_sku_count = (LinearLayout) view.findViewById(R.id.ll_sku_count);
+        ll_arg_top = view.findViewById(R.id.ll_pop_product_arg);
+        iv_pop_close = view.findViewById(R.id.iv_pop_product_arg_close);
+        iv_pop_add = view.findViewById(R.id.iv_pop_product_arg_add);
+        iv_pop_subtract = view.findViewById(R.id.iv_pop_product_arg_subtract);
+        iv_pop_icon = view.findViewById(R.id.iv_pop_product_arg_icon);
+        recv_pop_arg = view.findViewById(R.id.recv_pop_product_arg);
+        tv_pop_total_price = view.findViewById(R.id.tv_pop_product_arg_total_price);
+        tv_pop_store = view.findViewById(R.id.tv_pop_product_arg_store);
+        tv_pop_select = view.findViewById(R.id.tv_pop_product_arg_select);
+        tv_pop_count = view.findViewById(R.id.tv_pop_product_arg_count);
+        tvDesc = view.findViewById(R.id.tv_product_desc);
+        tvSkuPost = view.findViewById(R.id.tv_pop_sku_post);
+        LinearLayout ll_sku_count = view.findViewById(R.id.ll_sku_count);
         // The quantity row is shown only for texes 1.
         if (productData.goodsInfo.texes == 1) {
             ll_sku_count.setVisibility(View.VISIBLE);
@@ -737,15 +737,15 @@ public class ProductFragment extends BaseFragment {
                 if (downTime <= 0) {
                     seckingLayout.setVisibility(View.GONE);
                     stopHandler();
-                    sellStatus = 0;
+                    sellStatus = ProductDetialActivity.STATUS_NORMAL;
                 } else {
                     seckingTime.setText("距离结束还剩 " + TimeFactoryUtils.mmToDate2(downTime));
-                    sellStatus = 3;
+                    sellStatus = ProductDetialActivity.STATUS_POINT_ROB_RESUME;
                 }
             } else {
                 seckingStatu.setText("抢购即将开始");
                 seckingTime.setText("距离开始还剩 " + TimeFactoryUtils.mmToDate2(Math.abs(lastTime)));
-                sellStatus = 4;
+                sellStatus = ProductDetialActivity.STATUS_POINT_ROB_NOT_START;
             }
         }
         if (activity != null)
@@ -787,8 +787,8 @@ public class ProductFragment extends BaseFragment {
         }
         HttpUtil.getInstance().toSubscribe(Api.getDefault().addCart(goodsTyle, goodsId, productData.goodsDetail.goodsId, skuBean.ret.data.bestSku.skuid + "", count), new ProgressSubscriber<Integer>(context) {
             @Override
-            protected void _onNext(Integer s) {
-                productData.shopcarnum = s;
+            protected void _onNext(Integer cartCount) {
+                productData.shopcarnum = cartCount;
                 activity.DataChange(productData);
                 sendBroadCast();
                 ReminderDalog.show(getActivity(), "加入购车成功！");
@@ -835,8 +835,8 @@ public class ProductFragment extends BaseFragment {
             // the chosen address.
             HttpUtil.getInstance().toSubscribe(Api.getDefault().orderPrepare(info, areaCode), new ProgressSubscriber<OrderPrepareData>(context) {
                 @Override
-                protected void _onNext(OrderPrepareData s) {
-                    if (s != null) {
+                protected void _onNext(OrderPrepareData prepareData) {
+                    if (prepareData != null) {
                         SubmitOrderActivity.onNewInstance(getActivity(), info, addresses);
                     }
                 }
