@@ -70,7 +70,7 @@ public class IdeaFeedBackActivity extends BaseActivity {
             return;
         }
         // The type sent is the label of the checked option.
-        RadioButton type = (RadioButton) findViewById(rgFeedbackType.getCheckedRadioButtonId());
+        RadioButton type = findViewById(rgFeedbackType.getCheckedRadioButtonId());
         HttpUtil.getInstance().toSubscribe(Api.getDefault().ideaFeedBack(type.getText().toString(), message),
                 new ProgressSubscriber<String>(context) {
                     @Override

@@ -177,14 +177,14 @@ public class IntegralActivity extends BaseActivity {
         mDialog = new AlertDialog.Builder(context, R.style.AlertDialog_AppCompat_Lights2).create();
         mDialog.show();
         mDialog.getWindow().setContentView(view);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tv_title1 = (TextView) view.findViewById(R.id.tv_title1);
-        TextView tv_title2 = (TextView) view.findViewById(R.id.tv_title2);
-        TextView tv_texe = (TextView) view.findViewById(R.id.tv_texe);
-        TextView tv_over_use = (TextView) view.findViewById(R.id.tv_over_use);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-        TextView tv_exchange_immediate = (TextView) view.findViewById(R.id.tv_exchange_immediate);
-        TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
+        TextView tv_title1 = view.findViewById(R.id.tv_title1);
+        TextView tv_title2 = view.findViewById(R.id.tv_title2);
+        TextView tv_texe = view.findViewById(R.id.tv_texe);
+        TextView tv_over_use = view.findViewById(R.id.tv_over_use);
+        TextView tv_price = view.findViewById(R.id.tv_price);
+        TextView tv_exchange_immediate = view.findViewById(R.id.tv_exchange_immediate);
+        TextView tv_desc = view.findViewById(R.id.tv_desc);
         CouponExchangeBean.DataBean bean = mAdapter.getData().get(position);
         tv_title1.setText("兑换优惠券将花费您" + bean.getScore() + "积分，");
         // Requires getUseEnd() to be at least 10 characters long, otherwise substring throws

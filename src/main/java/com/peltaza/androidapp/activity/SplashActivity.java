@@ -74,8 +74,8 @@ public class SplashActivity extends BaseActivity {
 
   @Override protected void initData() {
     isLogin = LoginMsgUtils.isLogin();
-    vp = (ViewPager) findViewById(R.id.vp_splash);
-    ivAd = (ImageView) findViewById(R.id.iv_ad);
+    vp = findViewById(R.id.vp_splash);
+    ivAd = findViewById(R.id.iv_ad);
     if (SpUtils.getBoolean(this, "isFirst")) {
       imgList.add(R.mipmap.splash);
       MyPagerAdapter adapter = new MyPagerAdapter();
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override public View setItemContent(ViewGroup container, int position) {
       View view = View.inflate(SplashActivity.this, R.layout.item_splash, null);
-      ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+      ImageView imageView = view.findViewById(R.id.iv);
       imageView.setImageResource(imgList.get(position));
       container.addView(view);
       // Only the third page (index 2) leaves the guide, by a tap to login; the guide has no timer.

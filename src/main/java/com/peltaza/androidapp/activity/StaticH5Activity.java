@@ -14,7 +14,7 @@ public class StaticH5Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_static_h5);
-        wv = ((WebView) findViewById(R.id.wv));
+        wv = findViewById(R.id.wv);
         wv.loadUrl("file:///android_asset/refound.html");
         findViewById(R.id.ivbtn).setOnClickListener(view -> finish());
     }

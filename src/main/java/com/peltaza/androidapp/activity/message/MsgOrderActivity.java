@@ -92,7 +92,7 @@ public class MsgOrderActivity extends BaseActivity {
         mRv.addItemDecoration(new CommonItemDecoration());
         View view = getLayoutInflater().inflate(R.layout.layout_no_product, (ViewGroup) mRv.getParent(), false);
         mAdapter.setEmptyView(view);
-        TextView textView = (TextView) view.findViewById(R.id.tv_notice);
+        TextView textView = view.findViewById(R.id.tv_notice);
         textView.setText("暂无消息");
         refresh();
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {

@@ -57,7 +57,7 @@ public class MsgSysActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.layout_no_product, (ViewGroup) recvMsgSys
                 .getParent(), false);
         adapter.setEmptyView(view);
-        TextView textView = (TextView) view.findViewById(R.id.tv_notice);
+        TextView textView = view.findViewById(R.id.tv_notice);
         textView.setText("暂无消息");
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recvMsgSys.setLayoutManager(manager);

@@ -276,8 +276,8 @@ public class OrderActivity2 extends BaseActivity implements View.OnClickListener
         popFilterView.findViewById(R.id.view_filter_place).setOnClickListener(this); //蒙层
         popFilterView.findViewById(R.id.tv_order_filter_reset).setOnClickListener(this); // 重置
         popFilterView.findViewById(R.id.tv_order_filter_ok).setOnClickListener(this); // 确定
-        recvOrderFilterTexe = (RecyclerView) popFilterView.findViewById(R.id.recv_order_texe);
-        recvOrderFilterDate = (RecyclerView) popFilterView.findViewById(R.id.recv_order_date);
+        recvOrderFilterTexe = popFilterView.findViewById(R.id.recv_order_texe);
+        recvOrderFilterDate = popFilterView.findViewById(R.id.recv_order_date);
 
         setData();
     }

@@ -166,14 +166,14 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
         popFilterView.findViewById(R.id.view_filter_place).setOnClickListener(this);
         popFilterView.findViewById(R.id.tv_order_filter_reset).setOnClickListener(this);
         popFilterView.findViewById(R.id.tv_order_filter_ok).setOnClickListener(this);
-        TextView filterTypeText = (TextView) popFilterView.findViewById(R.id.tv_filter_texe);
-        TextView filterDateText = (TextView) popFilterView.findViewById(R.id.tv_filter_date);
-        TextView popTitle = (TextView) popFilterView.findViewById(R.id.tv_title);
+        TextView filterTypeText = popFilterView.findViewById(R.id.tv_filter_texe);
+        TextView filterDateText = popFilterView.findViewById(R.id.tv_filter_date);
+        TextView popTitle = popFilterView.findViewById(R.id.tv_title);
         filterTypeText.setText("售后类型");
         filterDateText.setText("申请时间");
         popTitle.setText(selectTab == 0 ? "贸易类型" : "售后筛选");
-        recvOrderFilterTexe = (RecyclerView) popFilterView.findViewById(R.id.recv_order_texe);
-        recvOrderFilterDate = (RecyclerView) popFilterView.findViewById(R.id.recv_order_date);
+        recvOrderFilterTexe = popFilterView.findViewById(R.id.recv_order_texe);
+        recvOrderFilterDate = popFilterView.findViewById(R.id.recv_order_date);
         setData();
     }
 

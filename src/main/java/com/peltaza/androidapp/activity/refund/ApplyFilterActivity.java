@@ -117,7 +117,7 @@ public class ApplyFilterActivity extends BaseActivity {
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Shown by the adapter whenever the list is empty, including after a search with no hits.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_order, (ViewGroup) mRv.getParent(), false);
-        TextView tvMesg = (TextView) emptyView.findViewById(R.id.tv_mesg);
+        TextView tvMesg = emptyView.findViewById(R.id.tv_mesg);
         tvMesg.setText("暂无售后申请");
         mAdapter.setEmptyView(emptyView);
         mRv.setLayoutManager(layoutManager);
