@@ -24,7 +24,6 @@ import com.peltaza.androidapp.utils.dialog.DialogHelper;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.flyco.dialog.widget.NormalDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class AddressManagerActivity extends BaseActivity {
                 switch (view.getId()){
                     case R.id.tv_address_edit://编辑
                         Intent intent = new Intent(context, AddAddressNorActivity.class);
-                        intent.putExtra("address",(Serializable)addressList.get(position));
+                        intent.putExtra("address",addressList.get(position));
                         // Request code 55 is checked in onActivityResult, which reloads only when
                         // the result carries success=true.
                         startActivityForResult(intent, 55);

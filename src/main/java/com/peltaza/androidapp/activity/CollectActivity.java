@@ -139,7 +139,7 @@ public class CollectActivity extends BaseActivity {
 
     private void loadData(List<CollectData> collectBean) {
         // Drops responses that arrive after the activity has started finishing.
-        if (((Activity) context).isFinishing())
+        if (isFinishing())
             return;
         // The refresh indicator is stopped on every outcome. Page only advances when items
         // arrived.
@@ -185,7 +185,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     private void loadMoreData(List<CollectData> collectBean) {
-        if (((Activity) context).isFinishing())
+        if (isFinishing())
             return;
         if (collectBean == null || collectBean.size() == 0) {
             // An empty page is reported as a load failure, not as the end. hasMoreData still

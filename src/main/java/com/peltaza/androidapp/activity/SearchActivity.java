@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -527,7 +526,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadMoreData(SearchData bean) {
         // Responses can arrive after the screen is closed; views are left alone then.
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
 
@@ -564,7 +563,7 @@ public class SearchActivity extends BaseActivity {
      * @param bean
      */
     private void loadData(SearchData bean) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (bean == null || bean.goodsInfoForList == null) {

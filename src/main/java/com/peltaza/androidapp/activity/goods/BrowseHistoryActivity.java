@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.goods;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -108,7 +107,7 @@ public class BrowseHistoryActivity extends BaseActivity {
     }
 
     private void loadData(List<Browse> browses) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (browses == null || browses.size() == 0) {
@@ -145,7 +144,7 @@ public class BrowseHistoryActivity extends BaseActivity {
     }
 
     private void loadMoreData(List<Browse> browses) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (browses == null || browses.size() == 0) {

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.message;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -120,7 +119,7 @@ public class MsgOrderActivity extends BaseActivity {
     }
 
     private void loadData(MsgBean msgBean) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (msgBean != null && msgBean.data != null) {
@@ -161,7 +160,7 @@ public class MsgOrderActivity extends BaseActivity {
     }
 
     private void loadMoreData(MsgBean msgBean) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (msgBean != null && msgBean.data != null) {

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.refund;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -171,7 +170,7 @@ public class ApplyFilterActivity extends BaseActivity {
     }
 
     private void loadData(CanApplyOrder canApplyOrder) {
-        if (((Activity) context).isFinishing()) return;
+        if (isFinishing()) return;
         if (canApplyOrder != null && canApplyOrder.getData() != null) {
             if (canApplyOrder.getData().size() == 0) {
                 mPtrFrame.refreshComplete();
@@ -224,7 +223,7 @@ public class ApplyFilterActivity extends BaseActivity {
     }
 
     private void loadMoreData(CanApplyOrder canApplyOrder) {
-        if (((Activity) context).isFinishing()) return;
+        if (isFinishing()) return;
         if (canApplyOrder != null && canApplyOrder.getData() != null) {
             // An empty page marks the load as failed. page is not advanced, so a retry asks for
             // the same page.

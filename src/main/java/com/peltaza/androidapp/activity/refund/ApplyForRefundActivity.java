@@ -767,7 +767,7 @@ public class ApplyForRefundActivity extends BaseActivity {
                             AfterSaleListActivity.newInstance(ApplyForRefundActivity.this);
                         }
                     }
-                }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, false);
+                }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
 
     }
 

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.refund;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -187,7 +186,7 @@ public class RecordFilterActivity extends BaseActivity {
     //填充数据
     private void loadData(AlreadyApplyOrder data) {
         // Responses that arrive while the activity is finishing are ignored.
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (data != null && data.getData() != null) {
@@ -236,7 +235,7 @@ public class RecordFilterActivity extends BaseActivity {
 
     //加载
     private void loadMoreData(AlreadyApplyOrder data) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (data != null && data.getData() != null) {

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.refund;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -116,17 +115,16 @@ public class RefundDetialActivity extends BaseActivity {
         // Reads the key written by onNewInstance. If the extra is missing, id is 0 and the request
         // is still sent with 0.
         id = getIntent().getIntExtra("id", 0);
-        // The cast assumes context is this activity. The DESTROY event and its lifecycleSubject
-        // are passed along with the request.
+        // The DESTROY event and this activity's lifecycleSubject are passed along with the
+        // request.
         HttpUtil.getInstance().toSubscribe(Api.getNewService().getAfterSaleDetail(id),
                 new ProgressSubscriber<AfterSaleDetail>(context) {
                     @Override
                     protected void _onNext(AfterSaleDetail afterSaleDetail) {
 
                         // A reply that arrives after the activity has started finishing is
-                        // dropped, so views on a closing screen are never filled. The cast
-                        // requires context to be an Activity.
-                        if (((Activity) RefundDetialActivity.this.context).isFinishing()) return;
+                        // dropped, so views on a closing screen are never filled.
+                        if (isFinishing()) return;
 
                         // This is stored in the field before initView runs, because initView and
                         // the click handler both read the field, not the callback argument.
@@ -141,7 +139,7 @@ public class RefundDetialActivity extends BaseActivity {
                         // default.
                         Toast.makeText(RefundDetialActivity.this.context, message, Toast.LENGTH_SHORT).show();
                     }
-                }, "", ActivityLifeCycleEvent.DESTROY, ((BaseActivity) context).lifecycleSubject, false, true);
+                }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, true);
 
 
     }
