@@ -92,7 +92,6 @@ public class BrandActivity extends BaseActivity {
      */
     private void initFragment() {
         fragmentList.clear();
-        int length = TITLES.length;
         for (int i = 0; i < TITLES.length; i++) {
             Bundle arg = new Bundle();
             arg.putInt(BRAND_INDEX, i);

@@ -179,7 +179,6 @@ public class IntegralActivity extends BaseActivity {
         mDialog.getWindow().setContentView(view);
         ImageView iv_close = view.findViewById(R.id.iv_close);
         TextView tv_title1 = view.findViewById(R.id.tv_title1);
-        TextView tv_title2 = view.findViewById(R.id.tv_title2);
         TextView tv_texe = view.findViewById(R.id.tv_texe);
         TextView tv_over_use = view.findViewById(R.id.tv_over_use);
         TextView tv_price = view.findViewById(R.id.tv_price);

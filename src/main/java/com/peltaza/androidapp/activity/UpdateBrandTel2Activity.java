@@ -98,8 +98,7 @@ public class UpdateBrandTel2Activity extends BaseActivity {
      * reads 120 down to 1, and the tick after 1 restores it, about 120 s in all.
      */
     private void uadateTime() {
-        String s = count + "";
-        tvSendCodeBtn.setText(s);
+        tvSendCodeBtn.setText(count + "");
         handler.sendEmptyMessageDelayed(1, 1000);
         count--;
     }
