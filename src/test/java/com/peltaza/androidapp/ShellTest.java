@@ -401,7 +401,7 @@ public class ShellTest {
         AppHost.login();
         http("debug/version.html?versionCode=1"); // the version installed here
         MainActivity same = AppHost.start(MainActivity.class, new Intent());
-        AppHost.waitUntil(() -> field(same, "verSionUpdateBean") != null);
+        AppHost.waitUntil(() -> field(same, "versionUpdateBean") != null);
         assertNull(dialogWith(R.id.tv_update_version));
 
         publish("2", "PK..".getBytes(StandardCharsets.UTF_8));

@@ -82,9 +82,9 @@ public class MainActivity extends BaseActivity {
     FrameLayout fl_main;
     private RadioViewGroup radioViewGroup;
     private FragmentManage fragmentManage;
-    private VersionUpdateBean verSionUpdateBean;
+    private VersionUpdateBean versionUpdateBean;
     private Dialog progressDialog;
-    private FlikerProgressBar downLoadProgresss;
+    private FlikerProgressBar downLoadProgress;
     public static MainActivity instance;
     private ScreenListener screenListener;
     private CartFragment mCartFragment;
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity {
 
                     }
                 },"", ActivityLifeCycleEvent.DESTROY, lifecycleSubject,false,false);
-        getVersionUpate();
-        bindleAliYunPrushAccount();//绑定推送账号
+        getVersionUpdate();
+        bindAliYunPushAccount();//绑定推送账号
         parseIntent();
         checkSignPush();
     }
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void bindleAliYunPrushAccount() {
+    private void bindAliYunPushAccount() {
         PushServiceFactory.getCloudPushService().bindAccount(LoginMsgUtils.getUserMobile(),new CommonCallback() {
             @Override
             public void onSuccess(String s) {
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取版本更新信息
      */
-    private void getVersionUpate() {
+    private void getVersionUpdate() {
         HttpUtil.getInstance()
                 .toSubscribe(Api.getDefault().getUpdateVersion(0),new ProgressSubscriber<VersionUpdateBean>(context) {
                     @Override
@@ -257,13 +257,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void parseUpdateData(VersionUpdateBean versionUpdateBean) {
-        verSionUpdateBean = versionUpdateBean;
+        this.versionUpdateBean = versionUpdateBean;
 
         // The response can arrive after the activity has begun finishing; no dialog is shown then.
-        if (verSionUpdateBean != null&&!isFinishing()) {
+        if (versionUpdateBean != null&&!isFinishing()) {
             // Shows the dialog only when the server's versionCode is strictly higher. For example,
             // server 12 against installed 11 prompts, while 11 against 11 does not.
-            if (((Integer.valueOf(verSionUpdateBean.versionCode))) > SystemUtils.getVersionCode()) {//须进行更新
+            if (((Integer.valueOf(versionUpdateBean.versionCode))) > SystemUtils.getVersionCode()) {//须进行更新
                       showUpdateDialog();
             }
 
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
-                    if (verSionUpdateBean != null && verSionUpdateBean.isForce == 0) {
+                    if (versionUpdateBean != null && versionUpdateBean.isForce == 0) {
                         finish();
                     }
                     return true;
@@ -295,13 +295,13 @@ public class MainActivity extends BaseActivity {
         TextView tvUpdateContent = view.findViewById(R.id.tv_update_content);
         TextView tvUpdateVersion = view.findViewById(R.id.tv_update_version);
         ImageView ivUpdateClose = view.findViewById(R.id.iv_update_close);
-        tvUpdateContent.setText(verSionUpdateBean.updateContent);
-        tvUpdateVersion.setText("升级为"+verSionUpdateBean.versionName);
+        tvUpdateContent.setText(versionUpdateBean.updateContent);
+        tvUpdateVersion.setText("升级为"+versionUpdateBean.versionName);
         ivUpdateClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (verSionUpdateBean != null && verSionUpdateBean.isForce == 0) {
+                if (versionUpdateBean != null && versionUpdateBean.isForce == 0) {
                     finish();
                 }
             }
@@ -330,20 +330,20 @@ public class MainActivity extends BaseActivity {
      */
     private void downLoadApk() {
         OkHttpUtils.get()
-                .url(verSionUpdateBean.url)
+                .url(versionUpdateBean.url)
                 .build()
                 .execute(new FileCallBack(MyResource.ROOT_PATH, "ddh.apk") {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
-                        // progressDialog and downLoadProgresss are created here; inProgress and
+                        // progressDialog and downLoadProgress are created here; inProgress and
                         // onResponse depend on this running first.
                         final View view = View.inflate(MainActivity.this.context, R.layout.layout_progress_dialog, null);
                         progressDialog =
                                 new AlertDialog.Builder(MainActivity.this.context, R.style.AlertDialog_AppCompat_Lights2).create();
                         progressDialog.show();
                         progressDialog.getWindow().setContentView(view);
-                        downLoadProgresss = view.findViewById(R.id.flikerbar);
+                        downLoadProgress = view.findViewById(R.id.flikerbar);
 
                     }
 
@@ -358,13 +358,13 @@ public class MainActivity extends BaseActivity {
                         super.inProgress(progress, total, id);
                         // progress runs from 0 to 1 and the bar takes 0 to 100. For example, 0.42
                         // becomes 42.
-                        downLoadProgresss.setProgress((int) (progress * 100));
+                        downLoadProgress.setProgress((int) (progress * 100));
 
                     }
 
                     @Override
                     public void onResponse(File response, int id) {
-                        downLoadProgresss.finishLoad();
+                        downLoadProgress.finishLoad();
                         progressDialog.dismiss();
                         // A file that fails the package or signature check is deleted and reported
                         // with the same message as a network failure.
