@@ -154,13 +154,13 @@ public class AddressManagerActivity extends BaseActivity {
                 super.onCompleted();
                 // The local update happens only on completion, so after an error the shown default
                 // stays unchanged.
-                updateDefautle(position);
+                updateDefault(position);
 
             }
         }, "", ActivityLifeCycleEvent.DESTROY,lifecycleSubject,false,false);
     }
     //更新默认地址
-    private  void updateDefautle(int position) {
+    private  void updateDefault(int position) {
         // The request can finish after the activity is closing; skip touching the list and adapter
         // then.
         if(isFinishing())return;

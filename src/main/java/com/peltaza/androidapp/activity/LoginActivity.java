@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
 
     private String tel; //手机号
     private String password; //密码
-    private String verifyCod; //验证码
+    private String verifyCode; //验证码
 
     @Override
     protected int getLayoutResId() {
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         tel = etLoginPhone.getText().toString().trim();
         password = etLoginPassword.getText().toString().trim();
-        verifyCod = etLoginVerifyCode.getText().toString().trim();
+        verifyCode = etLoginVerifyCode.getText().toString().trim();
         // Only the length is checked. Any 11 characters pass, and a 10-digit entry such as
         // "1380000000" is rejected.
         if ((tel == null || tel.length() != 11)) {
@@ -141,14 +141,14 @@ public class LoginActivity extends BaseActivity {
             refreshValidationCode();
             return;
         }
-        if (verifyCod == null || verifyCod.length() == 0) {
+        if (verifyCode == null || verifyCode.length() == 0) {
             Snackbar.make(etLoginPhone, "验证码不能为空！", Snackbar.LENGTH_SHORT).setAction("提示", null).show();
             // The code field is already empty here, so only the picture is refreshed.
             validationCode.refresh();
             return;
         }
-        // The captcha is compared on the device only; verifyCod is never sent to the server.
-        boolean isEquals = validationCode.isEquals(verifyCod);
+        // The captcha is compared on the device only; verifyCode is never sent to the server.
+        boolean isEquals = validationCode.isEquals(verifyCode);
         if (!isEquals) {
             Snackbar.make(etLoginPhone, "验证码不正确！", Snackbar.LENGTH_SHORT).show();
             // Each failed attempt shows a new captcha and clears the typed code, so an old code

@@ -49,7 +49,7 @@ public class UpdateBrandTel2Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (count > 0) {
-                uadateTime();
+                updateTime();
 
             } else {
                 tvSendCodeBtn.setText("发送验证码");
@@ -97,7 +97,7 @@ public class UpdateBrandTel2Activity extends BaseActivity {
      * Shows count, schedules the next tick in 1 s, then decrements. Starting at 120, the button
      * reads 120 down to 1, and the tick after 1 restores it, about 120 s in all.
      */
-    private void uadateTime() {
+    private void updateTime() {
         tvSendCodeBtn.setText(count + "");
         handler.sendEmptyMessageDelayed(1, 1000);
         count--;
@@ -119,7 +119,7 @@ public class UpdateBrandTel2Activity extends BaseActivity {
         // Disabled until the countdown ends, so a new code cannot be requested meanwhile.
         tvSendCodeBtn.setEnabled(false);
         count = 120;
-        uadateTime();
+        updateTime();
     }
 
     private void submit() {
