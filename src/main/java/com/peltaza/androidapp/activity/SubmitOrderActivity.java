@@ -105,7 +105,7 @@ public class SubmitOrderActivity extends BaseActivity {
     LinearLayout llRealCard;
     private Addresses addresses;
 
-    private boolean isHasCarPic;
+    private boolean isHasCardPic;
     private String goods;
     private OrderPrepareData orderPrepareData;
     private List<PrepareOrderData> prepareList = new ArrayList<>();
@@ -396,9 +396,9 @@ public class SubmitOrderActivity extends BaseActivity {
                     //判断是否有身份证正反面图片
                     if (TextUtils.isEmpty(realNameData.mchPicurlW) || TextUtils.isEmpty(realNameData.mchPicurlB)) {
                         llRealCard.setVisibility(View.GONE);
-                        isHasCarPic = false;
+                        isHasCardPic = false;
                     } else {
-                        isHasCarPic = true;
+                        isHasCardPic = true;
                         llRealCard.setVisibility(View.VISIBLE);
                         Glide.with(context).load(realNameData.mchPicurlW).into(ivCardFront);
                         Glide.with(context).load(realNameData.mchPicurlB).into(ivCardBehind);
@@ -511,9 +511,9 @@ public class SubmitOrderActivity extends BaseActivity {
             declationId = data.getStringExtra("declationId");
             if (TextUtils.isEmpty(data.getStringExtra("front")) || TextUtils.isEmpty(data.getStringExtra("behind"))) {
                 llRealCard.setVisibility(View.GONE);
-                isHasCarPic = false;
+                isHasCardPic = false;
             } else {
-                isHasCarPic = true;
+                isHasCardPic = true;
                 llRealCard.setVisibility(View.VISIBLE);
 
                 Glide.with(context).load(data.getStringExtra("front")).into(ivCardFront);
@@ -600,7 +600,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
         }
         //直邮需要上传图片
-        if (texe == 3 && !isHasCarPic) {
+        if (texe == 3 && !isHasCardPic) {
             Snackbar.make(tvOrderSubmitOrder, "根据海关要求购买直邮商品需提供身份证照片哦~", Snackbar.LENGTH_LONG).show();
             return;
         }

@@ -661,20 +661,20 @@ public class ApplyForRefundActivity extends BaseActivity {
                     break;
             }
         }
-        Double PriceYUAN;
+        Double priceYUAN;
         if (selectId == 1 || selectId == 3) {
             // The two-decimal string is both displayed and parsed back, so the stored fen value
             // matches the shown text.
             String priceStr = String.format(Locale.CHINA, "%.2f", Double.valueOf(total));
             tvRefundMoney.setText("¥ " + priceStr);
-            PriceYUAN = Double.valueOf(priceStr);
+            priceYUAN = Double.valueOf(priceStr);
         } else {
             // allPriceYUAN must parse as a number here and in initData; a null or non-numeric
             // extra throws.
-            PriceYUAN = Double.valueOf(String.format(Locale.CHINA, "%.2f", Double.valueOf(allPriceYUAN)));
+            priceYUAN = Double.valueOf(String.format(Locale.CHINA, "%.2f", Double.valueOf(allPriceYUAN)));
         }
         // yuan to fen
-        allPrice = (int) Math.round(PriceYUAN.doubleValue() * 100);
+        allPrice = (int) Math.round(priceYUAN.doubleValue() * 100);
     }
 
 
