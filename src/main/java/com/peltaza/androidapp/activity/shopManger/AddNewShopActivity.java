@@ -95,7 +95,7 @@ public class AddNewShopActivity extends BaseActivity {
                 selectPhoto();
                 break;
             case R.id.ll_shop_type:
-                selectPosition();
+                selectShopType();
                 break;
             case R.id.ll_shop_city:
                 // Request code 33 must match the check in onActivityResult.
@@ -125,9 +125,9 @@ public class AddNewShopActivity extends BaseActivity {
             return;
         }
         //门店名称
-        String province = etShopName.getText().toString().trim();
+        String shopName = etShopName.getText().toString().trim();
         // Whitespace-only input trims to empty and fails here.
-        if (province == null || province.length() < 1) {
+        if (shopName == null || shopName.length() < 1) {
             ReminderDalog.show(context, "店铺名称不能为空！");
             return;
         }
@@ -176,7 +176,7 @@ public class AddNewShopActivity extends BaseActivity {
     /**
      * 选择门店类型
      */
-    private void selectPosition() {
+    private void selectShopType() {
         // Array order defines the index that the click listener receives.
         final String[] stringItems = {"总店", "分店"};
         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems, llShopType);
