@@ -207,7 +207,7 @@ public class AddressManagerActivity extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getAddressList2(), new ProgressSubscriber<List<Addresses>>(context) {
 
             @Override
-            protected void _onNext(List<Addresses> bankCards) {
+            protected void _onNext(List<Addresses> addresses) {
 
                 // The response may arrive while the activity is finishing, so views are left alone
                 // then.
@@ -215,14 +215,14 @@ public class AddressManagerActivity extends BaseActivity {
 
                 // A null or empty result shows the empty-state layout and leaves addressList as it
                 // was.
-                if (bankCards!=null&&bankCards.size()>0){
+                if (addresses!=null&&addresses.size()>0){
                     // Replacing the field and the adapter data with the same list keeps click
                     // positions and displayed rows aligned.
-                    addressList = bankCards;
+                    addressList = addresses;
                     recvAddress.setVisibility(View.VISIBLE);
                     llAddressAdd.setVisibility(View.VISIBLE);
                     llAddressEmpty.setVisibility(View.GONE);
-                    adapter.setNewData(bankCards);
+                    adapter.setNewData(addresses);
 
                 }else {
                     recvAddress.setVisibility(View.GONE);

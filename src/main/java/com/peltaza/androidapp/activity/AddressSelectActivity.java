@@ -76,9 +76,9 @@ public class AddressSelectActivity extends BaseActivity {
         lvAddress.setHasFixedSize(true);
         // The cached JSON is used only when it is longer than 100 characters; a null or shorter
         // value loads the list from the network instead.
-        String s = SpUtils.getString(context, "address_json");
-        if (null != s && s.length()>100 ) {
-             provinceList = GsonUtils.jsonToArrayList(s, Province.class);
+        String addressJson = SpUtils.getString(context, "address_json");
+        if (null != addressJson && addressJson.length()>100 ) {
+             provinceList = GsonUtils.jsonToArrayList(addressJson, Province.class);
             initAddressList();
         } else {
             getAddressData();
@@ -86,7 +86,7 @@ public class AddressSelectActivity extends BaseActivity {
 
         // The branch is chosen from the step on screen when tapped, and index is raised only
         // afterwards. Each step rebuilds addressList in place and hands it back to the adapter.
-        adapter.setOnItemClickListener((adapter1, menu, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (this.index == 0) {
                 this.provinceIndex = position;
                 addressList.clear();
