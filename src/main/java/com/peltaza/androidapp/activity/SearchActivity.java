@@ -511,8 +511,8 @@ public class SearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String e) {
-                        ReminderDalog.show(SearchActivity.this.context, e);
+                    protected void _onError(String message) {
+                        ReminderDalog.show(SearchActivity.this.context, message);
                         mPtrFrame.refreshComplete();
                     }
                 }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);
@@ -607,8 +607,8 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void _onError(String e) {
-                            ReminderDalog.show(SearchActivity.this.context, e);
+                        protected void _onError(String message) {
+                            ReminderDalog.show(SearchActivity.this.context, message);
                             mAdapter.loadMoreFail();
                         }
                     }, "", ActivityLifeCycleEvent.DESTROY, lifecycleSubject, false, false);

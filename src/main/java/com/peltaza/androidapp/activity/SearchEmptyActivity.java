@@ -170,19 +170,19 @@ public class SearchEmptyActivity extends BaseActivity {
         List<String> nameList = new ArrayList<>();
         // Parallel to nameList. Only the first four entries are flagged. For example, 6 hot words
         // give [true, true, true, true, false, false].
-        List<Boolean> li = new ArrayList<>();
+        List<Boolean> selects = new ArrayList<>();
         for (int i = 0; i < hotSearchBean.size(); i++) {
             nameList.add(hotSearchBean.get(i).name);
             //前四个词条做标记
             if (i < 4) {
-                li.add(true);
+                selects.add(true);
             } else {
-                li.add(false);
+                selects.add(false);
             }
         }
         //流式布局
         FlowLayout2 autoLl = new FlowLayout2(context);
-        autoLl.initAutoLL(llSearchEveryone, nameList, li);
+        autoLl.initAutoLL(llSearchEveryone, nameList, selects);
         autoLl.setItemClickListener(pos -> {
             // pos indexes hotSearchBean directly, which works because nameList was filled in the
             // same order.
@@ -218,11 +218,11 @@ public class SearchEmptyActivity extends BaseActivity {
         }
         // Hot brands are laid out in 4 columns.
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(context, 4);
-        HotBrandAdpter hotBrandBean1 = new HotBrandAdpter(R.layout.item_hot_brand, hotBrandBean, context);
+        HotBrandAdpter hotBrandAdapter = new HotBrandAdpter(R.layout.item_hot_brand, hotBrandBean, context);
 
         recvSearchHotBrand.setLayoutManager(gridLayoutManager);
-        recvSearchHotBrand.setAdapter(hotBrandBean1);
-        hotBrandBean1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recvSearchHotBrand.setAdapter(hotBrandAdapter);
+        hotBrandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // History stores the brand name, while the search itself is started with the brand
