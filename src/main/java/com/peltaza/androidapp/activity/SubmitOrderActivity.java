@@ -303,9 +303,9 @@ public class SubmitOrderActivity extends BaseActivity {
             bean1.texe = orderPrepareData.returnVos.get(i).texes;
             goodsJsonBeans.add(bean1);
         }
-        String s = new Gson().toJson(goodsJsonBeans);
+        String goodsJson = new Gson().toJson(goodsJsonBeans);
         ApiService apiService = Api.getDefault();
-        HttpUtil.getInstance().toSubscribe(apiService.getCanUseActivity(area, s, couponId),
+        HttpUtil.getInstance().toSubscribe(apiService.getCanUseActivity(area, goodsJson, couponId),
                 new ProgressSubscriber<CanUseActivity>(context) {
                     @Override
                     protected void _onNext(CanUseActivity bean) {
@@ -640,9 +640,9 @@ public class SubmitOrderActivity extends BaseActivity {
         }
     }
 
-    private void submit(String s) {
+    private void submit(String goodsJson) {
         ApiService apiService = Api.getDefault();
-        HttpUtil.getInstance().toSubscribe(apiService.submitOrder(s, addressId, declationId, activityId, couponId), new ProgressSubscriber<SubmitOrderResultData>(context) {
+        HttpUtil.getInstance().toSubscribe(apiService.submitOrder(goodsJson, addressId, declationId, activityId, couponId), new ProgressSubscriber<SubmitOrderResultData>(context) {
             @Override
             protected void _onNext(SubmitOrderResultData data) {
                 // After a successful submit the pay page opens and this page closes, so going back

@@ -330,12 +330,12 @@ public class OrderActivity2 extends BaseActivity implements View.OnClickListener
     private void initFilterData(String[] strings, List<OrderFilterBean> beanList) {
         beanList.clear();
         for (int i = 0; i < strings.length; i++) {
-            OrderFilterBean texe = new OrderFilterBean();
-            texe.itemName = strings[i];
+            OrderFilterBean filterBean = new OrderFilterBean();
+            filterBean.itemName = strings[i];
             if (i == 0) {
-                texe.isSelect = true;
+                filterBean.isSelect = true;
             }
-            beanList.add(texe);
+            beanList.add(filterBean);
         }
     }
 

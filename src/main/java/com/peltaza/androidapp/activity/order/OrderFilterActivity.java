@@ -93,9 +93,9 @@ public class OrderFilterActivity extends BaseActivity {
             mLlSerachTitle.setVisibility(View.VISIBLE);
             mEtRefundSearch.setOnEditorActionListener((textView, i, keyEvent) -> {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    String s = mEtRefundSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(s)) {
-                        toSearch(s);
+                    String content = mEtRefundSearch.getText().toString().trim();
+                    if (!TextUtils.isEmpty(content)) {
+                        toSearch(content);
                         return true;
                     } else
                         ReminderDalog.show(context, "搜索内容不能为空");
