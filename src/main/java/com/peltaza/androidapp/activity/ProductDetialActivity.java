@@ -303,11 +303,11 @@ public class ProductDetialActivity extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getCartNum(""), new ProgressSubscriber<Integer>(context) {
 
             @Override
-            protected void _onNext(Integer message) {
+            protected void _onNext(Integer count) {
                 if (isFinishing()) {
                     return;
                 }
-                tvCartCount.setText(message + "");
+                tvCartCount.setText(count + "");
             }
 
             @Override

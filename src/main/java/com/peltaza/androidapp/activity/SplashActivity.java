@@ -129,9 +129,9 @@ public class SplashActivity extends BaseActivity {
     HttpUtil.getInstance().
       toSubscribe(Api.getDefault().getAdData(), new ProgressSubscriber<AdBean>
         (SplashActivity.this) {
-        @Override protected void _onNext(AdBean adBeans) {
+        @Override protected void _onNext(AdBean result) {
           isNext = true;
-          adBean = adBeans;
+          adBean = result;
           // If 3 s have already passed, the ad or main screen opens at once. Otherwise it opens
           // after a further 2 s.
           if (delay > 0) {

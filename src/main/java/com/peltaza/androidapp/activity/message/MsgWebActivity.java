@@ -42,8 +42,8 @@ public class MsgWebActivity extends BaseActivity {
                 "<head><style>p{text-align:center;}" +
                 "img{max-width: 120%; width:auto; height: auto;}" +
                 "</style></head><body>";
-        String pos = "</body></html>";
-        str = head + str + pos;
+        String tail = "</body></html>";
+        str = head + str + tail;
         str = str.replace("18px", "40px").replace("16px", "20px");
         wvMsg.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         WebManage.setWebSettings(this, wvMsg);
