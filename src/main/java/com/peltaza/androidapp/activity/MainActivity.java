@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
     public void installApk(File file) {
         Toast.makeText(context, file.getPath(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the installer read the content URI. setFlags replaces all flags, so NEW_TASK is
             // not set on this path.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
