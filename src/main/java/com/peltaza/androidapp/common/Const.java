@@ -11,7 +11,7 @@ public class Const {
 	/**
 	 * 组织结构的 身份证图片
 	 */
-	public static final int FRONT = 0x000b;//身份证正面
+	public static final int FRONT = 11;//身份证正面
 	public static final int BEHIND = 12;//身份证反面
 	public static final int LICENSES = 13;
 	public static final int OUT = 14;//维修场所外部
