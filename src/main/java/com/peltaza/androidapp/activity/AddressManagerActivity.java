@@ -24,7 +24,6 @@ import com.peltaza.androidapp.utils.dialog.DialogHelper;
 import com.peltaza.androidapp.utils.dialog.ReminderDalog;
 import com.flyco.dialog.widget.NormalDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class AddressManagerActivity extends BaseActivity {
                 switch (view.getId()){
                     case R.id.tv_address_edit://编辑
                         Intent intent = new Intent(context, AddAddressNorActivity.class);
-                        intent.putExtra("address",(Serializable)addressList.get(position));
+                        intent.putExtra("address",addressList.get(position));
                         // Request code 55 is checked in onActivityResult, which reloads only when
                         // the result carries success=true.
                         startActivityForResult(intent, 55);
@@ -155,13 +154,13 @@ public class AddressManagerActivity extends BaseActivity {
                 super.onCompleted();
                 // The local update happens only on completion, so after an error the shown default
                 // stays unchanged.
-                updateDefautle(position);
+                updateDefault(position);
 
             }
         }, "", ActivityLifeCycleEvent.DESTROY,lifecycleSubject,false,false);
     }
     //更新默认地址
-    private  void updateDefautle(int position) {
+    private  void updateDefault(int position) {
         // The request can finish after the activity is closing; skip touching the list and adapter
         // then.
         if(isFinishing())return;
@@ -208,7 +207,7 @@ public class AddressManagerActivity extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(Api.getDefault().getAddressList2(), new ProgressSubscriber<List<Addresses>>(context) {
 
             @Override
-            protected void _onNext(List<Addresses> bankCards) {
+            protected void _onNext(List<Addresses> addresses) {
 
                 // The response may arrive while the activity is finishing, so views are left alone
                 // then.
@@ -216,14 +215,14 @@ public class AddressManagerActivity extends BaseActivity {
 
                 // A null or empty result shows the empty-state layout and leaves addressList as it
                 // was.
-                if (bankCards!=null&&bankCards.size()>0){
+                if (addresses!=null&&addresses.size()>0){
                     // Replacing the field and the adapter data with the same list keeps click
                     // positions and displayed rows aligned.
-                    addressList = bankCards;
+                    addressList = addresses;
                     recvAddress.setVisibility(View.VISIBLE);
                     llAddressAdd.setVisibility(View.VISIBLE);
                     llAddressEmpty.setVisibility(View.GONE);
-                    adapter.setNewData(bankCards);
+                    adapter.setNewData(addresses);
 
                 }else {
                     recvAddress.setVisibility(View.GONE);

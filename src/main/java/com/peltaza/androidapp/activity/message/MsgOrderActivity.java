@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.message;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -92,7 +91,7 @@ public class MsgOrderActivity extends BaseActivity {
         mRv.addItemDecoration(new CommonItemDecoration());
         View view = getLayoutInflater().inflate(R.layout.layout_no_product, (ViewGroup) mRv.getParent(), false);
         mAdapter.setEmptyView(view);
-        TextView textView = (TextView) view.findViewById(R.id.tv_notice);
+        TextView textView = view.findViewById(R.id.tv_notice);
         textView.setText("暂无消息");
         refresh();
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -120,7 +119,7 @@ public class MsgOrderActivity extends BaseActivity {
     }
 
     private void loadData(MsgBean msgBean) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (msgBean != null && msgBean.data != null) {
@@ -161,7 +160,7 @@ public class MsgOrderActivity extends BaseActivity {
     }
 
     private void loadMoreData(MsgBean msgBean) {
-        if (((Activity) context).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         if (msgBean != null && msgBean.data != null) {

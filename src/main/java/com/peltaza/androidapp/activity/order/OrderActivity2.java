@@ -276,8 +276,8 @@ public class OrderActivity2 extends BaseActivity implements View.OnClickListener
         popFilterView.findViewById(R.id.view_filter_place).setOnClickListener(this); //蒙层
         popFilterView.findViewById(R.id.tv_order_filter_reset).setOnClickListener(this); // 重置
         popFilterView.findViewById(R.id.tv_order_filter_ok).setOnClickListener(this); // 确定
-        recvOrderFilterTexe = (RecyclerView) popFilterView.findViewById(R.id.recv_order_texe);
-        recvOrderFilterDate = (RecyclerView) popFilterView.findViewById(R.id.recv_order_date);
+        recvOrderFilterTexe = popFilterView.findViewById(R.id.recv_order_texe);
+        recvOrderFilterDate = popFilterView.findViewById(R.id.recv_order_date);
 
         setData();
     }
@@ -330,12 +330,12 @@ public class OrderActivity2 extends BaseActivity implements View.OnClickListener
     private void initFilterData(String[] strings, List<OrderFilterBean> beanList) {
         beanList.clear();
         for (int i = 0; i < strings.length; i++) {
-            OrderFilterBean texe = new OrderFilterBean();
-            texe.itemName = strings[i];
+            OrderFilterBean filterBean = new OrderFilterBean();
+            filterBean.itemName = strings[i];
             if (i == 0) {
-                texe.isSelect = true;
+                filterBean.isSelect = true;
             }
-            beanList.add(texe);
+            beanList.add(filterBean);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.peltaza.androidapp.activity.refund;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -94,9 +93,9 @@ public class ApplyFilterActivity extends BaseActivity {
                     // Only the keyboard's search action triggers a request. Blank or
                     // whitespace-only input shows a reminder and returns false.
                     if (i == EditorInfo.IME_ACTION_SEARCH) {
-                        String s = mEtRefundSearch.getText().toString().trim();
-                        if (!TextUtils.isEmpty(s)) {
-                            toSearch(s);
+                        String content = mEtRefundSearch.getText().toString().trim();
+                        if (!TextUtils.isEmpty(content)) {
+                            toSearch(content);
                             return true;
                         } else
                             ReminderDalog.show(context, "搜索内容不能为空");
@@ -117,7 +116,7 @@ public class ApplyFilterActivity extends BaseActivity {
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
         // Shown by the adapter whenever the list is empty, including after a search with no hits.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_order, (ViewGroup) mRv.getParent(), false);
-        TextView tvMesg = (TextView) emptyView.findViewById(R.id.tv_mesg);
+        TextView tvMesg = emptyView.findViewById(R.id.tv_mesg);
         tvMesg.setText("暂无售后申请");
         mAdapter.setEmptyView(emptyView);
         mRv.setLayoutManager(layoutManager);
@@ -171,7 +170,7 @@ public class ApplyFilterActivity extends BaseActivity {
     }
 
     private void loadData(CanApplyOrder canApplyOrder) {
-        if (((Activity) context).isFinishing()) return;
+        if (isFinishing()) return;
         if (canApplyOrder != null && canApplyOrder.getData() != null) {
             if (canApplyOrder.getData().size() == 0) {
                 mPtrFrame.refreshComplete();
@@ -224,7 +223,7 @@ public class ApplyFilterActivity extends BaseActivity {
     }
 
     private void loadMoreData(CanApplyOrder canApplyOrder) {
-        if (((Activity) context).isFinishing()) return;
+        if (isFinishing()) return;
         if (canApplyOrder != null && canApplyOrder.getData() != null) {
             // An empty page marks the load as failed. page is not advanced, so a retry asks for
             // the same page.
